@@ -1,0 +1,3 @@
+package app.resource;
+
+public enum LogLevel {V, D, I, W, E}

@@ -1,0 +1,7 @@
+package banner.indicator;
+
+/**
+ * 指示器位置枚举类
+ */
+public enum  IndicatorGravity { LEFT_TOP, LEFT_BOTTOM, LEFT_CENTER_VERTICAL, RIGHT_TOP,
+    RIGHT_BOTTOM, RIGHT_CENTER_VERTICAL, CENTER_HORIZONTAL_TOP, CENTER_HORIZONTAL_BOTTOM }

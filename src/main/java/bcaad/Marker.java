@@ -1,0 +1,7 @@
+package bcaad;
+
+/**
+ * Marker interface implemented by the banner adapters.
+ */
+public interface Marker {
+}

@@ -1,0 +1,24 @@
+package com.ex.videosdk.service.impl;
+
+import com.ex.videosdk.domain.dto.BannerAdvInitConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BannerConfigHolder implements AdContract.BannerConfigCallback {
+    public BannerAdvInitConfig bannerConfig;
+    public int adType = 0;
+    public List adList = new ArrayList();
+
+    public void setAdList(List list) {
+        this.adList = list;
+    }
+
+    @Override
+    public void setConfig(BannerAdvInitConfig config) {
+        this.bannerConfig = config;
+        // The ad type comes from the SDK config's motivation ad type. A null config or SDK config
+        // throws.
+        setAdType(config.getSdkConfig().getMotivation_ad_type());
+    }
+}

@@ -1,0 +1,14 @@
+package com.ex.videosdk.service.listener;
+
+import adcontract.AdException;
+
+/**
+ * Delivers either the typed result or an AdException.
+ */
+public interface OnCallbackListener<T> {
+
+
+    void onSuccess(T data);
+
+    void onError(AdException error);
+}

@@ -1,0 +1,48 @@
+package com.ex.videosdk.ui.activity
+
+import ad.AdEventListener
+
+import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
+import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
+
+internal class FullScreenAdListener(private val activity: VideoDetailListNewActivity) : AdEventListener {
+    /**
+     * Sends the id and time that ExposureCallback saved from the onAdReady report.
+     */
+    override fun onAdPlayComplete(adData: FullScreenVideoAdConfig) {
+        (activity.mViewModel as HomeVideoViewModel).postAdExposure(
+            activity.fullScreenAdExposeId,
+            activity.fullScreenAdExposeTime,
+            adData.appId,
+            adData.codeId,
+            adData.videoId,
+            "0",
+            "2",
+            "4",
+            null
+        )
+    }
+
+    override fun onAdClosed(adData: FullScreenVideoAdConfig) = Unit
+
+    override fun onAdRequest(adData: FullScreenVideoAdConfig) = Unit
+
+    override fun onAdLoadFailed(adData: FullScreenVideoAdConfig) = Unit
+
+    override fun onAdReady(adData: FullScreenVideoAdConfig) {
+        // Resets first, so a failed or late response leaves 0 rather than an earlier ad's values.
+        activity.fullScreenAdExposeId = 0
+        activity.fullScreenAdExposeTime = 0
+        (activity.mViewModel as HomeVideoViewModel).postAdExposure(
+            0,
+            0,
+            adData.appId,
+            adData.codeId,
+            adData.videoId,
+            "0",
+            "2",
+            "4",
+            ExposureCallback(activity)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.ex.videosdk.ui.activity
+
+import network.AdException
+import network.AdResponse
+
+import com.ex.videosdk.service.listener.OnCallbackListener
+
+internal class ResultCallback : OnCallbackListener {
+    override fun onSuccess(result: Any?) {
+        // A non-null result that isn't an AdResponse throws ClassCastException here. Errors are
+        // ignored.
+        handleResponse(result as AdResponse?)
+    }
+
+    private fun handleResponse(result: AdResponse?) = Unit
+
+    override fun onError(exception: AdException) = Unit
+}

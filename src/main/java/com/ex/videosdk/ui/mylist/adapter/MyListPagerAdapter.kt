@@ -1,0 +1,28 @@
+package com.ex.videosdk.ui.mylist.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
+import com.ex.videosdk.ui.mylist.BCMyFavoriteAlbumListFragment
+import com.ex.videosdk.ui.mylist.BCPlayHistoryAlbumListFragment
+
+class MyListPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+    private val fragments = listOf<BaseRefreshRecyclerFragment>(
+        BCMyFavoriteAlbumListFragment(), BCPlayHistoryAlbumListFragment()
+    )
+
+    override fun getItemCount(): Int = fragments.size
+
+    /**
+     * Only positions 0 and 1 are requested while getItemCount is 2. They return the instances
+     * built with this adapter. The fallback empty Fragment covers the required else branch.
+     */
+    override fun createFragment(position: Int): Fragment = when ( position) {
+        0 -> fragments[0]
+        1 -> fragments[1]
+        else -> Fragment()
+    }
+
+
+}

@@ -1,0 +1,188 @@
+package com.ex.videosdk.ui.mylist.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import videosdk.api.ServiceProvider
+import com.ex.videosdk.base.viewmodel.BaseViewModel
+import com.ex.videosdk.ext.request
+import com.ex.videosdk.ui.home.model.BCAlbumItem
+import loadstate.HomeLoadResult
+
+class BCMyListViewModel : BaseViewModel() {
+    val liveDataChasingList = MutableLiveData<HomeLoadResult>()
+    val liveDataHistoryList = MutableLiveData<HomeLoadResult>()
+    val selectedVideoIds = MutableLiveData<MutableSet<Int>?>()  // 编辑时选中列表的 videoId, 进入只做查询时为 null
+    val liveDataSelectedAll = MutableLiveData<Boolean>()
+
+    fun getChasingList(isRefresh: Boolean) {
+        // Both lists advance the same page counter, so a load-more after loading the other list
+        // continues from that list's page.
+        page = if (isRefresh) 1 else page + 1
+        request({
+            val params = createListParams(page)
+            val json = toJson(params)
+            ServiceProvider.getService().getFavoriteList(json)
+        }, {
+            val result = mutableListOf<BCAlbumItem>()
+            // On a refresh the old items are dropped; otherwise the new page is appended to them.
+            if (!isRefresh) {
+                result.addAll(liveDataChasingList.value?.dataList ?: emptyList<BCAlbumItem>())
+            }
+            result.addAll(it.list)
+            liveDataChasingList.value = HomeLoadResult(
+                success = true,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                isHasMore = it.page < it.pages,
+                isListEmpty = it.list.isEmpty() && isRefresh,
+                dataList = result
+            )
+            // If select-all is on during editing, the ids from the newly appended page are
+            // selected as well.
+            if (selectedVideoIds.value != null && liveDataSelectedAll.value == true) {
+                selectAll()
+            }
+        }, failed = {
+            if (isRefresh) {
+                liveDataChasingList.value = HomeLoadResult(
+                    success = false,
+                    dataList = mutableListOf()
+                )
+            } else {
+                // On a failed load-more the loaded items stay. The same instance is assigned again
+                // so observers are notified.
+                liveDataChasingList.value?.success = false
+                liveDataChasingList.value = liveDataChasingList.value
+            }
+        }, showError = true)
+    }
+
+    fun getHistoryList(isRefresh: Boolean) {
+        page = if (isRefresh) 1 else page + 1
+        request({
+            val params = createListParams(page)
+            val json = toJson(params)
+            ServiceProvider.getService().getVideoHistory(json)
+        }, {
+            val result = mutableListOf<BCAlbumItem>()
+            if (!isRefresh) {
+                result.addAll(liveDataHistoryList.value?.dataList ?: emptyList<BCAlbumItem>())
+            }
+            // History entries are mapped to BCAlbumItem so both lists share one item type for
+            // selection and deletion.
+            val list = it.list.map { history ->
+                BCAlbumItem(
+                    logo_img = history.logo_img,
+                    video_id = history.video_id,
+                    video_title = history.video_title,
+                    episode_no = history.episode_no,
+                    video_total = history.video_total,
+
+                    corner_label_name = history.corner_label_name,
+                    corner_label_type = history.corner_label_type
+                )
+            }
+            result.addAll(list)
+            liveDataHistoryList.value = HomeLoadResult(
+                success = true,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                isHasMore = it.page < it.pages,
+                isListEmpty = it.list.isEmpty() && isRefresh,
+                dataList = result
+            )
+            if (selectedVideoIds.value != null && liveDataSelectedAll.value == true) {
+                selectAll()
+            }
+        }, failed = {
+            if (isRefresh) {
+                liveDataHistoryList.value = HomeLoadResult(
+                    success = false,
+                    dataList = mutableListOf()
+                )
+            } else {
+                liveDataHistoryList.value?.success = false
+                liveDataHistoryList.value = liveDataHistoryList.value
+            }
+        }, showError = true)
+    }
+
+    fun selectItem(videoId: Int) {
+        // A null selection becomes a new set, so selecting also works outside edit mode.
+        val videoIds = selectedVideoIds.value ?: mutableSetOf()
+        if (videoIds.contains(videoId)) {
+            videoIds.remove(videoId)
+            // Deselecting any item turns select-all off.
+            liveDataSelectedAll.value = false
+        } else {
+            videoIds.add(videoId)
+        }
+        selectedVideoIds.value = videoIds
+    }
+
+    fun selectAll() {
+        // This does nothing unless editing, because the selection is null then.
+        if (selectedVideoIds.value == null) return
+        // The chasing list takes precedence whenever it has a value; the history list is used only
+        // when it does not.
+        val dataList = if (liveDataChasingList.value != null)
+            (liveDataChasingList.value?.dataList ?: emptyList<BCAlbumItem>())
+        else
+            (liveDataHistoryList.value?.dataList ?: emptyList<BCAlbumItem>())
+
+        selectedVideoIds.value = dataList.map { it.video_id }.toMutableSet()
+    }
+
+    fun unselectAll() {
+        if (selectedVideoIds.value == null) return
+        selectedVideoIds.value = mutableSetOf()
+    }
+
+    /**
+     * 设置编辑状态
+     */
+    fun setEditState(isEditing: Boolean) {
+        // A null selection means not editing; an empty set means editing with nothing selected.
+        selectedVideoIds.value = if (isEditing) mutableSetOf() else null
+        liveDataSelectedAll.value = false
+    }
+
+    fun deleteFavoriteAlbums(videoIds: List<Int>, onSuccess: () -> Unit, onError: (String) -> Unit) {
+        val params = createParams().also {
+            it["video_ids"] = videoIds
+        }
+        request({
+            ServiceProvider.getService().deleteFavorite(toJson(params))
+        }, {
+            // Items are removed by the current selection, not by videoIds, and the selection must
+            // still be non-null when the response arrives.
+            val newList = liveDataChasingList.value?.dataList?.filter {
+                !selectedVideoIds.value!!.contains(it.video_id)
+            } ?: emptyList()
+            liveDataChasingList.value?.dataList = newList.toMutableList()
+            liveDataChasingList.value = liveDataChasingList.value
+            selectedVideoIds.value = mutableSetOf()
+            onSuccess()
+        }, {
+            onError(it.errorMsg)
+        }, showError = true)
+    }
+
+    fun deleteWatchedAlbums(videoIds: List<Int>, onSuccess: () -> Unit, onError: (String) -> Unit) {
+        val params = createParams().also {
+            it["video_ids"] = videoIds
+        }
+        request({
+            ServiceProvider.getService().deleteVideoHistory(toJson(params))
+        }, {
+            val newList = liveDataHistoryList.value?.dataList?.filter {
+                !selectedVideoIds.value!!.contains(it.video_id)
+            } ?: emptyList()
+            liveDataHistoryList.value?.dataList = newList.toMutableList()
+            liveDataHistoryList.value = liveDataHistoryList.value
+            selectedVideoIds.value = mutableSetOf()
+            onSuccess()
+        }, {
+            onError(it.errorMsg)
+        }, showError = true)
+    }
+}

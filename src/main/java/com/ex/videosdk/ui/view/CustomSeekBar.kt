@@ -1,0 +1,24 @@
+package com.ex.videosdk.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+import androidx.appcompat.widget.AppCompatSeekBar
+
+import scrollstate.ScrollStateManager
+
+class CustomSeekBar @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
+) : AppCompatSeekBar(context, attrs, defStyleAttr) {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        // Sent on every event so that no ancestor takes over the drag.
+        parent.requestDisallowInterceptTouchEvent(true)
+        if (ev != null) {
+            // The shared flag is true for every action except ACTION_UP. DisableScrollableNested
+            // reads it to skip its own axis logic.
+            ScrollStateManager.getInstance().setDisableScroll(ev.action != MotionEvent.ACTION_UP)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+}

@@ -1,0 +1,8 @@
+package ixmemex;
+
+/**
+ * SmartFragment 初始化接口
+ */
+public interface SmartFragmentInitializer {
+    void initSmartFragmentData(SmartFragment fragment);
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Converter
+import unnamed.GsonSupport.GsonProvider
+
+/**
+ * FormBody的Gson转换器
+ * */
+class FormBodyConverter:Converter<Any, RequestBody> {
+    override fun convert(value:Any):RequestBody {
+        val bodyStr = GsonProvider.instance.toJson(value)
+        // The value is sent as JSON text, labelled only with the "form-data" media type.
+        return RequestBody.create(MediaType.parse("form-data"), bodyStr)
+    }
+}

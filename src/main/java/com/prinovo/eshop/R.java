@@ -98,9 +98,13 @@ public final class R {
 
   public static final class id {
     public static int FirstFragment = 0x7f08000e;
+    public static int barcode_scanner = 0x7f08043c;
     public static int bottom_view = 0x7f08008d;
     public static int bt_operate = 0x7f080093;
     public static int bt_submit = 0x7f080094;
+    public static int btn_back = 0x7f08043d;
+    public static int btn_choose_image = 0x7f08043e;
+    public static int btn_flash = 0x7f08043f;
     public static int et_contact = 0x7f080125;
     public static int et_feedback = 0x7f080126;
     public static int et_url_input = 0x7f08012a;
@@ -177,6 +181,8 @@ public final class R {
     public static int act_main_tbs = 0x7f0b002c;
     public static int act_setting = 0x7f0b002e;
     public static int act_url_input = 0x7f0b002f;
+    public static int act_webview = 0x7f0b0030;
+    public static int custom_barcode_scanner = 0x7f0b010f;
     public static int dialog_camera_album_choose = 0x7f0b0051;
     public static int dialog_file_down = 0x7f0b0054;
     public static int item_browse_record = 0x7f0b00ac;

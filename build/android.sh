@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Puts the classes of every unpacked AAR into target/classes (on the compile and test class paths),
+# then packages src/main/res together with the res/ of those AARs using Debian's aapt (v1): writes R.java for com.ex.videosdk and for each library package (the R classes of com.prinovo.eshop
+# and com.lorvario.common are the given R.java files, pinned by res/values/public.xml), the resource
+# APK, and the test_config.properties from which Robolectric loads resources, manifest and assets.
+set -euo pipefail
+target=$1
+base=$(cd "$(dirname "$0")/.." && pwd)
+gen=$target/generated-sources/aapt
+rm -rf "$gen" && mkdir -p "$gen"
+res=() pkgs=()
+mkdir -p "$target/classes"
+for aar in "$target"/aar/*.aar; do
+  d=${aar%.aar}/
+  [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$aar")
+  for jar in "$d"classes.jar "$d"libs/*.jar; do
+    [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar" && rm -rf META-INF/MANIFEST.MF)
+  done
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+  # aapt v1 does not read the <id name="..."/> tag of newer AndroidX values: write it as an item.
+  { grep -rlE '<id name=' "$d/res" || true; } | xargs -r sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g'
+  res+=(-S "$d/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+done
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay --non-constant-id \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$gen" -F "$target/resources.ap_" \
+  --custom-package com.ex.videosdk --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+conf=$target/test-classes/com/android/tools
+mkdir -p "$conf"
+cat > "$conf/test_config.properties" <<CONF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.prinovo.eshop
+CONF

@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
 # Puts the classes of every unpacked AAR into target/classes (on the compile and test class paths),
-# then packages src/main/res together with the res/ of those AARs using Debian's aapt (v1): writes R.java for com.ex.videosdk and for each library package (the R classes of com.prinovo.eshop
-# and com.lorvario.common are the given R.java files, pinned by res/values/public.xml), the resource
-# APK, and the test_config.properties from which Robolectric loads resources, manifest and assets.
+# then packages src/main/res together with the res/ of those AARs using Debian's aapt (v1): writes
+# R.java for com.ex.videosdk, for each library package and for com.lt.widget (the resource package
+# of the com.lt stand-in; the R classes of com.prinovo.eshop and com.lorvario.common are the given
+# R.java files, pinned by res/values/public.xml), the resource APK, and the test_config.properties
+# from which Robolectric loads resources, manifest and assets.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -28,7 +30,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" \
-  --custom-package com.ex.videosdk --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+  --custom-package com.ex.videosdk --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.lt.widget"
 conf=$target/test-classes/com/android/tools
 mkdir -p "$conf"
 cat > "$conf/test_config.properties" <<CONF

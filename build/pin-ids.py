@@ -21,6 +21,9 @@ defined = set()
 for folder in sorted(os.listdir(res)):
     kind = folder.split('-')[0]
     for name in sorted(os.listdir(os.path.join(res, folder))):
+        if not name.endswith('.xml'):
+            defined.add((kind, name.split('.')[0]))
+            continue
         text = open(os.path.join(res, folder, name), encoding='utf-8').read()
         if kind == 'values':
             if name == 'public.xml':

@@ -11,5 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 47;
   public static final String VERSION_NAME = "2.0.2";
   public static final String app_code = "eshop";
+  public static final String market = "official";
   public static final String releaseTime = "2026061516";
 }

@@ -91,7 +91,7 @@ import com.prinovo.eshop.plug.UpdateHelper;
 import com.prinovo.eshop.service.FloatingService;
 import com.prinovo.eshop.ui.ActSetting;
 import com.prinovo.eshop.ui.ActUrlInput;
-import com.prinovo.eshop.utils.ComUtils;
+import com.lorvario.common.utils.ComUtils;
 import com.prinovo.eshop.utils.FloatingWindowManager;
 import com.zhongjh.common.entity.LocalMedia;
 
@@ -291,9 +291,9 @@ public class MainActivity extends BaseAlbumAct {
                 if ("0".equals(miniprogramType)) {
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 } else if ("1".equals(miniprogramType)) {
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;// 可选打开 开发版，体验版和正式版
                 } else if ("2".equals(miniprogramType)) {
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
                 }
                 api.sendReq(req);
             });

@@ -114,6 +114,7 @@ public final class R {
     public static int gv_favorites = 0x7f080160;
     public static int gv_last = 0x7f080161;
     public static int gv_url = 0x7f080162;
+    public static int img = 0x7f08017d;
     public static int iv_bar_left = 0x7f0801a9;
     public static int iv_bar_right = 0x7f0801aa;
     public static int iv_bar_setting = 0x7f0801ab;
@@ -122,6 +123,7 @@ public final class R {
     public static int iv_network_err = 0x7f0801ba;
     public static int iv_photo = 0x7f0801bb;
     public static int iv_refresh = 0x7f0801bd;
+    public static int line = 0x7f0801da;
     public static int list_view = 0x7f0801e0;
     public static int main_layout = 0x7f0801f9;
     public static int navigation_discovery = 0x7f080254;
@@ -132,6 +134,7 @@ public final class R {
     public static int progressbar = 0x7f0802a6;
     public static int rl_main = 0x7f0802dd;
     public static int top_view = 0x7f08036e;
+    public static int tv = 0x7f08037c;
     public static int tv_album = 0x7f0803c8;
     public static int tv_bar_title = 0x7f0803ca;
     public static int tv_cancel = 0x7f0803cc;
@@ -142,7 +145,9 @@ public final class R {
     public static int tv_filing_number = 0x7f0803d8;
     public static int tv_item_1 = 0x7f0803dd;
     public static int tv_item_2 = 0x7f0803de;
+    public static int tv_left = 0x7f0803df;
     public static int tv_network_err = 0x7f0803e8;
+    public static int tv_right = 0x7f0803ed;
     public static int tv_size = 0x7f0803f5;
     public static int tv_title = 0x7f0803fa;
     public static int tv_url_input = 0x7f0803fb;
@@ -157,6 +162,7 @@ public final class R {
     public static int view_collected_personal_information = 0x7f08041c;
     public static int view_feedback = 0x7f08041d;
     public static int view_last_more = 0x7f08041e;
+    public static int view_left = 0x7f08041f;
     public static int view_network_err = 0x7f080420;
     public static int view_opt = 0x7f080422;
     public static int view_opt_center = 0x7f080423;
@@ -184,7 +190,9 @@ public final class R {
     public static int act_webview = 0x7f0b0030;
     public static int custom_barcode_scanner = 0x7f0b010f;
     public static int dialog_camera_album_choose = 0x7f0b0051;
+    public static int dialog_common = 0x7f0b0052;
     public static int dialog_file_down = 0x7f0b0054;
+    public static int dialog_progress = 0x7f0b0056;
     public static int item_browse_record = 0x7f0b00ac;
     public static int layout_floating_window = 0x7f0b00ae;
     public static int top_bar = 0x7f0b0108;

@@ -12,7 +12,7 @@ import com.lt.base.BaseDialog;
 import com.lt.phone.ScreenHelper;
 import com.lt.view.ViewHelper;
 import com.lorvario.common.R;
-import com.lorvario.common.databinding.DialogCommonBinding;
+import com.prinovo.eshop.databinding.DialogCommonBinding;
 import com.lorvario.common.listener.MyDialogListener;
 
 import java.util.Objects;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lt.base.BaseDialog;
 import com.lt.view.ViewHelper;
 import com.lorvario.common.R;
-import com.lorvario.common.databinding.DialogProgressBinding;
+import com.prinovo.eshop.databinding.DialogProgressBinding;
 
 import java.util.Objects;
 

@@ -6,6 +6,8 @@ import com.lt.common.DebugHelper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ComUtils {
     /**
@@ -44,5 +46,28 @@ public class ComUtils {
             DebugHelper.e("无效的URL: " + urlString);
         }
         return null;
+    }
+
+    /**
+     * Whether the URL is on the site of the app's home page.
+     */
+    public static boolean isMainUrl(String url) {
+        String home = extractDomain(ConfigHelper.getInstance().getHomePage(true, ""));
+        return home != null && home.equals(extractDomain(url));
+    }
+
+    /**
+     * Of two touch icon URLs, the one that names the larger size (e.g. "-180x180"); the new one when
+     * neither or both name the same size.
+     */
+    public static String compareTouchUrl(String oldUrl, String newUrl) {
+        return iconSize(oldUrl) > iconSize(newUrl) ? oldUrl : newUrl;
+    }
+
+    private static int iconSize(String url) {
+        Matcher m = Pattern.compile("(\\d+)x\\d+").matcher(url == null ? "" : url);
+        int size = 0;
+        while (m.find()) size = Math.max(size, Integer.parseInt(m.group(1)));
+        return size;
     }
 }

@@ -15,7 +15,7 @@ import com.lorvario.common.db.dao.DcWebManagerDao;
 import com.lorvario.common.db.model.DcBookmark;
 import com.lorvario.common.db.model.DcBrowseRecord;
 import com.lorvario.common.db.model.DcWebManager;
-import com.prinovo.eshop.utils.ComUtils;
+import com.lorvario.common.utils.ComUtils;
 import com.prinovo.eshop.xeApp;
 
 import java.util.ArrayList;

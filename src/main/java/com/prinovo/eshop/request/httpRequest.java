@@ -50,7 +50,7 @@ public class httpRequest extends BaseHttpRequest implements UrlConfig {
         String baseUrl = checkServer(requestWhat);
         if (baseUrl == null) return;
         String version = String.valueOf(AppHelper.getInstance().getAppVersionCode());
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("versionCode", version);
         get(requestWhat, baseUrl + "/api/update/version/" + version, params);
     }
@@ -59,7 +59,7 @@ public class httpRequest extends BaseHttpRequest implements UrlConfig {
     public void authUrl(final int requestWhat, String url) {
         String baseUrl = checkServer(requestWhat);
         if (baseUrl == null) return;
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("url", url);
         post(requestWhat, baseUrl + "/api/host/can", params);
     }

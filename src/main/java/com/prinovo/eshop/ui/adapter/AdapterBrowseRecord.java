@@ -17,7 +17,7 @@ import com.lorvario.common.db.model.DcBrowseRecord;
 import com.prinovo.eshop.R;
 import com.prinovo.eshop.databinding.ItemBrowseRecordBinding;
 import com.prinovo.eshop.glide.GlideLoader;
-import com.prinovo.eshop.utils.ComUtils;
+import com.lorvario.common.utils.ComUtils;
 
 import java.io.File;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.prinovo.eshop.BaseFragmentMy;
 import com.prinovo.eshop.R;
 import com.prinovo.eshop.databinding.ViewBookmarkListBinding;
 import com.prinovo.eshop.plug.DbHelper;
-import com.prinovo.eshop.plug.TopBarHelper;
+import com.lorvario.common.utils.TopBarHelper;
 import com.prinovo.eshop.ui.adapter.AdapterBrowseRecord;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.lorvario.common.bean.ResponseInfo;
 import com.prinovo.eshop.BaseFragmentMy;
 import com.prinovo.eshop.R;
 import com.prinovo.eshop.databinding.ViewFeedbackBinding;
-import com.prinovo.eshop.plug.TopBarHelper;
+import com.lorvario.common.utils.TopBarHelper;
 
 public class FmFeedback extends BaseFragmentMy<ActFm, ViewFeedbackBinding> {
 

@@ -3,8 +3,8 @@
 # then packages src/main/res together with the res/ of those AARs using Debian's aapt (v1): writes
 # R.java for com.ex.videosdk, for each library package and for com.lt.widget (the resource package
 # of the com.lt stand-in; the R classes of com.prinovo.eshop and com.lorvario.common are the given
-# R.java files, pinned by res/values/public.xml), the resource APK, and the test_config.properties
-# from which Robolectric loads resources, manifest and assets.
+# R.java files, pinned by res/values/public.xml), the resource APK with the assets (the web bundle),
+# and the test_config.properties from which Robolectric loads resources, manifest and assets.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -24,8 +24,10 @@ for aar in "$target"/aar/*.aar; do
   res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The local web bundle: src/main/web zipped into the asset dist.zip, with index.html at its top.
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+(cd "$base/src/main/web" && jar cfM "$target/assets/dist.zip" .)
+assets=(-A "$target/assets")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
@@ -36,6 +38,6 @@ mkdir -p "$conf"
 cat > "$conf/test_config.properties" <<CONF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$target/assets
 android_custom_package=com.prinovo.eshop
 CONF

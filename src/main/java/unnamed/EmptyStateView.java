@@ -15,6 +15,6 @@ public final class EmptyStateView extends Callbacks.BaseCallback {
     public boolean onReloadEvent(Context context, View widgetView) {
         // Result follows the shared ReloadPolicy flag, as in ErrorStateView; context and
         // widgetView are ignored.
-        return com.ex.videosdk.ext.ReloadPolicy.instance.getEnabled() ;
+        return com.ex.videosdk.ext.CallbackHolder.instance.getEnabled() ;
     }
 }

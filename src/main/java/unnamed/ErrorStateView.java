@@ -15,6 +15,6 @@ public final class ErrorStateView extends Callbacks.BaseCallback {
     @Override
     public boolean onReloadEvent(Context context, View widgetView) {
         // Same shared ReloadPolicy flag as EmptyStateView, so toggling it changes both views.
-        return com.ex.videosdk.ext.ReloadPolicy.instance.getEnabled() ;
+        return com.ex.videosdk.ext.CallbackHolder.instance.getEnabled() ;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseQuickAdapter
-import com.ex.videosdk.ext.RetryActionHolder
+import com.ex.videosdk.ext.CallbackHolder.instance as RetryActionHolder
 import com.ex.videosdk.ext.view.load
 import com.ex.videosdk.ext.view.visibleOrGone
 import com.ex.videosdk.refresh.SmartRefreshLayoutEx
@@ -23,7 +23,7 @@ import unnamed.LoadStateCore.LoadSirHolder
 var lastClickTime: Long = 0
 
 //处理统一列表请求结果
-fun handleListResult(data: ApiResults.PageResult, baseQuickAdapter: BaseQuickAdapter, loadService: LoadService, recyclerView: RecyclerView, refreshLayout: SmartRefreshLayoutEx) {
+fun handleListResult(data: model.HomeLoadResult<*>, baseQuickAdapter: BaseQuickAdapter, loadService: LoadService, recyclerView: RecyclerView, refreshLayout: SmartRefreshLayoutEx) {
     // Success is shown first so that an empty result can replace it with the empty view below.
     if (data.isSuccess) {
         loadService.showSuccess()

@@ -5,7 +5,7 @@ import android.graphics.drawable.Animatable
 import android.view.View
 import android.widget.ImageView
 import com.ex.videosdk.R
-import unnamed.LoadStateCallbacks.BaseCallback
+import unnamed.Callbacks.BaseCallback
 import unnamed.ProgressDrawables.ColorProgressDrawable
 import unnamed.ProgressDrawables.ProgressDrawable
 

@@ -43,6 +43,18 @@ public class LocaleManager {
             return appContext.getString(resId, formatArgs);
         }
     }
+    /**
+     * Localized string in the SDK language, with optional format arguments
+     * (getString3 without arguments, getString2 with them).
+     */
+    public static String getString(int resId, Object... formatArgs) {
+        // Without arguments the text is not run through the formatter, so a literal % stays as is
+        if (formatArgs == null || formatArgs.length == 0) {
+            return getString3(resId);
+        }
+        return getString2(resId, formatArgs);
+    }
+
     // 单例模式
     public static volatile LocaleManager instance;
     public Integer language = 1; // 1=简体中文, 2=英文, 8=越南文

@@ -1,7 +1,7 @@
 package app.network.interceptor
 
 import android.text.TextUtils
-import app.config.SdkGlobals
+import videosdk.global.SdkGlobals
 import app.resource.AesCipher
 import app.resource.LocaleManager
 import app.resource.Logger

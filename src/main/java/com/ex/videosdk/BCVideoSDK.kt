@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import app.data.ActivityLauncher
-import support.LocaleManager
+import app.resource.LocaleManager
 import app.resource.Logger
-import globals.SdkGlobals
+import videosdk.global.SdkGlobals
 import event.EventCenter
 import privacy.BasePrivateController
 import privacy.CsjPrivateController
@@ -108,11 +108,11 @@ class BCVideoSDK private constructor() {
     fun startVideo() {
         // startVideo writes 0 and stopVideo writes 1. Both are silently ignored before the app
         // view model is created.
-        if (BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().videoIsStop.value = 0
+        if (BCApplication.hasAppViewModel()) EventCenter.appViewModel.videoIsStop.value = 0
     }
 
     fun stopVideo() {
-        if (BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().videoIsStop.value = 1
+        if (BCApplication.hasAppViewModel()) EventCenter.appViewModel.videoIsStop.value = 1
     }
 
     /** 核心初始化 */
@@ -158,7 +158,7 @@ class BCVideoSDK private constructor() {
         // Throws before touching state when no application is stored. The token is cleared to an
         // empty string only if the app view model exists.
         if (application == null) throw Exception("请先初始application")
-        if (BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().token.value = ""
+        if (BCApplication.hasAppViewModel()) EventCenter.appViewModel.token.value = ""
     }
 
     // ==============================================================================
@@ -171,13 +171,13 @@ class BCVideoSDK private constructor() {
     val isFullScreen: Boolean get() = mIsFullScreen
 
     fun setMuted(muted: Boolean) {
-        if (BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().videoIsMuted.value = muted
+        if (BCApplication.hasAppViewModel()) EventCenter.appViewModel.videoIsMuted.value = muted
     }
 
     /**
      * Returns false when the view model is absent or the muted value is still null.
      */
-    fun isMuted(): Boolean = if (BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().videoIsMuted.value == true else false
+    fun isMuted(): Boolean = if (BCApplication.hasAppViewModel()) EventCenter.appViewModel.videoIsMuted.value == true else false
     
     fun setDetailVideoDefaultRate(rate: Float) { mDetailVideoDefaultRate = rate }
     
@@ -384,12 +384,12 @@ class BCVideoSDK private constructor() {
      */
     fun setHomeHeight(height: Int?) {
         mHomeHeight = height
-        if (height != null && height >= 0 && BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().homeHeadHeight.value = mHomeHeight
+        if (height != null && height >= 0 && BCApplication.hasAppViewModel()) EventCenter.appViewModel.homeHeadHeight.value = mHomeHeight
     }
 
     fun setHomeCurrentFragment(homeCurrentFragment: PageParamCons.FragmentName) {
         // Dropped, not queued, when the app view model does not exist yet.
-        if (BCApplication.hasAppViewModel()) EventCenter.getEventViewModel().homeCurrentFragment = homeCurrentFragment
+        if (BCApplication.hasAppViewModel()) EventCenter.appViewModel.homeCurrentFragment = homeCurrentFragment
     }
 
     fun setCustomUserNickname(nickname: String?) { this.mCustomUserNickname = nickname }

@@ -3,7 +3,7 @@ package com.ex.videosdk
 import android.text.TextUtils
 import api.ApiCallHelper
 import event.EventCenter
-import exceptions.AdException
+import com.ex.videosdk.service.impl.AdContract.AdException
 import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.bean.BaseListBean.BaseVideoBean
 import com.ex.videosdk.bean.PageListBean

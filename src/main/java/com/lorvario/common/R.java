@@ -71,7 +71,8 @@ public final class R
 	}
 
 	public static final class anim {
-		public static int load_animation = 2130772025;
+		// Type 0x02, not 0x01 as built before: Debian's aapt (v1) gives type 1 to attr only.
+		public static int load_animation = 2130837561;
 
 		private anim() {
 		}

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.multidex.MultiDex
 
-import bcaaQ.bcaac_2
+import unnamed.LoadStateCore.LoadSirHolder as bcaac_2
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.refresh.SmartRefreshLayoutEx
@@ -20,10 +20,10 @@ import com.ex.videosdk.ui.viewmodel.AppViewModel
 import com.ex.videosdk.ui.viewmodel.EventViewModel
 import com.ex.videosdk.util.CrashHandler
 
-import exception.AdException
+import com.ex.videosdk.service.impl.AdContract.AdException
 
-import resource.ResourceManager
-import resource.logc
+import app.resource.LocaleManager as ResourceManager
+import app.resource.Logger.log as logc
 
 import unnamed.EmptyStateView
 import unnamed.ErrorStateView

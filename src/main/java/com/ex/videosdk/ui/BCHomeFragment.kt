@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import resource.AppResource
+import app.resource.LocaleManager as AppResource
 import tablistener.TabSelectListener
-import events.EventCenter
+import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment

@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui
 
 import android.os.Bundle
-import events.EventCenter
+import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.activity.BaseVmActivity

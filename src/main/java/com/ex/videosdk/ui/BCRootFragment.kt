@@ -20,7 +20,7 @@ import com.ex.videosdk.ui.home.BCNewHomeFragment
 import com.ex.videosdk.ui.me.BCMeFragment
 import com.ex.videosdk.ui.viewmodel.AppViewModel
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
-import eventbus.EventHub
+import event.EventCenter
 
 /**
  * Hosts three child fragments that stay added and are switched by hide/show. Tab index 0 is home,
@@ -48,7 +48,7 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
 
     override fun createObserver() {
         appViewModel.initAppObserver(viewLifecycleOwner, requireContext()) { this.doTxVideoInit() }
-        EventHub.instance().myListIsEdit.observe(viewLifecycleOwner) { isEdit ->
+        EventCenter.eventViewModel.myListIsEdit.observe(viewLifecycleOwner) { isEdit ->
             if (isEdit) {
                 viewBinding.evsBottomTabView.visibility = View.GONE
             } else {
@@ -65,11 +65,11 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
                 )
         }
 
-        EventHub.instance().chasingEmptyClick.observe(viewLifecycleOwner) {
+        EventCenter.eventViewModel.chasingEmptyClick.observe(viewLifecycleOwner) {
             if (it) showFragment(R.id.navigation_home)
         }
 
-        EventHub.instance().myListEmptyClick.observe(viewLifecycleOwner) {
+        EventCenter.eventViewModel.myListEmptyClick.observe(viewLifecycleOwner) {
             if (it) showFragment(R.id.navigation_discovery)
         }
     }

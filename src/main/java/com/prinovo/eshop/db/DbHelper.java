@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.lt.common.DebugHelper;
 import com.lt.net.NetworkHelper;
-import com.prinovo.eshop.db.dao.DcBookmarkDao;
-import com.prinovo.eshop.db.dao.DcBrowseRecordDao;
-import com.prinovo.eshop.db.model.DcBookmark;
-import com.prinovo.eshop.db.model.DcBrowseRecord;
-import com.prinovo.eshop.utils.ComUtils;
+import com.lorvario.common.db.dao.DcBookmarkDao;
+import com.lorvario.common.db.dao.DcBrowseRecordDao;
+import com.lorvario.common.db.model.DcBookmark;
+import com.lorvario.common.db.model.DcBrowseRecord;
+import com.lorvario.common.utils.ComUtils;
 import com.prinovo.eshop.xeApp;
 
 public class DbHelper {

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.viewbinding.ViewBinding
 
-import bcaaQ.bcaab_2
+import unnamed.LoadStateCore.LoadService
 
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.databinding.EvsDialogLoadingBinding
@@ -15,7 +15,7 @@ import com.ex.videosdk.veiw.xpop.XPopup
 abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVmActivity<VB, VM>() {
 
     lateinit var loadingDialog: CenterPopupViewEx
-    lateinit var loadsir: bcaab_2<*>
+    lateinit var loadsir: LoadService
 
     /**
      * Lets callers test loadsir without triggering the lateinit exception.

@@ -3,7 +3,7 @@ package com.ex.videosdk.base.fragment
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.widget.TextView
-import bcaaQ.bcaab_2
+import unnamed.LoadStateCore.LoadService
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.databinding.EvsDialogLoadingBinding
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
@@ -19,7 +19,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : BaseVmFragme
 
     lateinit var loadingDialog: CenterPopupViewEx
 
-    lateinit var loadsir: bcaab_2<Any>
+    lateinit var loadsir: LoadService
 
     override fun initView(savedInstanceState: Bundle?) {
         // 初始化 loading dialog

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import model.flag.BooleanHolder
 import model.flag.NetworkFlags
-import app.resource.AppResources
+import app.resource.LocaleManager as AppResources
 import app.resource.Logger
-import exception.AdException
+import com.ex.videosdk.service.impl.AdContract.AdException
 import com.ex.videosdk.R
 import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.base.viewmodel.BaseViewModel

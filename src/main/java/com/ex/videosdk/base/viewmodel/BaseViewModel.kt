@@ -2,8 +2,8 @@ package com.ex.videosdk.base.viewmodel
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import event.ChangeEvent
-import global.EventCenter
+import livedata.ChangeEvent
+import event.EventCenter
 import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.ext.util.toRequestBody
 import com.google.gson.Gson
@@ -65,8 +65,8 @@ open class BaseViewModel : ViewModel() {
     }
 
     inner class LoadingChange {
-        val primaryStore by lazy { ChangeEvent() }
-        val secondaryStore by lazy { ChangeEvent() }
+        val showLoading by lazy { ChangeEvent<String>() }
+        val dismissLoading by lazy { ChangeEvent<Boolean>() }
 
     }
 }

@@ -1,6 +1,6 @@
 package com.ex.videosdk.domain.dto;
 
-import AdContract.OpenRewardVideoAdvService;
+import com.ex.videosdk.service.impl.AdContract.OpenRewardVideoAdvService;
 
 /**
  * Carries the reward-video ad service; the getter returns null until the setter is called.

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import util.AppContextHolder
+import app.context.AppContextHolder
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -2,6 +2,8 @@ package com.ex.videosdk.service.impl;
 
 import com.ex.videosdk.R;
 import com.ex.videosdk.app.resource.ResourceHelper;
+import com.ex.videosdk.service.impl.AdContract.AdException;
+import com.ex.videosdk.service.impl.AdContract.BannerAdApi;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
 public class AdWaterfallLoader extends BannerConfigHolder {
@@ -12,6 +14,7 @@ public class AdWaterfallLoader extends BannerConfigHolder {
      */
     public Integer flags = 0;
     public Integer flagMask = 1;
+    public int index = 0;
 
     @Override
     public void loadAdapter(final OnCallbackListener listener) {

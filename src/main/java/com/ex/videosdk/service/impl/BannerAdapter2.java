@@ -6,7 +6,7 @@ import android.view.View;
 import com.ex.videosdk.BCVideoSDK;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.Error;
-import com.ex.videosdk.service.impl.AdErrors.AdException;
+import com.ex.videosdk.service.impl.AdContract.AdException;
 import com.ex.videosdk.service.impl.LogUtil.Logger;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
@@ -116,7 +116,7 @@ public class BannerAdapter2 extends BaseBannerAd {
     }
 
     @Override
-    public boolean showBanner() {
+    public boolean show() {
         if (null != bannerView) {
             notifyView(bannerView);
             return true;
@@ -128,12 +128,12 @@ public class BannerAdapter2 extends BaseBannerAd {
      * Bid outcomes are ignored for this banner.
      */
     @Override
-    public void notifyBidSuccess(AdvBidNotification data) {
+    public void notifyWin(AdvBidNotification data) {
 
     }
 
     @Override
-    public void notifyBidFail(AdvBidNotification data) {
+    public void notifyLoss(AdvBidNotification data) {
 
     }
 

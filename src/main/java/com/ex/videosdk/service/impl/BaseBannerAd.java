@@ -90,7 +90,7 @@ public abstract class BaseBannerAd extends BaseAd implements AdContract.BannerAd
 
     public final void notifyView(View view) {
         if (bannerListener != null) {
-            bannerListener.onAdShow(view);
+            bannerListener.onBannerAdLoaded(view);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseBannerAd extends BaseAd implements AdContract.BannerAd
     public final void notifyLoaded(Integer price) {
         if (bannerListener != null) {
             // The medium is looked up again on every call and may be null.
-            bannerListener.onAdLoaded(price, getMedium());
+            bannerListener.reportAdExposure(price, getMedium());
         }
     }
 

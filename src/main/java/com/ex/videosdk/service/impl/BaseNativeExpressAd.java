@@ -87,7 +87,7 @@ public abstract class BaseNativeExpressAd extends BaseAd implements AdContract.N
 
     public final void notifyClick(View view) {
         if (nativeListener != null) {
-            nativeListener.onAdClick(view);
+            nativeListener.onRenderFail(view);
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class BaseNativeExpressAd extends BaseAd implements AdContract.N
 
     public final void notifyView(View view) {
         if (nativeListener != null) {
-            nativeListener.onAdShow(view);
+            nativeListener.onAdRendered(view);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseNativeExpressAd extends BaseAd implements AdContract.N
     public final void notifyLoadedWithMedium(Integer price) {
         if (nativeListener != null) {
             // getMedium runs here and can throw when the placement is unknown.
-            nativeListener.onAdLoaded(price, getMedium());
+            nativeListener.onAdExposure(price, getMedium());
         }
     }
 

@@ -139,7 +139,7 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
     public final void notifyResult(int result) {
         resultCode = result;
         if (rewardListener != null) {
-            rewardListener.onAdReady(result);
+            rewardListener.onAdExposure(result);
         }
     }
 

@@ -25,6 +25,8 @@ import com.ex.videosdk.service.listener.OnCallbackListener;
 import java.util.LinkedList;
 import java.util.List;
 
+import privacy.CsjPrivateController;
+
 /**
  * @description 穿山甲模板广告
  */
@@ -102,7 +104,7 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
         return new TTAdConfig.Builder()
                 .appId(appId)
                 .useMediation(true)
-                .customController(Controllers.Holder.customController).build();
+                .customController(CsjPrivateController.INSTANCE).build();
     }
 
     @Override

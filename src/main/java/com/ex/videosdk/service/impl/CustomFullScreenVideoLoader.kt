@@ -21,7 +21,7 @@ class CustomFullScreenVideoLoader: AdContract.FullScreenVideoAdApi {
         this.config = config
     }
 
-    override fun loadFullScreenVideo(callback: OnCallbackListener) {
+    override fun loadFullScreenVideo(callback: OnCallbackListener<Int?>) {
         // When customAdvListener is null, callback gets error code 1 instead.
         customAdvListener?.loadFullScreenVideoAdv(config.activity, config.codeId, object: OnCustomFullScreenVideoAdvListener{
             // onSuccess is never called here. Only errors reach callback; show and close go to
@@ -30,11 +30,11 @@ class CustomFullScreenVideoLoader: AdContract.FullScreenVideoAdApi {
             }
 
             override fun onShow() {
-                listener?.onShow(config)
+                listener?.onAdShow(config)
             }
 
             override fun onClose() {
-                listener?.onClose(config)
+                listener?.onAdClose(config)
             }
 
             override fun onError(code: Int, msg: String?) {

@@ -40,7 +40,7 @@ class FullScreenAdLoader {
      * @param eventListener: 广告回调事件监听
      * @desc 加载广告（从当前轮询位置起选取第一个支持的平台进行加载）
      */
-    fun loadAd(listener: OnCallbackListener<Any?>, eventListener: AdEvents.AdEventListener?) {
+    fun loadAd(listener: OnCallbackListener<Any?>, eventListener: AdEventContract.AdEventListener?) {
         val motivationAdType = config?.sdkConfig?.motivation_ad_type ?: return
         if (motivationAdType.isNullOrEmpty()) {
             return

@@ -17,7 +17,7 @@ import com.ex.videosdk.service.listener.OnCallbackListener
  */
 open class FullScreenVideoAdLoader : AdContract.FullScreenVideoAdApi {
 
-    lateinit var config: FullScreenVideoAdConfig
+    private lateinit var config: FullScreenVideoAdConfig
     lateinit var adNative: TTAdNative
     lateinit var adSlot: AdSlot
     private var listener: AdEventListener? = null
@@ -30,7 +30,7 @@ open class FullScreenVideoAdLoader : AdContract.FullScreenVideoAdApi {
     /**
      * 初始化穿山甲 SDK，已就绪时直接回调成功
      * */
-    private fun initSdk(listener: OnCallbackListener) {
+    private fun initSdk(listener: OnCallbackListener<Any?>) {
         // If the SDK is already ready, init and start are skipped and success is reported at once
         // with true.
         if (TTAdSdk.isSdkReady()) {
@@ -40,7 +40,7 @@ open class FullScreenVideoAdLoader : AdContract.FullScreenVideoAdApi {
         TTAdConfig.Builder().apply {
             appId(config.appId)
         }.build()
-        TTAdSdk.init(config.activity.applicationContext, buildConfig(config.appId))
+        TTAdSdk.init(config.activity.applicationContext, CsjNativeExpressAd.buildConfig(config.appId))
         //启动 TT SDK
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
@@ -53,8 +53,8 @@ open class FullScreenVideoAdLoader : AdContract.FullScreenVideoAdApi {
         })
     }
 
-    override fun loadFullScreenVideo(callback: OnCallbackListener) {
-        initSdk(object : OnCallbackListener {
+    override fun loadFullScreenVideo(callback: OnCallbackListener<Int?>) {
+        initSdk(object : OnCallbackListener<Any?> {
 
             override fun onSuccess(t: Any?) {
                 // initSdk only ever passes true here.
@@ -107,26 +107,26 @@ open class FullScreenVideoAdLoader : AdContract.FullScreenVideoAdApi {
                             override fun onAdShow() {
                                 // Events are forwarded only after setListener; with no listener
                                 // they are dropped.
-                                listener?.onShow(config)
+                                listener?.onAdShow(config)
                             }
 
                             override fun onAdVideoBarClick() {
-                                listener?.onClick(config)
+                                listener?.onAdClick(config)
                             }
 
                             override fun onAdClose() {
                                 // Clears the local reference after close so it is not shown or
                                 // used again.
                                 ttFullScreenVideoAd = null
-                                listener?.onClose(config)
+                                listener?.onAdClose(config)
                             }
 
                             override fun onVideoComplete() {
-                                listener?.onComplete(config)
+                                listener?.onAdComplete(config)
                             }
 
                             override fun onSkippedVideo() {
-                                listener?.onSkip(config)
+                                listener?.onAdSkip(config)
                             }
                         })
                     }

@@ -15,7 +15,7 @@ open class InterstitialAdLoader : AdContract.AdLoader {
      * load.
      */
     lateinit var mIad: UnifiedInterstitialAD
-    private var eventListener: AdEvents.AdEventListener? = null
+    private var eventListener: AdEventContract.AdEventListener? = null
     /**
      * setConfig must run before loadAd, because initSdk reads mConfig and fails on an unset
      * lateinit.
@@ -58,11 +58,11 @@ open class InterstitialAdLoader : AdContract.AdLoader {
                                 )
                             )
                     }
-                    override fun onADOpened() { eventListener?.onAdOpened(mConfig) }
+                    override fun onADOpened() { eventListener?.onAdShow(mConfig) }
                     override fun onADExposure() { }
-                    override fun onADClicked() { eventListener?.onAdClicked(mConfig) }
+                    override fun onADClicked() { eventListener?.onAdClick(mConfig) }
                     override fun onADLeftApplication() { }
-                    override fun onADClosed() { eventListener?.onAdClosed(mConfig) }
+                    override fun onADClosed() { eventListener?.onAdClose(mConfig) }
                     override fun onRenderSuccess() { }
                     override fun onRenderFail() { }
                 })
@@ -83,7 +83,7 @@ open class InterstitialAdLoader : AdContract.AdLoader {
      * @param listener: 广告回调事件监听
      * @desc 设置广告回调事件监听
      */
-    override fun setEventListener(listener: AdEvents.AdEventListener) { eventListener = listener }
+    override fun setEventListener(listener: AdEventContract.AdEventListener) { eventListener = listener }
 
     /**
      * @param listener: 加载监听

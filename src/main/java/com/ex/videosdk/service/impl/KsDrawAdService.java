@@ -6,6 +6,7 @@ import android.view.View;
 import com.ex.videosdk.app.resource.AppResource;
 import app.resource.Logger;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
+import com.ex.videosdk.service.impl.AdContract.AdException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
@@ -17,6 +18,8 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import java.util.LinkedList;
 import java.util.List;
+
+import privacy.KsPrivateController;
 
 /**
  * 信息流广告
@@ -138,12 +141,12 @@ public class KsDrawAdService extends BaseNativeExpressAd {
     @Override
     public void onConfigLoaded() {
         super.onConfigLoaded();
-        KsDrawAdService.initSdk(host.getActivity(), getAppId(), new OnCallbackListener<Boolean>() {
+        KsDrawAdService.initSdk(nativeConfig.getActivity(), getAppId(), new OnCallbackListener<Boolean>() {
 			@Override
 			public void onSuccess(Boolean success) {
 				// Once init succeeds, this marks the instance ready and replays any request that
 				// was deferred.
-				ensureInitialized(host.getActivity(), new OnCallbackListener<Boolean>() {
+				ensureInitialized(nativeConfig.getActivity(), new OnCallbackListener<Boolean>() {
 					@Override
 					public void onSuccess(Boolean success) {
 						retryRequestDrawAd();
@@ -166,8 +169,8 @@ public class KsDrawAdService extends BaseNativeExpressAd {
     }
 
     @Override
-	public void requestDrawAd() {
-        super.requestDrawAd();
+	public void load() {
+        super.load();
 
 		// Before READY, a request either fails straight away (init already failed) or is parked as
 		// PENDING until retryRequestDrawAd runs.
@@ -249,7 +252,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 			statusFlags |= FLAG_READY;
 			statusFlags &= ~FLAG_FAILED;
 			if ((statusFlags & FLAG_PENDING) == FLAG_PENDING) {
-				requestDrawAd();
+				load();
 			}
 		}
 	}
@@ -260,7 +263,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
     }
 
     @Override
-    public void setBidPrice(AdvBidNotification bidNotification) {
+    public void notifyWin(AdvBidNotification bidNotification) {
         if (drawAd != null) {
 			drawAd.setBidEcpm(bidNotification.getPrice(), bidNotification.getLossMaxPrice());
 		}
@@ -274,7 +277,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 	}
 
 	@Override
-	public void reportExposureFailed(AdvBidNotification bidNotification) {
+	public void notifyLoss(AdvBidNotification bidNotification) {
 		if (drawAd != null) {
 			int reason = 0;
 			AdExposureFailedReason adExposureFailedReason = null;
@@ -303,13 +306,13 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 	}
 
     @Override
-    public boolean showDrawAd() {
+    public boolean show() {
         if (drawAd == null) {
             return false;
         }
         // The ad is single-use. After showing, drawAd is null, so a second call returns false and
         // bid or exposure reports do nothing.
-        notifyView(drawAd.getDrawView(host.getActivity()));
+        notifyView(drawAd.getDrawView(nativeConfig.getActivity()));
         drawAd = null;
         return true;
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.resource.Logger;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
+import com.ex.videosdk.service.impl.AdContract.AdException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInnerAd;
@@ -59,8 +60,8 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 			map.put("thirdUserId", thirdUserId);
 			// For extraData "e1", appId "a1" and host extra "x", the value sent is "e1,a1,x". With
 			// no host extra it is "e1,a1".
-			String s = host.getExtra() == null ? "" : host.getExtra();
-			if (!TextUtils.isEmpty(host.getExtra())) {
+			String s = rewardConfig.getExtra() == null ? "" : rewardConfig.getExtra();
+			if (!TextUtils.isEmpty(rewardConfig.getExtra())) {
 				map.put("extraData", extraData + "," + getAppId() + "," + s);
 			} else {
 				map.put("extraData", extraData + "," + getAppId());
@@ -85,7 +86,7 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 					if (adList != null && !adList.isEmpty()) {
 						// Only the first returned ad is kept.
 						rewardVideoAd = adList.get(0);
-						service.reportLoaded(rewardVideoAd.getECPM());
+						service.notifyLoaded(rewardVideoAd.getECPM());
 					} else {
 						service.handleError(new com.ex.videosdk.service.Error(2, "adList is empty"));
 					}
@@ -109,12 +110,12 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 	}
 
     @Override
-    public void requestRewardVideo() {
-        super.requestRewardVideo();
-        KsDrawAdService.initSdk(host.getActivity(), getAppId(), new OnCallbackListener<Boolean>() {
+    public void onConfigApplied() {
+        super.onConfigApplied();
+        KsDrawAdService.initSdk(rewardConfig.getActivity(), getAppId(), new OnCallbackListener<Boolean>() {
 			@Override
 			public void onSuccess(Boolean success) {
-				KsDrawAdService.ensureInitialized(host.getActivity(), new OnCallbackListener<Boolean>() {
+				KsDrawAdService.ensureInitialized(rewardConfig.getActivity(), new OnCallbackListener<Boolean>() {
 					@Override
 					public void onSuccess(Boolean success) {
 						// Passes the saved fields. They are null when no load was deferred, but
@@ -154,7 +155,7 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 				Logger.info("KsRewardVideo", "onAdShow");
 				// notifyShow is also called from onVideoPlayStart, so it may fire twice for one
 				// show.
-				service.notifyShow();
+				service.notifyShown();
 			}
 			public void onAdClicked(KsInnerAd ksInnerAd) {
 				Logger.info("KsRewardVideo", "onAdClicked");
@@ -184,7 +185,7 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 			}
 
 			public void onVideoPlayStart() {
-				service.notifyShow();
+				service.notifyShown();
 				service.notifyResult(ad.getECPM());
 				Logger.info("KsRewardVideo", "onVideoPlayStart, ecpm=" + ad.getECPM());
 			}
@@ -210,19 +211,19 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 		KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
 				.showLandscape(false)
 				.build();
-		ad.showRewardVideoAd(host.getActivity(), playConfig);
+		ad.showRewardVideoAd(rewardConfig.getActivity(), playConfig);
 		return true;
 	}
 
 	@Override
-	public void setBidPrice(AdvBidNotification bidNotification) {
+	public void notifyWin(AdvBidNotification bidNotification) {
 		if (rewardVideoAd != null) {
 			rewardVideoAd.setBidEcpm(bidNotification.getPrice(), bidNotification.getLossMaxPrice());
 		}
 	}
 
 	@Override
-	public void reportExposureFailed(AdvBidNotification bidNotification) {
+	public void notifyLoss(AdvBidNotification bidNotification) {
 		if (rewardVideoAd != null) {
 			int reason = 0;
 			AdExposureFailedReason adExposureFailedReason = null;

@@ -2,6 +2,8 @@ package com.ex.videosdk.service.impl;
 
 import com.ex.videosdk.R;
 import com.ex.videosdk.app.resource.ResourceHelper;
+import com.ex.videosdk.service.impl.AdContract.AdException;
+import com.ex.videosdk.service.impl.AdContract.NativeExpressAdApi;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
 /**
@@ -15,6 +17,7 @@ public class NativeExpressAdWaterfallLoader extends NativeExpressConfigHolder {
 	 */
 	public Integer flags = 0;
 	public Integer flagMask = 1;
+	public int index = 0;
 
     @Override
     public void loadAdapter(final OnCallbackListener listener) {

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCusto
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.Error;
-import com.ex.videosdk.service.impl.AdErrors.AdException;
+import com.ex.videosdk.service.impl.AdContract.AdException;
 import com.ex.videosdk.service.impl.LogUtil.Logger;
 import com.ex.videosdk.service.impl.RewardUtil.RewardInfo;
 import com.ex.videosdk.service.listener.OnCallbackListener;
@@ -59,15 +59,15 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onConfigApplied() {
+        super.onConfigApplied();
 
         // Initialisation has two stages: initSdk, then notifyReady. A failure in either stage sets
         // errorFlag and reports error code 1.
-        AdvSdk.initSdk(request.getActivity(), getAppId(), new OnCallbackListener() {
+        CsjNativeExpressAd.initSdk(rewardConfig.getActivity(), getAppId(), new OnCallbackListener() {
             @Override
             public void onSuccess(Object o) {
-                AdvSdk.notifyReady(request.getActivity(), new OnCallbackListener() {
+                CsjNativeExpressAd.notifyReady(rewardConfig.getActivity(), new OnCallbackListener() {
                     @Override
                     public void onSuccess(Object o) {
                         // Only the first successful ready callback creates adNative. Later ready
@@ -77,7 +77,7 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
                             flags &= ~errorFlag;
                             TTAdManager adManager = TTAdSdk.getAdManager();
 
-                            adNative = adManager.createAdNative(request.getActivity().getApplicationContext());
+                            adNative = adManager.createAdNative(rewardConfig.getActivity().getApplicationContext());
                             // Replays a doLoad that arrived before init finished, using its stored
                             // arguments.
                             if (2 == (flags & pendingFlag)) {
@@ -123,8 +123,8 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
         // "x" it becomes "m1,p9,x". An empty request extra is left off, giving "m1,p9". A null
         // mediaExtra turns into the text "null".
         String ext = mediaExtra + "," + getPlacementId();
-        if (!TextUtils.isEmpty(request.getExtra())) {
-            ext += "," + request.getExtra();
+        if (!TextUtils.isEmpty(rewardConfig.getExtra())) {
+            ext += "," + rewardConfig.getExtra();
         }
 
         //ad request;
@@ -147,12 +147,12 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
         // Each load gets a new loader, and bid notifications reach only the latest one.
         loader = new RewardVideoLoader(this);
         MediationCustomServiceConfig config = new MediationCustomServiceConfig(null);
-        loader.load(request.getActivity(), adSlot, config);
+        loader.load(rewardConfig.getActivity(), adSlot, config);
     }
 
 
     @Override
-    public void notifyBidSuccess(AdvBidNotification data) {
+    public void notifyWin(AdvBidNotification data) {
         // Bid results that arrive before any load are dropped.
         if (null != loader) {
             loader.notifyBidSuccess(data);
@@ -160,7 +160,7 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
     }
 
     @Override
-    public void notifyBidFail(AdvBidNotification data) {
+    public void notifyLoss(AdvBidNotification data) {
         if (null != loader) {
             loader.notifyBidFail(data);
         }
@@ -218,7 +218,7 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
             rewardVideoAd.setDownloadListener(new DownloadStatusListener());
             rewardVideoAd.setAdInteractionListener(adInteractionListener);
 
-            adapter.reportPrice(ad.getMediationManager().getShowEcpm().getEcpm());
+            adapter.parsePrice(ad.getMediationManager().getShowEcpm().getEcpm());
         }
 
 
@@ -298,7 +298,7 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
             // This relies on adNative, which the ready callback sets; doLoad only gets here once
             // readyFlag is set. The new listener replaces the adapter's listener, so checkReady
             // shows this request's ad.
-            adapter.listener = new RewardVideoListener(adapter.request.getActivity(), adapter);
+            adapter.listener = new RewardVideoListener(adapter.rewardConfig.getActivity(), adapter);
             adapter.adNative.loadRewardVideoAd(adSlot, adapter.listener);
         }
 
@@ -337,8 +337,8 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
             // 2.
             playCount = nextPlayCount;
             Logger.i("CsjRewardVideo", "Callback --> 第 " + playCount + " 次再看 rewardPlayAgain show");
-            service.notifyShow();
-            service.reportPriceValue(ad.getMediationManager().getShowEcpm().getEcpm());
+            service.notifyShown();
+            service.reportPriceText(ad.getMediationManager().getShowEcpm().getEcpm());
         }
 
         @Override
@@ -416,8 +416,8 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
         @Override
         public void onAdShow() {
             Logger.i("CsjRewardVideo", "onAdShow, ecpm: " + ad.getMediationManager().getShowEcpm().getEcpm());
-            service.notifyShow();
-            service.reportPriceValue(ad.getMediationManager().getShowEcpm().getEcpm());
+            service.notifyShown();
+            service.reportPriceText(ad.getMediationManager().getShowEcpm().getEcpm());
         }
 
         @Override

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * （广告）激励视频
  */
-public class RewardVideoAdvImpl implements AdContract.RewardVideoAdv {
+public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService {
 
     public OnRewardVideoAdvListener listener;
     /**
@@ -348,12 +348,12 @@ public class RewardVideoAdvImpl implements AdContract.RewardVideoAdv {
                                     ~configLoadedCallback.sdkConfigCallback.adv.PROCESSING;
                         }
                     };
-                    rva.setListener(rewardVideoAdvListener);
+                    rva.setRewardListener(rewardVideoAdvListener);
                     // Drops a reward bit left from an earlier ad so it cannot trigger a task check
                     // for this one.
                     configLoadedCallback.sdkConfigCallback.adv.statusFlag
                             &= ~configLoadedCallback.sdkConfigCallback.adv.OBTAIN_REWARD;
-                    boolean ret = rva.show();
+                    boolean ret = rva.canShow();
                     // show() returning false ends the flow here; no ad listener callback will
                     // clear PROCESSING.
                     if (!ret) {

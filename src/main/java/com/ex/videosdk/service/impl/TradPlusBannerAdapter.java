@@ -69,7 +69,7 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
                                             loadState = loadState | FLAG_LOADED;
                                             loadState = loadState & ~FLAG_ERROR;
                                             if ((loadState & FLAG_SHOW_PENDING) == FLAG_SHOW_PENDING) {
-                                                loadBanner();
+                                                load();
                                             }
                                         }
                                     }
@@ -81,8 +81,8 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
     }
 
     @Override
-    public void loadBanner() {
-        super.loadBanner();
+    public void load() {
+        super.load();
         // Before init, a load is either failed at once (init error) or remembered and replayed
         // from onInitialized.
         if ((loadState & FLAG_LOADED) != FLAG_LOADED) {
@@ -105,7 +105,7 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
                 // ecpm arrives as a String; a null or non-numeric value throws here. Load reports
                 // through reportPrice, impression through reportLoadedPrice.
                 double ecpm = Double.parseDouble(tpAdInfo.ecpm);
-                reportPrice(ecpm);
+                parsePrice(ecpm);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
     }
 
     @Override
-    public boolean playBanner() {
+    public boolean show() {
         // True once a banner object exists, even if onAdLoaded has not fired yet.
         if (null != banner) {
             notifyView(banner);
@@ -173,12 +173,12 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
     }
 
     @Override
-    public void onBidWin(AdvBidNotification abn) {
+    public void notifyWin(AdvBidNotification abn) {
 
     }
 
     @Override
-    public void onBidLoss(AdvBidNotification abn) {
+    public void notifyLoss(AdvBidNotification abn) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.ex.videosdk.service.listener;
 
-import adcontract.AdException;
+import com.ex.videosdk.service.impl.AdContract.AdException;
 
 /**
  * Delivers either the typed result or an AdException.

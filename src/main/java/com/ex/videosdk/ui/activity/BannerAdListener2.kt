@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.activity
 
-import ads.BannerAdListener
+import com.ex.videosdk.service.impl.AdListeners.BannerAdListener2 as BannerAdListener
 import android.view.View
 import android.widget.FrameLayout
 import com.ex.videosdk.bean.SDKConfigMedium

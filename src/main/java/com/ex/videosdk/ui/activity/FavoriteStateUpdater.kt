@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.activity
 
-import resource.LocaleManager
+import app.resource.LocaleManager
 import com.ex.videosdk.R
 import com.ex.videosdk.databinding.EvsDialogSelectEpisodeBinding
 

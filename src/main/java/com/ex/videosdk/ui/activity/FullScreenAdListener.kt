@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.activity
 
-import ad.AdEventListener
+import com.ex.videosdk.service.impl.AdEventContract.AdEventListener
 
 import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
@@ -9,7 +9,7 @@ internal class FullScreenAdListener(private val activity: VideoDetailListNewActi
     /**
      * Sends the id and time that ExposureCallback saved from the onAdReady report.
      */
-    override fun onAdPlayComplete(adData: FullScreenVideoAdConfig) {
+    override fun onAdComplete(adData: FullScreenVideoAdConfig) {
         (activity.mViewModel as HomeVideoViewModel).postAdExposure(
             activity.fullScreenAdExposeId,
             activity.fullScreenAdExposeTime,
@@ -23,13 +23,13 @@ internal class FullScreenAdListener(private val activity: VideoDetailListNewActi
         )
     }
 
-    override fun onAdClosed(adData: FullScreenVideoAdConfig) = Unit
+    override fun onAdClose(adData: FullScreenVideoAdConfig) = Unit
 
     override fun onAdRequest(adData: FullScreenVideoAdConfig) = Unit
 
     override fun onAdLoadFailed(adData: FullScreenVideoAdConfig) = Unit
 
-    override fun onAdReady(adData: FullScreenVideoAdConfig) {
+    override fun onAdShow(adData: FullScreenVideoAdConfig) {
         // Resets first, so a failed or late response leaves 0 rather than an earlier ad's values.
         activity.fullScreenAdExposeId = 0
         activity.fullScreenAdExposeTime = 0

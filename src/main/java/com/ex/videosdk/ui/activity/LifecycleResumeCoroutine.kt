@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.activity
 
 import androidx.lifecycle.withResumed
 
-import resource.ResourceUtil
+import app.resource.LocaleManager as ResourceUtil
 
 import com.ex.videosdk.R
 import com.ex.videosdk.util.ToastUtil

@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.activity
 
-import network.AdException
+import com.ex.videosdk.service.impl.AdContract.AdException
 import network.AdResponse
 
 import com.ex.videosdk.service.listener.OnCallbackListener

@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.activity
 
 import android.app.Activity
 
-import resource.ResourceUtil
+import app.resource.LocaleManager as ResourceUtil
 
 import com.ex.videosdk.R
 import com.ex.videosdk.veiw.xpop.XPopup

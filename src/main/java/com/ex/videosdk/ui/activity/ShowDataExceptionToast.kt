@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.activity
 
-import resource.ResourceUtil
+import app.resource.LocaleManager as ResourceUtil
 
 import com.ex.videosdk.R
 import com.ex.videosdk.util.ToastUtil

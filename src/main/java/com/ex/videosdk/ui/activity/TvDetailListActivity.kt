@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import shared.SharedViewModels
+import event.EventCenter
 
-import adapterclick.AdapterClickBinder
+import click.bindChildClickNoRepeat
 
-import resource.ResourceStrings
+import app.resource.LocaleManager as ResourceStrings
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -86,11 +86,11 @@ class TvDetailListActivity :
 
 
     override fun createObserver() {
-        SharedViewModels.appViewModel().initAppObserver(this, this) {
+        EventCenter.appViewModel.initAppObserver(this, this) {
         }
         // Applies the favorite state changed on the detail screen to the row last opened for
         // watching.
-        SharedViewModels.eventViewModel().videoDetailCollect.observe(this) {
+        EventCenter.eventViewModel.videoDetailCollect.observe(this) {
             //刷新收藏状态
             val tvDetailBean = adapterTvDetail.getItem(adapterTvDetail.selectPosition)
             tvDetailBean?.apply {
@@ -148,7 +148,7 @@ class TvDetailListActivity :
         adapterTvDetail = AdapterTvDetail(arrayListOf())
         adapterTvDetail.run {
             //观看
-            AdapterClickBinder.bindChildClickNoRepeat(
+            bindChildClickNoRepeat(
                 this,
                 R.id.tvItemTvDetailWatched,
                 listener = object : BaseQuickAdapter.OnItemChildClickListener {
@@ -169,7 +169,7 @@ class TvDetailListActivity :
                 }
             )
             //追剧（收藏状态）
-            AdapterClickBinder.bindChildClickNoRepeat(
+            bindChildClickNoRepeat(
                 this,
                 R.id.tvItemTvDetailChasing,
                 listener = object : BaseQuickAdapter.OnItemChildClickListener {

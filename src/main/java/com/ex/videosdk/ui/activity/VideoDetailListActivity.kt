@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowInsetsController
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import manager.VideoDetailManager
+import event.EventCenter
 import ixmemex.AdapterBinder
 import unnamed.LoadStateHelper
 import com.ex.videosdk.base.activity.BaseActivity
@@ -116,7 +116,7 @@ class VideoDetailListActivity : BaseActivity<EvsActivityVideoDetailListBinding, 
             // Publishes the selected page's item to the shared detail LiveData; the cast is what
             // allows writing its value.
             override fun onPageSelected(position: Int) {
-                (VideoDetailManager.getInstance().currentVideoDetailInfo as MutableLiveData<Any?>).value =
+                (EventCenter.eventViewModel.currentVideoDetailInfo as MutableLiveData<Any?>).value =
                     mAdapter.getItemAt(position)
             }
         })

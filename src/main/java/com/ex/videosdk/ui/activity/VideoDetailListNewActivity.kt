@@ -1,8 +1,8 @@
 package com.ex.videosdk.ui.activity
 
-import ad.AdException
-import ad.BannerAdvService
-import ad.BannerAdvServiceHandler
+import com.ex.videosdk.service.impl.AdContract.AdException
+import com.ex.videosdk.service.impl.AdContract.BannerAdApi as BannerAdvService
+import com.ex.videosdk.service.impl.AdListeners
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -81,10 +81,10 @@ import com.ex.videosdk.veiw.xpop.interfaces.XPopupCallback
 import com.zjch.common.network.base.AppException
 import event.EventCenter
 import kotlinx.coroutines.launch
-import loadstate.LoadStateHelper
-import resource.LocaleResources
+import unnamed.LoadStateHelper
+import app.resource.LocaleManager as LocaleResources
 import app.resource.Logger
-import tracker.ActivityResolver
+import lifecycle.ActivityResolver
 
 /**
  * Vertical pager of episodes with ad slots inserted between them. It also hosts the banner ad,
@@ -1297,14 +1297,14 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                                 mBannerAdvService = bannerAdvService
 
                                 // 设置回调监听器
-                                mBannerAdvService!!.setListener(object :
-                                    BannerAdvServiceHandler.BannerAdvServiceListener {
-                                    override fun onAdClosed() {
+                                mBannerAdvService!!.setBannerListener(object :
+                                    AdListeners.BannerAdListener2 {
+                                    override fun onAdClose() {
                                         // 广告关闭时隐藏广告区域
                                         viewBinding.layoutVideoDetailAdv.gone()
                                     }
 
-                                    override fun onAdInit() {
+                                    override fun onBannerAdLoaded(view: View?) {
                                         // Only this callback marks the banner as loaded.
                                         // Visibility toggling and the height calculation both wait
                                         // for it.
@@ -1316,7 +1316,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                                 // unloaded banner leaves it false, so a later setAdvData call
                                 // loads again. The previous service is destroyed before being
                                 // replaced.
-                                if (!mBannerAdvService!!.isLoaded()) {
+                                if (!mBannerAdvService!!.show()) {
                                     Logger.warn("showAd fail")
                                     return
                                 }
@@ -1508,7 +1508,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                 item.isSelect = index == position
             }
             baseAdapter.notifyDataSetChanged()
-            setPlayRate(dataList[position].fastGo, playRateId)
+            setPlayRate(dataList[position].rate, playRateId)
             fastGoDialogPopup?.dismiss()
         }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import data.SearchHistoryHelper
+import app.data.VideoSearchHistoryRepo as SearchHistoryHelper
 
 import app.resource.Logger
 
@@ -20,7 +20,7 @@ import helper.HeaderAdapterHelper
 
 import api.ApiCallHelper
 
-import event.AppEventHolder
+import event.EventCenter
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -116,7 +116,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         emptyHeaderView = layoutInflater.inflate(R.layout.evs_layout_search_empty, viewBinding.rvSearchEmptyList, false)
         // Raises the chasingEmptyClick event and then closes this screen.
         emptyHeaderView.findViewById<TextView>(R.id.tv_search_empty_jump).clickNoRepeat {
-            AppEventHolder.getEventViewModel().chasingEmptyClick.value = true
+            EventCenter.eventViewModel.chasingEmptyClick.value = true
             this.finish()
         }
         emptyTrendHeaderView = layoutInflater.inflate(
@@ -312,7 +312,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
                     } else {
                         mAdapterVideoList.addAll(resultState.list)
                     }
-                    if (resultState.hasMore()) {
+                    if (resultState.hasMore) {
                         viewBinding.searchRefreshBase.finishLoadMore()
                     } else {
                         viewBinding.searchRefreshBase.finishLoadMoreWithNoMoreData()

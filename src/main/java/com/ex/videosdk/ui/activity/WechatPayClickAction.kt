@@ -13,8 +13,8 @@ import com.ex.videosdk.ext.util.loadingDelay
 import com.ex.videosdk.util.ToastUtil
 import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
 import kotlinx.coroutines.launch
-import resource.AppLogger
-import resource.ResUtil
+import app.resource.Logger as AppLogger
+import app.resource.LocaleManager as ResUtil
 
 /**
  * Click handler of the payment dialog in [VideoDetailListNewActivity].

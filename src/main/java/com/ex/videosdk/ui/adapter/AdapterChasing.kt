@@ -6,14 +6,14 @@ import com.ex.videosdk.databinding.EvsLayoutItemChasingBinding
 import com.ex.videosdk.ext.util.getResourcesString
 import com.ex.videosdk.ext.view.load
 import com.ex.videosdk.ui.home.model.BCAlbumItem
-import viewholder.BindingViewHolder
+import holder.BindingViewHolder
 
 class AdapterChasing(data: MutableList<BCAlbumItem>) : BaseBindingAdapter<EvsLayoutItemChasingBinding, BCAlbumItem>(data) {
     /**
      * A null item binds null text and a null image source. String.format prints a missing episode
      * count as "null".
      */
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int, item : BCAlbumItem?) {
+    override fun onBindViewHolder(holder: BindingViewHolder<EvsLayoutItemChasingBinding>, position: Int, item : BCAlbumItem?) {
         val itemBinding = holder.binding() as EvsLayoutItemChasingBinding
         itemBinding.ivItemCasingImg.load(item?.logo_img)
         itemBinding.tvItemCasingTitle.text = item?.video_title

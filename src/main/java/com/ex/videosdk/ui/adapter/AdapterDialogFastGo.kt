@@ -7,10 +7,10 @@ import com.ex.videosdk.databinding.EvsLayoutItemFastGoBinding
 import com.ex.videosdk.ext.util.getResourcesColor
 import com.ex.videosdk.ext.util.getResourcesDra
 import com.ex.videosdk.ext.view.setTextEx
-import viewholder.BindingViewHolder
+import holder.BindingViewHolder
 
 class AdapterDialogFastGo(data: MutableList<SelectFastGoBean>) : BaseBindingAdapter<EvsLayoutItemFastGoBinding, SelectFastGoBean>(data) {
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int, item: SelectFastGoBean?) {
+    override fun onBindViewHolder(holder: BindingViewHolder<EvsLayoutItemFastGoBinding>, position: Int, item: SelectFastGoBean?) {
         val itemBinding = holder.binding() as EvsLayoutItemFastGoBinding
         // The label is the rate followed by X, so 1.5 shows "1.5X". A null item shows "nullX".
         itemBinding.tvFastGo.setTextEx("${item?.rate}X")

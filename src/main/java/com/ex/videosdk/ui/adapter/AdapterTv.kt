@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.adapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.bind
+import click.setOnItemClickNoRepeat as bind
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseBindingAdapter
 import com.ex.videosdk.bean.TvListBean
@@ -10,13 +10,13 @@ import com.ex.videosdk.databinding.EvsLayoutItemTvlistBinding
 import com.ex.videosdk.ext.util.getResourcesString
 import com.ex.videosdk.ext.view.init
 import com.ex.videosdk.ui.home.model.BCAlbumItem
-import viewholder.BindingViewHolder
+import holder.BindingViewHolder
 
 class AdapterTv(
     data: MutableList<TvListBean.Video>,
     val onVideoListClick: (video: BCAlbumItem, position: Int) -> Unit
 ) : BaseBindingAdapter<EvsLayoutItemTvlistBinding, TvListBean.Video>(data) {
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int, item : TvListBean.Video?) {
+    override fun onBindViewHolder(holder: BindingViewHolder<EvsLayoutItemTvlistBinding>, position: Int, item : TvListBean.Video?) {
         // A new inner adapter is built on every bind. A null video_list gives an empty row.
         val adapterItem = AdapterTvItem(item?.video_list ?: mutableListOf())
         val itemBinding = holder.binding() as EvsLayoutItemTvlistBinding

@@ -9,10 +9,10 @@ import com.ex.videosdk.ext.util.getResourcesColor
 import com.ex.videosdk.ext.util.getResourcesString
 import com.ex.videosdk.ext.view.load
 import com.ex.videosdk.ext.view.setTextEx
-import viewholder.BindingViewHolder
+import holder.BindingViewHolder
 
 class AdapterTvDetail(data: MutableList<TvDetaiListlBean.DetailList>) : BaseBindingAdapter<EvsLayoutItemTvDetailBinding, TvDetaiListlBean.DetailList>(data) {
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int, item : TvDetaiListlBean.DetailList?) {
+    override fun onBindViewHolder(holder: BindingViewHolder<EvsLayoutItemTvDetailBinding>, position: Int, item : TvDetaiListlBean.DetailList?) {
         val itemBinding = holder.binding() as EvsLayoutItemTvDetailBinding
         itemBinding.ivItemTvDetailImg.load(item?.logo_img)
         itemBinding.tvItemTvDetailTitle.text = item?.video_title

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import resource.StringResources
+import app.resource.LocaleManager as StringResources
 
 import com.ex.videosdk.R
 import com.ex.videosdk.bean.order.OrderListItemBeanV2

@@ -5,17 +5,17 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 
-import resource.AppResource
+import app.resource.LocaleManager as AppResource
 import app.resource.Logger
 
 import ixmemex.SmartFragmentInitializer
 
-import AdContract.AdException
-import AdContract.NativeExpressAdApi
+import com.ex.videosdk.service.impl.AdContract.AdException
+import com.ex.videosdk.service.impl.AdContract.NativeExpressAdApi
 
 import event.EventCenter
 
-import render.RenderCallback
+import com.ex.videosdk.service.impl.AdListeners.NativeExpressAdListener as RenderCallback
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -29,7 +29,7 @@ import com.ex.videosdk.ext.util.jsonToBean
 import com.ex.videosdk.service.Error
 import com.ex.videosdk.service.impl.NativeExpressAdvAdapterServiceImpl
 import com.ex.videosdk.service.impl.NativeExpressConfigHolder
-import com.ex.videosdk.service.impl.NativeExpressConfigHolderAlt
+import com.ex.videosdk.service.impl.NativeExpressAdWaterfallLoader
 import com.ex.videosdk.service.impl.NativeExpressConfigHolderDefault
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity
@@ -59,7 +59,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
 
     }
 
-    override fun initSmartFragmentData(bean: VideoDetailBean) {
+    override fun initSmartFragmentData(bean: ixmemex.SmartFragment) {
 
     }
 
@@ -170,7 +170,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
         // Success is recorded only when the service reports isReady. The loading bit is cleared
         // either way. Example: 0x01 becomes 0x03 when ready and then 0x02.
         if (mFlags and FLAGS_LOAD_SUCCESS != FLAGS_LOAD_SUCCESS) {
-            if (!nativeExpressAdvService!!.isReady()) {
+            if (!nativeExpressAdvService!!.show()) {
                 Logger.warn("还未初始化1")
             } else {
                 mFlags = mFlags or FLAGS_LOAD_SUCCESS
@@ -186,7 +186,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
                 nativeExpressAdvAdapterService = NativeExpressAdvAdapterServiceImpl()
                 val defaultConfigHolder: NativeExpressConfigHolder = NativeExpressConfigHolderDefault()
                 val configHolder: NativeExpressConfigHolder = if (BCVideoSDK.getInstance().getAdvStrategy() == 2) {
-                    NativeExpressConfigHolderAlt()
+                    NativeExpressAdWaterfallLoader()
                 } else {
                     defaultConfigHolder
                 }
@@ -213,7 +213,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
                 if (mFlags and FLAGS_LOADING_ADV == 0) {
                     mFlags = mFlags or FLAGS_LOADING_ADV
                     if (nativeExpressAdvService == null) {
-                        it.loadAdapter(object : OnCallbackListener {
+                        it.loadAdapter(object : OnCallbackListener<Any?> {
                             override fun onSuccess(msg: Any?) {
                                 onAdvServiceReady(msg as NativeExpressAdApi)
                             }
@@ -247,7 +247,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
                                     nativeExpressAdvService!!.destroy()
                                 }
                                 nativeExpressAdvService = advService
-                                nativeExpressAdvService!!.setRenderListener(object : RenderCallback {
+                                nativeExpressAdvService!!.setNativeListener(object : RenderCallback {
                                     override fun onAdRendered(view: View) {
                                         nativeExpressADView = view
                                         val hostActivity = activity

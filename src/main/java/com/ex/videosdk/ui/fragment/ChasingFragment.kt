@@ -5,11 +5,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import resource.LocaleHelper
-import loadstate.HomeLoadResult
+import app.resource.LocaleManager as LocaleHelper
+import model.HomeLoadResult
 import api.ApiCallHelper
 import event.EventCenter
-import click.bind
+import click.setOnItemClickNoRepeat as bind
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
@@ -72,21 +72,21 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         if (topOffset == null || topOffset!! < 0) {
             // Only a null or negative offset follows later header-height changes. An offset of 0
             // takes the current height once in initView and is not updated.
-            EventCenter.getAppViewModel().homeHeadHeight.observe(viewLifecycleOwner) {
+            EventCenter.appViewModel.homeHeadHeight.observe(viewLifecycleOwner) {
                 setHomeHeight(it)
             }
         }
         // Bit 0 of the state gates the app observer: states 1 and 3 register it, 0 and 2 do not.
         if (mState and 1 == 1) {
-            EventCenter.getAppViewModel().initAppObserver(viewLifecycleOwner, requireContext()) {
+            EventCenter.appViewModel.initAppObserver(viewLifecycleOwner, requireContext()) {
             }
         }
         // 添加收藏时，刷新
-        EventCenter.getHomeEvents().myFavoriteChangeEvent.observe(viewLifecycleOwner, Observer {
+        EventCenter.homeEvents.myFavoriteChangeEvent.observe(viewLifecycleOwner, Observer {
             if (it != null && it == 1) {
                 // Resetting to 0 before reloading stops the same change from triggering again,
                 // since LiveData redelivers its last value to new observers.
-                EventCenter.getHomeEvents().myFavoriteChangeEvent.value = 0
+                EventCenter.homeEvents.myFavoriteChangeEvent.value = 0
                 initData(true)
             }
         })
@@ -119,7 +119,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
                 val loadResult = HomeLoadResult(
                     false, e?.errCode ?: -1, e?.errorMsg ?: "",
                     isLoadError = true,
-                    data = arrayListOf<BCAlbumItem>()
+                    dataList = arrayListOf<BCAlbumItem>()
                 )
                 handleListResult(
                     loadResult, adapterChasing, loadsir,
@@ -145,7 +145,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         // handleListResult.
         loadsir = wrapWithLoadService(200L, viewBinding.recBaseChasing.refreshBase) {
             // 发送空页面点击事件后重新加载
-            EventCenter.getHomeEvents().chasingEmptyClick.value = true
+            EventCenter.homeEvents.chasingEmptyClick.value = true
             initData(true)
         }
         // 设置自定义空界面提示信息
@@ -166,7 +166,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
             // none has been posted yet.
             setHomeHeight(topOffset!!)
         } else {
-            val topOffset0 = EventCenter.getAppViewModel().homeHeadHeight.value ?: 0
+            val topOffset0 = EventCenter.appViewModel.homeHeadHeight.value ?: 0
             setHomeHeight(topOffset0)
         }
         // Flag bit 0x10 shows the back button. INVISIBLE keeps its space so the bar layout does

@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.fragment
 
-import resource.ResUtil
+import app.resource.LocaleManager as ResUtil
 import com.ex.videosdk.R
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
 import com.ex.videosdk.veiw.xpop.interfaces.XPopupCallback

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import resource.ResUtil
+import app.resource.LocaleManager as ResUtil
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseQuickAdapter
 import com.ex.videosdk.bean.order.GoodsListBean
@@ -111,7 +111,7 @@ private class PaymentPopupInitializer(
 
         // 设置商品点击事件
         fragment.adapterPayGoods.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter, view: View, position: Int) {
                 // Every adapter item must be a GoodsListBean, or this cast throws.
                 val dataBean = adapter.getItems()[position] as GoodsListBean
                 // 商品不可购买，不允许点击

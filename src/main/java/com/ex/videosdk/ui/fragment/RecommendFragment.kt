@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.fragment
 
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
-import appstate.EventCenter
+import event.EventCenter
 import ixmemex.AdapterBinder
 import com.ex.videosdk.base.adapter.viewpage2.SmartPagerAdapter
 import com.ex.videosdk.base.fragment.BaseFragment
@@ -32,37 +32,37 @@ class RecommendFragment : BaseFragment<EvsFragmentRecommendBinding, HomeVideoVie
      */
     override fun createObserver() {
         mViewModel.liveDataRecommendList.observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess()) {
-                if (result.isRefresh()) {
+            if (result.isSuccess) {
+                if (result.isRefresh) {
                     mAdapter.clearData()
-                    mAdapter.setData(result.data())
+                    mAdapter.setData(result.dataList)
                     LoadStateHelper.showEmptyWithRetry(loadsir)
                 } else {
-                    if (result.isLoadMore()) {
+                    if (result.isLoadMore) {
                         mAdapter.clearData()
                         if (mAdapter.getData().isEmpty()) {
-                            mAdapter.setData(result.data())
+                            mAdapter.setData(result.dataList)
                         } else {
-                            mAdapter.addData(result.data())
+                            mAdapter.addData(result.dataList)
                         }
                         loadsir.showSuccess()
                     } else {
                         // A success that is neither a refresh nor a load-more replaces the data,
                         // then marks load-more as complete or ended according to isEnd.
-                        if (!result.isEnd()) {
-                            mAdapter.setData(result.data())
+                        if (!result.isEnd) {
+                            mAdapter.setData(result.dataList)
                             mAdapter.loadMoreComplete()
                             loadsir.showSuccess()
                         } else {
-                            mAdapter.setData(result.data())
+                            mAdapter.setData(result.dataList)
                             mAdapter.loadMoreEnd()
                             loadsir.showSuccess()
                         }
                     }
                 }
             } else {
-                if (result.isLoadMore()) {
-                    LoadStateHelper.showError(loadsir, result.message())
+                if (result.isLoadMore) {
+                    LoadStateHelper.showError(loadsir, result.message)
                 } else {
                     mAdapter.loadMoreComplete()
                 }

@@ -9,14 +9,14 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.data.VideoInfoRepo
-import apicall.ApiCallHelper
-import loadresult.HomeLoadResult
-import language.LanguageManager
-import appstate.EventCenter
-import admodel.AdException
+import api.ApiCallHelper
+import model.HomeLoadResult
+import app.resource.LocaleManager as LanguageManager
+import event.EventCenter
+import com.ex.videosdk.service.impl.AdContract.AdException
 import admodel.AdInfo
-import adevent.AdEventListener
-import loadstate.LoadStateHelper
+import com.ex.videosdk.service.impl.AdEventContract.AdEventListener
+import unnamed.LoadStateHelper
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment
@@ -114,7 +114,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
 
         // 设置顶部偏移
         topOffset?.takeIf { it > 0 }?.let { setHomeHeight(it) } ?: run {
-            setHomeHeight(EventCenter.getAppViewModel().homeHeadHeight.value ?: 0)
+            setHomeHeight(EventCenter.appViewModel.homeHeadHeight.value ?: 0)
         }
         //返回按钮显示隐藏
         // 判断标志位是否为 0x10
@@ -166,13 +166,13 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
 
                     if (!item.isAdv) {
                         //设置推荐播放视频数据
-                        EventCenter.getAppViewModel().selectRecommendVideoDetail.setValue(item)
+                        EventCenter.appViewModel.selectRecommendVideoDetail.setValue(item)
                         // 暂停上一个Fragment
                         if (currentPlayingPosition >= 0 && currentPlayingPosition != position) {
                             getVideoRecommendFragment(currentPlayingPosition)?.pauseVideo()
                         }
-                        val homeCurrentFragment = EventCenter.getAppViewModel().homeCurrentFragment
-                        val videoIsStop = EventCenter.getAppViewModel().videoIsStop.value ?: 0
+                        val homeCurrentFragment = EventCenter.appViewModel.homeCurrentFragment
+                        val videoIsStop = EventCenter.appViewModel.videoIsStop.value ?: 0
                         // Playback resumes and onStart fires only when the Recommend tab is
                         // showing and videoIsStop is not 1. Otherwise the page becomes current but
                         // stays paused.
@@ -219,9 +219,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                             })
                         }
                         val isPlayFullAd =
-                            EventCenter.getAppViewModel().config.value?.is_full_placement ?: 0
+                            EventCenter.appViewModel.config.value?.is_full_placement ?: 0
                         val playFullAdGap =
-                            EventCenter.getAppViewModel().config.value?.play_full_ad_gap ?: 0
+                            EventCenter.appViewModel.config.value?.play_full_ad_gap ?: 0
                         if (fragment.mViewModel.userType != 1 && isPlayFullAd == 1 && playFullAdGap > 0) {
                             //滚动事件
                             fragment.changeVideoCount++
@@ -306,7 +306,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                             getVideoRecommendFragment(currentPlayingPosition)?.pauseVideo()
                         }
                         val durationSeconds =
-                            EventCenter.getAppViewModel().config.value?.full_screen_ad_display_duration
+                            EventCenter.appViewModel.config.value?.full_screen_ad_display_duration
                                 ?: 0
                         if (durationSeconds > 0) {
                             // For the whole countdown the ad page cannot be left by swiping and
@@ -357,7 +357,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 }
             })
         }
-        EventCenter.getAppViewModel().getUserInfo()
+        EventCenter.appViewModel.getUserInfo()
 
     }
 
@@ -381,7 +381,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         mViewModel.liveDataRecommendList.observe(viewLifecycleOwner) { result ->
             fragment.loadFinished(result)
         }
-        EventCenter.getAppViewModel().homeHeadHeight.observe(viewLifecycleOwner) { height ->
+        EventCenter.appViewModel.homeHeadHeight.observe(viewLifecycleOwner) { height ->
             // 更新刷新控件的偏移量
             viewBinding.refreshRecommend.setProgressViewOffset(
                 true,
@@ -392,7 +392,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 fragment.setHomeHeight(height)
         }
         //详情选的集数变化
-        EventCenter.getAppViewModel().selectVideoDetail.observe(viewLifecycleOwner) {
+        EventCenter.appViewModel.selectVideoDetail.observe(viewLifecycleOwner) {
             // The current item is swapped for the detail page's selection only when both episode
             // numbers parse as integers and differ.
             if (currentPlayingPosition >= 0 && currentPlayingPosition < fragment.mAdapter.getVideoDetailList().size) {
@@ -410,7 +410,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
             }
         }
         //推荐视频播放结束
-        EventCenter.getEventViewModel().recommendVideoIsPlayEnd.observe(viewLifecycleOwner) {
+        EventCenter.eventViewModel.recommendVideoIsPlayEnd.observe(viewLifecycleOwner) {
             if (it) {
                 if (currentPlayingPosition >= 0 && currentPlayingPosition < fragment.mAdapter.getVideoDetailList().size) {
                     // Marks the item finished so videoPlay will not resume it when the page comes
@@ -462,25 +462,25 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         // Bit 0x1 of the state argument registers the app observer with an empty callback.
         // newInstance() passes 0, which skips it.
         if ((mState and 0x1) == 0x1) {
-            EventCenter.getAppViewModel().initAppObserver(viewLifecycleOwner, requireContext()) {
+            EventCenter.appViewModel.initAppObserver(viewLifecycleOwner, requireContext()) {
 
             }
         }
-        EventCenter.getAppViewModel().videoIsStop.observe(viewLifecycleOwner) {
+        EventCenter.appViewModel.videoIsStop.observe(viewLifecycleOwner) {
             // Only 1 pauses. Null or any other value resumes, and then only on the Recommend tab.
             if (it != null && (it == 1)) {
                 videoPause()
             } else {
-                if (EventCenter.getAppViewModel().homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
+                if (EventCenter.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
                     videoPlay()
                 }
             }
         }
         //全屏广告配置
-        EventCenter.getAppViewModel().config.observe(viewLifecycleOwner) { config ->
+        EventCenter.appViewModel.config.observe(viewLifecycleOwner) { config ->
             fullScreenVideoAdStrategyService.setConfig(
                 FullScreenVideoAdConfig(
-                    activity,
+                    requireActivity(),
                     config,
                     ""
                 ), 0
@@ -488,7 +488,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         }
 
         //用户类型变化
-        EventCenter.getAppViewModel().userType.observe(viewLifecycleOwner) { value ->
+        EventCenter.appViewModel.userType.observe(viewLifecycleOwner) { value ->
             if (value != null && value == mViewModel.userType) {
                 return@observe
             } else {
@@ -505,7 +505,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     private fun loadData(isRefresh: Boolean) {
         ApiCallHelper.doRequest(object : OnApiCallbackListener<String?> {
             override fun onSuccess(data: String?) {
-                EventCenter.getAppViewModel().initAppObserver(viewLifecycleOwner, requireContext()) {
+                EventCenter.appViewModel.initAppObserver(viewLifecycleOwner, requireContext()) {
                     mViewModel.getRecommendList(isRefresh)
                 }
             }
@@ -519,7 +519,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                         errorCode = e?.errCode ?: -1,
                         errorMsg = e?.errorMsg ?: "",
                         isFirstPage = true,
-                        videoDetailList = arrayListOf()
+                        dataList = arrayListOf()
                     )
                 )
             }
@@ -527,7 +527,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     }
 
 
-    private fun loadFinished(data: HomeLoadResult) {
+    private fun loadFinished(data: HomeLoadResult<VideoDetailBean>) {
         viewBinding.refreshRecommend.isRefreshing = false
         if (data.isSuccess) {
             when {
@@ -577,9 +577,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
      * */
     private fun setAdvData(list: MutableList<VideoDetailBean>): MutableList<VideoDetailBean> {
         val isRecommendNewAd =
-            EventCenter.getAppViewModel().config.value?.is_flow_placement == 1
+            EventCenter.appViewModel.config.value?.is_flow_placement == 1
         val recommendNewAdProportion =
-            EventCenter.getAppViewModel().config.value?.recommend_ad_gap ?: 0
+            EventCenter.appViewModel.config.value?.recommend_ad_gap ?: 0
         if (!isRecommendNewAd || recommendNewAdProportion <= 0) {
             return list
         }
@@ -588,7 +588,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
             //同步处理广告计数
             synchronized(RecommendNewFragment::class.java) {
                 //需要插入广告
-                if (mViewModel.advCounter % EventCenter.getAppViewModel().config.value?.recommend_ad_gap!! == 0 && mViewModel.advCounter != 0) {
+                if (mViewModel.advCounter % EventCenter.appViewModel.config.value?.recommend_ad_gap!! == 0 && mViewModel.advCounter != 0) {
                     listAdv.add(VideoDetailBean(isAdv = true, isAdvPlaceholder = true))
                     if (mViewModel.advCounter != 0) {
                         mViewModel.advCounter = 0
@@ -612,14 +612,14 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 fragment.pauseVideo()
                 //保存当前历史记录
                 val episode_no =
-                    EventCenter.getAppViewModel().selectRecommendVideoDetail.value?.episode_no?.toIntOrNull()
+                    EventCenter.appViewModel.selectRecommendVideoDetail.value?.episode_no?.toIntOrNull()
                 // History is saved only for a positive episode number. That number comes from
                 // selectRecommendVideoDetail, not the adapter item, and a missing video_id is
                 // stored as 0.
                 if (episode_no != null && episode_no > 0) {
                     VideoInfoRepo.saveVideoData(
                         VideoInformDaoEntity(
-                            EventCenter.getAppViewModel()
+                            EventCenter.appViewModel
                                 .selectRecommendVideoDetail.value?.video_id?.toLong() ?: 0L,
                             BCVideoSDK.instance.userId,
                             fragment.currentTime.toLong(),
@@ -634,7 +634,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     }
 
     private fun videoPlay() {
-        if (currentPlayingPosition >= 0 && currentPlayingPosition < mAdapter.getVideoDetailList().size && EventCenter.getAppViewModel().homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
+        if (currentPlayingPosition >= 0 && currentPlayingPosition < mAdapter.getVideoDetailList().size && EventCenter.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
             //获取视频播放记录
             if (mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id != null && mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id!! > 0) {
                 ApiCallHelper.doRequest(object : OnApiCallbackListener<String?> {
@@ -712,7 +712,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         //开始播放
-        if (EventCenter.getAppViewModel().videoIsStop.value == null || (EventCenter.getAppViewModel().videoIsStop.value != 1)) {
+        if (EventCenter.appViewModel.videoIsStop.value == null || (EventCenter.appViewModel.videoIsStop.value != 1)) {
             videoPlay()
         }
     }

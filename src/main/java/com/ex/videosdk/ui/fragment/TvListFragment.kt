@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ApiCallHelper
-import appstate.EventCenter
+import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.BCApplication

@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 
-import resource.ResourceUtil
+import app.resource.LocaleManager as ResourceUtil
 
 import event.EventCenter
 
@@ -118,32 +118,32 @@ internal class VideoAdvMaskFragment {
                 // Bit 0x800 is cleared before the pay state is read, so the check counts as
                 // finished whether or not the order was paid.
                 fragment.mOperationState = fragment.mOperationState and 0x800.inv()
-                if (it.getPay_state() == 1) {
-                    if (it.getGoods_type() == 1) {
-                        EventCenter.getInstance().getUserType().postValue(1)
+                if (it.pay_state == 1) {
+                    if (it.goods_type == 1) {
+                        EventCenter.getInstance().userType.postValue(1)
                         (fragment.mViewModel as HomeVideoViewModel).setUserType(1)
                         (fragment.mViewModel as HomeVideoViewModel).setUnLockNum(0)
-                    } else if (it.getGoods_type() == 2) {
-                        if (it.getEpisode_no_list() != null && !it.getEpisode_no_list()
+                    } else if (it.goods_type == 2) {
+                        if (it.episode_no_list != null && !it.episode_no_list
                                 .isEmpty()
                         ) {
-                            (fragment.mViewModel as HomeVideoViewModel).setUnLockNum((fragment.mViewModel as HomeVideoViewModel).getUnLockNum() - it.getEpisode_no_list().size)
-                            for (episodeNo in it.getEpisode_no_list()) {
+                            (fragment.mViewModel as HomeVideoViewModel).setUnLockNum((fragment.mViewModel as HomeVideoViewModel).getUnLockNum() - it.episode_no_list.size)
+                            for (episodeNo in it.episode_no_list) {
                                 // Without mVideoDetail the unlock count is still reduced, but no
                                 // episode is recorded in the unlocked map.
                                 if (fragment.mVideoDetail != null) {
                                     val episodeMap: MutableMap<String?, Int?>
-                                    if (EventCenter.getInstance().getUnlockedVideoMap()
+                                    if (EventCenter.getInstance().unlockedVideoMap
                                             .containsKey(fragment.mVideoDetail!!.getVideo_id())
                                     ) {
                                         // An existing map for this video is reused so episodes
                                         // unlocked earlier stay recorded.
                                         episodeMap =
-                                            EventCenter.getInstance().getUnlockedVideoMap()
+                                            EventCenter.getInstance().unlockedVideoMap
                                                 .get(fragment.mVideoDetail!!.getVideo_id())!!
                                     } else {
                                         episodeMap = LinkedHashMap<String?, Int?>()
-                                        EventCenter.getInstance().getUnlockedVideoMap().put(
+                                        EventCenter.getInstance().unlockedVideoMap.put(
                                             fragment.mVideoDetail!!.getVideo_id(), episodeMap
                                         )
                                     }
@@ -151,7 +151,7 @@ internal class VideoAdvMaskFragment {
                                 }
                             }
                         }
-                    } else if (it.getGoods_type() == 3) {
+                    } else if (it.goods_type == 3) {
                         (fragment.mViewModel as HomeVideoViewModel).setUnLockNum(0)
                         if (fragment.mVideoDetail != null) {
                             val episodeMap: MutableMap<String?, Int?> =
@@ -159,7 +159,7 @@ internal class VideoAdvMaskFragment {
                             // Goods type 3 replaces the whole map for the video with the single
                             // key "-1", dropping any per-episode entries.
                             episodeMap.put("-1", 1)
-                            EventCenter.getInstance().getUnlockedVideoMap().put(
+                            EventCenter.getInstance().unlockedVideoMap.put(
                                 fragment.mVideoDetail!!.getVideo_id(), episodeMap
                             )
                         }

@@ -73,9 +73,9 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
             videoDetail?.video_id?.toLong() ?: 0L,
             videoDetail?.episode_no?.toInt() ?: 0
         )
-        roomVideoInfo?.takeIf { it.getEpisodesNo()!! > 0 }?.let { info ->
-            if (info.getEpisodesNo() == videoDetail?.episode_no?.toInt()) {
-                var currentTime = info.getCurrentTime().toInt()
+        roomVideoInfo?.takeIf { it.episodesNo > 0 }?.let { info ->
+            if (info.episodesNo == videoDetail?.episode_no?.toInt()) {
+                var currentTime = info.currentTime.toInt()
 
                 if (videoDetail?.is_lock() == 1) {
                     if (!mViewModel.checkEpisodeLocalIsUnLock(
@@ -332,7 +332,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                         enjoyType = enjoyType or 1
                     if (it.is_iaa() == 1) {
                         enjoyType = enjoyType or 2
-                        if (EventCenter.appState().getConfig().value?.getLaunch_type() != 1)
+                        if (EventCenter.appState().config.value?.getLaunch_type() != 1)
                             enjoyType = enjoyType or 4
                     }
                     if (enjoyType == 0) enjoyType = 2
@@ -503,7 +503,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                 // at 5, so at current 0 (result 5) the text is left as it is.
                 if (result != prevShowSecond) {
                     prevShowSecond = result
-                    if (EventCenter.appState().getConfig().value?.getLaunch_type() == 1) {
+                    if (EventCenter.appState().config.value?.getLaunch_type() == 1) {
                         viewBinding.playerDetail.setBtnPaymentText(result.toInt())
                     } else {
                         viewBinding.playerDetail.setBtnAutoText(result.toInt())
@@ -559,7 +559,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         if (isNeedRemoveAdvMask) {
             childFragmentManager.beginTransaction().remove(advMaskFragment).commit()
         }
-        EventCenter.appState().getConfig().value?.takeIf {
+        EventCenter.appState().config.value?.takeIf {
             // The registration number is shown only when flag bit 1 is set and the show types
             // include 2. mFlags limits it to the first qualifying resume of this instance.
             val flags = it.getFlags()
@@ -649,13 +649,13 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
             if (viewBinding.playerDetail.getCurrentTime().toLong() < viewBinding.playerDetail.getDuration().toLong()) {
                 VideoInfoRepo.saveVideoData(
                     VideoInformDaoEntity(
-                        it.video_id, BCVideoSDK.getInstance().getUserId(),
+                        it.video_id.toLong(), BCVideoSDK.getInstance().getUserId(),
                         viewBinding.playerDetail.getCurrentTime().toLong(), it.episode_no.toInt(), ""
                     )
                 )
             } else {
                 VideoInfoRepo.deleteVideoData(
-                    BCVideoSDK.getInstance().getUserId(), it.video_id,
+                    BCVideoSDK.getInstance().getUserId(), it.video_id.toLong(),
                     it.episode_no.toInt()
                 )
             }

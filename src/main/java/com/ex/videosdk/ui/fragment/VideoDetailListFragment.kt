@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import logging.AppLogger
+import app.resource.Logger as AppLogger
 import ixmemex.SmartFragmentInitializer
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.fragment.BaseFragment
@@ -41,8 +41,8 @@ class VideoDetailListFragment : BaseFragment<EvsFragmentVideoDetailListBinding, 
      * This must run before initView, which reads the lateinit videoDetailData and would throw if
      * it were unset.
      */
-    override fun initSmartFragmentData(bean: VideoDetailBean) {
-        this.videoDetailData = bean
+    override fun initSmartFragmentData(bean: ixmemex.SmartFragment) {
+        this.videoDetailData = bean as VideoDetailBean
     }
 
     override fun createObserver() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.data.VideoInfoRepo
 import app.resource.Logger
-import resource.ResUtil
+import app.resource.LocaleManager as ResUtil
 import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import resource.LocaleManager
+import app.resource.LocaleManager
 import com.ex.videosdk.R
 import com.ex.videosdk.base.activity.BaseActivity
 import com.ex.videosdk.databinding.BcActivityCategoryBinding

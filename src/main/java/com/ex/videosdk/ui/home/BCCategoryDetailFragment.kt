@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import result.HomeLoadResult
+import model.HomeLoadResult
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
 import com.ex.videosdk.databinding.BcFragmentCategoryDetailBinding
@@ -17,7 +17,7 @@ import com.ex.videosdk.ui.adapter.GridSpacingDecoration
 import com.ex.videosdk.ui.home.adapter.AlbumListAdapter
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
-import LoadStateHelper
+import unnamed.LoadStateHelper
 
 class BCCategoryDetailFragment :
     BaseRefreshRecyclerFragment<BcFragmentCategoryDetailBinding, HomeVideoViewModel>() {
@@ -104,7 +104,7 @@ class BCCategoryDetailFragment :
     }
 
 
-    private fun loadFinish(listResult: HomeLoadResult) {
+    private fun loadFinish(listResult: HomeLoadResult<com.ex.videosdk.bean.TvDetaiListlBean.DetailList>) {
         val refreshBase = viewBinding.recBaseAlbumList.refreshBase
         val currentLoadService = loadsir
         if (listResult.isSuccess) {

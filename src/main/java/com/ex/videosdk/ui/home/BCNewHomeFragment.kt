@@ -16,8 +16,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.data.ActivityLauncher
 import app.data.ScreenUtils
-import resource.ResourceUtils
-import loadstate.LoadService
+import app.resource.LocaleManager as ResourceUtils
+import unnamed.LoadStateCore.LoadService
+import unnamed.LoadStateHelper
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.databinding.EvsFragmentNewHomeBinding
 import com.ex.videosdk.ext.getStatusBarHeight
@@ -35,7 +36,7 @@ class BCNewHomeFragment : Fragment() {
     private var topOffset:Int? = null
     private val binding get() = _binding!!
     private var _binding: EvsFragmentNewHomeBinding? = null
-    lateinit var loadsir: LoadService<Any>
+    lateinit var loadsir: LoadService
     lateinit var mainActivity: AppCompatActivity
     private val tabAdapter by lazy { TabPagerAdapter() }
 

@@ -1,10 +1,10 @@
 package com.ex.videosdk.ui.home
 
-import adapterclick.itemClick
+import click.setOnItemChildClickNoRepeat as itemClick
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import appstate.AppSharedState
+import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.activity.BaseRefreshRecyclerActivity
@@ -22,7 +22,7 @@ import com.ex.videosdk.util.ToastUtil
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
-import resource.ResourceHelper
+import app.resource.LocaleManager as ResourceHelper
 import unnamed.LoadStateHelper
 
 class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDetailListBinding, HomeVideoViewModel>() {
@@ -62,7 +62,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
     override fun createObserver() {
         // Writes the shared collect state into the row at selectPosition, which the last item
         // click set before the detail screen opened.
-        AppSharedState.getLocale().videoDetailCollect.observe(this) {
+        EventCenter.eventViewModel.videoDetailCollect.observe(this) {
             val adapterItem = adapterTvDetail.getItem(adapterTvDetail.selectPosition)
             adapterItem?.is_favorites = if (it) 1 else 0
             adapterTvDetail.set(adapterTvDetail.selectPosition, (adapterItem ?: TvDetaiListlBean.DetailList()))
@@ -146,9 +146,9 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
         // A missing extra gives menuId 0.
         menuId = intent.getIntExtra("menuId", 0)
         // Retry from the load-state view reloads from the first page.
-        setLoadsir(LoadStateHelper.wrapWithLoadService(200L, viewBinding.baseRecTvDetail.refreshBase) {
+        loadsir = LoadStateHelper.wrapWithLoadService(200L, viewBinding.baseRecTvDetail.refreshBase) {
             initData(true)
-        })
+        }
         statusBarLight(this, false)
         initAppBar()
         initData(true)

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallHelper
-import state.HomeLoadResult
-import resource.ResourceHelper
+import model.HomeLoadResult
+import app.resource.LocaleManager as ResourceHelper
 import app.data.ActivityLauncher
 import app.data.ScreenUtils
 import com.ex.videosdk.BCVideoSDK
@@ -141,31 +141,31 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
     /**
      * 加载完成情况
      */
-    private fun loadFinish(result: HomeLoadResult) {
+    private fun loadFinish(result: HomeLoadResult<BCHomeSubGroupItem>) {
         val refreshLayout: SmartRefreshLayout = viewBinding.recHomeListView.refreshBase
         val loadService = loadsir
-        when (result.isSuccess()) {
+        when (result.isSuccess) {
             true -> {
                 // The banner background applies only when the first group has style_type 1.
-                showBannerBackground = result.list().firstOrNull()?.style_type == 1
+                showBannerBackground = result.list.firstOrNull()?.style_type == 1
                 viewBinding.ivBannerBg.visibility = if (showBannerBackground) View.VISIBLE else View.INVISIBLE
-                adapter.setItems(result.list())
+                adapter.setItems(result.list)
                 refreshLayout.finishRefresh()
                 // All groups arrive in one response, so load-more is closed after every success.
                 refreshLayout.finishLoadMoreWithNoMoreData()
                 loadService.showSuccess()
                 // A refresh shows the list from the top again, so the summed offset restarts at 0.
-                if (result.isRefresh()) {
+                if (result.isRefresh) {
                     totalScrollY = 0
                 }
                 // Runs after showSuccess, so an empty list ends on the empty state with a retry.
-                if (result.isEmpty()) {
+                if (result.isEmpty) {
                     showEmptyWithRetry(loadService, message = ResourceHelper.getString(R.string.bc_text_refresh))
                 }
             }
 
             else -> {
-                showError(loadService, result.message())
+                showError(loadService, result.message)
             }
         }
     }
@@ -194,7 +194,7 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
         albumItem?.let {
             BCVideoSDK.getInstance().jumpVideoDetailList(
                 this@BCNewHomeSubFragment, VideoDetailParams(
-                    videoId = it.video_id
+                    video_id = it.video_id
                 )
             )
         }
@@ -203,7 +203,7 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
     override fun onBCHomeGroupAlbumItemClick(albumItem: BCAlbumItem, group: BCHomeSubGroupItem, position: Int) {
         BCVideoSDK.getInstance().jumpVideoDetailList(
             this@BCNewHomeSubFragment, VideoDetailParams(
-                videoId = albumItem.video_id
+                video_id = albumItem.video_id
             )
         )
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.net.toUri
-import resource.LocaleManager
+import app.resource.LocaleManager
 import app.resource.Logger
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R

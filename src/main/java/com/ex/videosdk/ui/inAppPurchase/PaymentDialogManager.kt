@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.Logger
-import helper.getString
+import app.resource.LocaleManager.getString
 import api.ApiCallHelper
 import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
@@ -376,7 +376,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
         contentView.findViewById<RecyclerView>(R.id.rvPaymentGoods).addItemDecoration(itemDecoration)
         goodsAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onClick(
-                adapter: BaseQuickAdapter<*, *>,
+                adapter: BaseQuickAdapter,
                 view: View,
                 position: Int
             ) {

@@ -15,9 +15,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.jvm.internal.Ref
 import app.settings.ListItem
-import resource.getResString
-import adapters.AdapterClickBinder
-import appstate.EventCenter
+import app.resource.LocaleManager.getString as getResString
+import click.setOnItemClickNoRepeat as AdapterClickBinder
+import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment

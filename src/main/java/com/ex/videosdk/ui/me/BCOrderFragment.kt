@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.data.ScreenUtils
-import resource.ResUtils
+import app.resource.LocaleManager as ResUtils
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment
 import com.ex.videosdk.databinding.EvsFragmentOrderBinding

@@ -83,21 +83,21 @@ class BCOrderListFragment :
     /**
      * Maps one load result to the adapter contents, the refresh footer state and the page state.
      */
-    private fun loadFinish(data: HomeLoadResult) {
+    private fun loadFinish(data: HomeLoadResult<com.ex.videosdk.bean.order.OrderListItemBeanV2>) {
         val refreshBase = viewBinding.recBaseOrderList.refreshBase
         val service = loadsir
         when {
-            data.isSuccess() -> {// 请求成功
+            data.isSuccess -> {// 请求成功
                 // The second argument is true only for load-more results.
                 mOrderListAdapter.updateItems(
-                    data.listData(),
-                    !data.isRefresh()
+                    data.listData,
+                    !data.isRefresh
                 )
                 // 刷新/加载完成状态
-                if (data.isRefresh()) refreshBase.finishRefresh()
+                if (data.isRefresh) refreshBase.finishRefresh()
                 // Without more data, the footer switches to its no-more state and further
                 // load-more stops.
-                if (data.hasMore()) {
+                if (data.hasMore) {
                     refreshBase.finishLoadMore()
                 } else {
                     refreshBase.finishLoadMoreWithNoMoreData()
@@ -110,9 +110,9 @@ class BCOrderListFragment :
                     LoadStateHelper.showEmpty(service)
                 }
             }
-            data.isRefresh() -> {// 刷新失败
+            data.isRefresh -> {// 刷新失败
                 // A failed refresh shows the empty page with the error message.
-                LoadStateHelper.showEmpty(service, data.errMessage())
+                LoadStateHelper.showEmpty(service, data.errMessage)
             }
             else -> {// 加载更多失败
                 // A failed load-more ends paging with the items already loaded kept.

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.ImageCompressor
 import app.data.ScreenUtils
 import event.EventCenter
-import resource.LocaleManager
+import app.resource.LocaleManager
 import app.settings.SettingEntry
-import settings.SettingItemType
+import app.settings.SettingType as SettingItemType
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment
 import com.ex.videosdk.bean.SDKConfig

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import resource.LocaleManager
-import apicall.ApiCallHelper
-import loadresult.HomeLoadResult
-import eventbus.MyListEvents
+import app.resource.LocaleManager
+import api.ApiCallHelper
+import model.HomeLoadResult
+import event.EventCenter
 import loadstate.showEmptyWithRetry
 import loadstate.showError
 import loadstate.wrapWithLoadService
@@ -64,7 +64,7 @@ class BCMyFavoriteAlbumListFragment :
     // 添加当前加载状态
     private var currentLoadState: MyListLoadState = MyListLoadState.SUCCESS
 
-    private fun loadFinish(result: HomeLoadResult) {
+    private fun loadFinish(result: HomeLoadResult<com.ex.videosdk.ui.home.model.BCAlbumItem>) {
         // Results can arrive after the view is destroyed, so the UI is not touched then.
         if (!isAdded || view == null) return // 避免Fragment未绑定时操作UI
         val refreshLayout = viewBinding.recBaseTvList.refreshBase
@@ -103,13 +103,13 @@ class BCMyFavoriteAlbumListFragment :
                         // Leave edit mode before the empty-page click so the myListIsEdit observer
                         // can hide the editor and bottom bars first; the click event is then
                         // posted 500 ms later on the main thread.
-                        MyListEvents.events.myListIsEdit.value = false
+                        EventCenter.eventViewModel.myListIsEdit.value = false
                         // 延迟触发空页点击事件，确保状态恢复完成
                         Handler(Looper.getMainLooper()).postDelayed({
-                            MyListEvents.events.myListEmptyClick.value = true
+                            EventCenter.eventViewModel.myListEmptyClick.value = true
                         }, 500)
                     } else {
-                        MyListEvents.events.myListEmptyClick.value = true
+                        EventCenter.eventViewModel.myListEmptyClick.value = true
                     }
                 }
                 currentLoadState = MyListLoadState.EMPTY
@@ -140,7 +140,7 @@ class BCMyFavoriteAlbumListFragment :
         }
 
         // 编辑模式
-        MyListEvents.events.myListIsEdit.observe(viewLifecycleOwner) {
+        EventCenter.eventViewModel.myListIsEdit.observe(viewLifecycleOwner) {
             mViewModel.editState = it
             if (it){
                 viewBinding.clMyListEditor.visibility = View.VISIBLE
@@ -178,12 +178,12 @@ class BCMyFavoriteAlbumListFragment :
         }
 
         // 收藏状态变化时刷新本列表
-        MyListEvents.events.myFavoriteChangeEvent.observe(viewLifecycleOwner) { state ->
+        EventCenter.eventViewModel.myFavoriteChangeEvent.observe(viewLifecycleOwner) { state ->
             if (state == 1 && isResumed) {
                 // Reset to 0 before reloading so the same change is not handled twice, here and
                 // again in onResume. While not resumed the event stays at 1, and onResume performs
                 // the refresh instead.
-                MyListEvents.events.myFavoriteChangeEvent.value = 0
+                EventCenter.eventViewModel.myFavoriteChangeEvent.value = 0
                 initData(true)
             }
         }
@@ -230,7 +230,7 @@ class BCMyFavoriteAlbumListFragment :
         }
         // 编辑模式 - 完成按钮
         viewBinding.tvMyListEditorConfirm.clickNoRepeat {
-            MyListEvents.events.myListIsEdit.value = false
+            EventCenter.eventViewModel.myListIsEdit.value = false
         }
         // 删除按钮点击
         viewBinding.tvDelete.clickNoRepeat {
@@ -248,8 +248,8 @@ class BCMyFavoriteAlbumListFragment :
                             mViewModel.deleteFavoriteAlbums(
                                 mViewModel.selectedVideoIds.value!!.toList(),
                                 success = {
-                                    MyListEvents.events.myListIsEdit.value = false
-                                    MyListEvents.events.myFavoriteChangeEvent.value = 1
+                                    EventCenter.eventViewModel.myListIsEdit.value = false
+                                    EventCenter.eventViewModel.myFavoriteChangeEvent.value = 1
                                     showToast(LocaleManager.getString(R.string.bc_favorite_cancel_success))
                                 }, failure = {
                                 }
@@ -279,11 +279,11 @@ class BCMyFavoriteAlbumListFragment :
     override fun onResume() {
         super.onResume()
         // 若有收藏状态变化则刷新列表
-        val state = MyListEvents.events.myFavoriteChangeEvent.value
+        val state = EventCenter.eventViewModel.myFavoriteChangeEvent.value
         // Picks up favorite changes made while this page was not resumed, such as a successful
         // delete here or changes from the detail page.
         if (state == 1) {
-            MyListEvents.events.myFavoriteChangeEvent.value = 0
+            EventCenter.eventViewModel.myFavoriteChangeEvent.value = 0
             initData(true)
         }
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallHelper
 import event.EventCenter
 import unnamed.LoadStateHelper
-import resource.BaseAppString
-import uistate.HomeLoadResult
+import app.resource.LocaleManager as BaseAppString
+import model.HomeLoadResult
 import com.ex.videosdk.R
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
@@ -64,7 +64,7 @@ internal class BCPlayHistoryAlbumListFragment :
             loadFinish(bean)
         }
         // The editor header and the bottom bar are shown and hidden together.
-        EventCenter.getInstance().myListIsEdit.observe(viewLifecycleOwner) { isEdit ->
+        EventCenter.eventViewModel.myListIsEdit.observe(viewLifecycleOwner) { isEdit ->
             mViewModel.setEditState(isEdit)
             if (isEdit) {
                 viewBinding.clMyListEditor.visibility = View.VISIBLE
@@ -101,10 +101,10 @@ internal class BCPlayHistoryAlbumListFragment :
         // History changes are acted on only while resumed, and the flag is reset to 0 before
         // reloading so one change triggers one refresh. A change raised while paused stays at 1
         // and is picked up in onResume.
-        EventCenter.getInstance().myHistoryChangeEvent.observe(viewLifecycleOwner) { type ->
+        EventCenter.eventViewModel.myHistoryChangeEvent.observe(viewLifecycleOwner) { type ->
             // 1 = 历史记录变更，刷新数据
             if (type != null && type == 1 && isResumed) {
-                EventCenter.getInstance().myHistoryChangeEvent.value = 0
+                EventCenter.eventViewModel.myHistoryChangeEvent.value = 0
                 initData(true)
             }
         }
@@ -123,7 +123,7 @@ internal class BCPlayHistoryAlbumListFragment :
         })
     }
 
-    private fun loadFinish(data: HomeLoadResult) {
+    private fun loadFinish(data: HomeLoadResult<com.ex.videosdk.ui.home.model.BCAlbumItem>) {
         // A result may arrive after the view is gone, so binding access is skipped then.
         if (isAdded && view != null) {
             val mSwipeRefreshLayout: SmartRefreshLayout = viewBinding.recBaseTvList.refreshBase
@@ -163,15 +163,15 @@ internal class BCPlayHistoryAlbumListFragment :
                         onRetry = {
                             // Leave edit mode first, then forward the empty-state click
                             if (mViewModel.selectedVideoIds.value != null) {
-                                EventCenter.getInstance().myListIsEdit.value = false
+                                EventCenter.eventViewModel.myListIsEdit.value = false
                                 // The 500 ms delay lets the edit-mode change be handled before the
                                 // empty-state click is sent. With no selection, the click is sent
                                 // at once.
                                 Handler(Looper.getMainLooper()).postDelayed({
-                                    EventCenter.getInstance().myListEmptyClick.value = true
+                                    EventCenter.eventViewModel.myListEmptyClick.value = true
                                 }, 500)
                             } else {
-                                EventCenter.getInstance().myListEmptyClick.value = true
+                                EventCenter.eventViewModel.myListEmptyClick.value = true
                             }
                         }
                     )
@@ -206,7 +206,7 @@ internal class BCPlayHistoryAlbumListFragment :
             onRetry = {
                 when (this.currentLoadState) {
                     MyListLoadState.SUCCESS, MyListLoadState.EMPTY -> {
-                        EventCenter.getInstance().chasingEmptyClick.value = true
+                        EventCenter.eventViewModel.chasingEmptyClick.value = true
                     }
 
                     MyListLoadState.ERROR -> {
@@ -244,7 +244,7 @@ internal class BCPlayHistoryAlbumListFragment :
         }
 
         viewBinding.tvMyListEditorConfirm.clickNoRepeat {
-            EventCenter.getInstance().myListIsEdit.value = false
+            EventCenter.eventViewModel.myListIsEdit.value = false
         }
 
         viewBinding.tvDelete.clickNoRepeat {
@@ -258,10 +258,10 @@ internal class BCPlayHistoryAlbumListFragment :
                             override fun onConfirm() {
                                 // A copy of the selection at confirm time is sent for deletion.
                                 mViewModel.deleteWatchedAlbums(mViewModel.selectedVideoIds.value!!.toList(), {
-                                    EventCenter.getInstance().myListIsEdit.value = false
+                                    EventCenter.eventViewModel.myListIsEdit.value = false
                                     // This fragment is resumed here, so setting 1 makes the
                                     // observer reload the list at once after a delete.
-                                    EventCenter.getInstance().myHistoryChangeEvent.value = 1
+                                    EventCenter.eventViewModel.myHistoryChangeEvent.value = 1
 
                                     showToast(BaseAppString.getString(R.string.bc_history_delete_success))
                                 }, {
@@ -294,11 +294,11 @@ internal class BCPlayHistoryAlbumListFragment :
 
     override fun onResume() {
         super.onResume()
-        val value = EventCenter.getInstance().myHistoryChangeEvent.value
+        val value = EventCenter.eventViewModel.myHistoryChangeEvent.value
         // This picks up a history change that the observer skipped because the fragment was not
         // resumed, then resets the flag to 0 so the observer does not reload again.
         if (value != null && value == 1) {
-            EventCenter.getInstance().myHistoryChangeEvent.value = 0
+            EventCenter.eventViewModel.myHistoryChangeEvent.value = 0
             initData(true)
         }
     }

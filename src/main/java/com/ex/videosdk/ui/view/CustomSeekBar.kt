@@ -6,7 +6,7 @@ import android.view.MotionEvent
 
 import androidx.appcompat.widget.AppCompatSeekBar
 
-import scrollstate.ScrollStateManager
+import event.EventCenter
 
 class CustomSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
@@ -17,7 +17,7 @@ class CustomSeekBar @JvmOverloads constructor(
         if (ev != null) {
             // The shared flag is true for every action except ACTION_UP. DisableScrollableNested
             // reads it to skip its own axis logic.
-            ScrollStateManager.getInstance().setDisableScroll(ev.action != MotionEvent.ACTION_UP)
+            EventCenter.appViewModel.isDisableScroll = ev.action != MotionEvent.ACTION_UP
         }
         return super.dispatchTouchEvent(ev)
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
 
-import scrollstate.ScrollStateManager
+import event.EventCenter
 
 import com.ex.videosdk.R
 
@@ -58,7 +58,7 @@ class DisableScrollableNested @JvmOverloads constructor(
         ev?.let {
             // While the seek bar holds the flag, the parent is always blocked and the axis checks
             // are skipped.
-            if (ScrollStateManager.getInstance().isDisableScroll) {
+            if (EventCenter.appViewModel.isDisableScroll) {
                 // 已禁用滑动
                 parent.requestDisallowInterceptTouchEvent(true)
                 return super.dispatchTouchEvent(it)

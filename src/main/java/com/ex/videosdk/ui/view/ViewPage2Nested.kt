@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import state.GlobalState
+import event.EventCenter
 import kotlin.math.abs
 
 /**
@@ -179,7 +179,7 @@ class ViewPage2Nested : LinearLayout {
             }
 
             // 处理禁止滑动事件拦截逻辑
-            if (GlobalState.getInstance().isDisableScroll()) {
+            if (EventCenter.appViewModel.isDisableScroll) {
                 // 禁止父容器拦截事件
                 parent.requestDisallowInterceptTouchEvent(true)
             } else {

@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.viewmodel
 
 import event.EventCenter
 import videosdk.api.ServiceProvider
-import util.toast
+import com.ex.videosdk.ext.util.showToast as toast
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.bean.BaseListBean
 import com.ex.videosdk.bean.PageListBean
@@ -37,10 +37,10 @@ class ApiViewModel : BaseViewModel() {
         // runs, so the listener already sees the updated config.
         request(
             block = {
-                ServiceProvider.getService().getSdkConfig(params.toJson())
+                ServiceProvider.service.getSdkConfig(params.toJson())
             },
             success = {
-                EventCenter.getInstance().getConfig().value = it
+                EventCenter.getInstance().config.value = it
                 EventCenter.getInstance().initConfig(it)
                 callback.onSuccess(it)
             },
@@ -55,7 +55,7 @@ class ApiViewModel : BaseViewModel() {
         val params = createParams()
         request(
             block = {
-                ServiceProvider.getService().getUserInfo(params.toJson())
+                ServiceProvider.service.getUserInfo(params.toJson())
             },
             success = {
                 callback.onSuccess(it)
@@ -71,7 +71,7 @@ class ApiViewModel : BaseViewModel() {
         val params = createParams()
         request(
             block = {
-                ServiceProvider.getService().getAppGoodsList(params.toJson())
+                ServiceProvider.service.getAppGoodsList(params.toJson())
             },
             success = {
                 callback.onSuccess(it)
@@ -88,7 +88,7 @@ class ApiViewModel : BaseViewModel() {
         val params = createListParams(page)
         request(
             block = {
-                ServiceProvider.getService().getUnlockList(params.toJson())
+                ServiceProvider.service.getUnlockList(params.toJson())
             },
             success = {
                 callback.onSuccess(it)
@@ -106,7 +106,7 @@ class ApiViewModel : BaseViewModel() {
         val params = createListParams(page)
         request(
             block = {
-                ServiceProvider.getService().getVideoHistory(params.toJson())
+                ServiceProvider.service.getVideoHistory(params.toJson())
             },
             success = {
                 // 将列表项转为通用视频类型后回调
@@ -133,7 +133,7 @@ class ApiViewModel : BaseViewModel() {
         val params = createListParams(page)
         request(
             block = {
-                ServiceProvider.getService().getFavoriteList(params.toJson())
+                ServiceProvider.service.getFavoriteList(params.toJson())
             },
             success = {
                 // 将列表项转为通用视频类型后回调
@@ -158,7 +158,7 @@ class ApiViewModel : BaseViewModel() {
         val params = createListParams(page)
         request(
             block = {
-                ServiceProvider.getService().getOrderList(params.toJson())
+                ServiceProvider.service.getOrderList(params.toJson())
             },
             success = {
                 callback.onSuccess(it)
@@ -180,7 +180,7 @@ class ApiViewModel : BaseViewModel() {
         params["pay_strategy_id"] = 0
         request(
             block = {
-                ServiceProvider.getService().createOrder(params.toJson())
+                ServiceProvider.service.createOrder(params.toJson())
             },
             success = {
                 callback.onSuccess(it)
@@ -197,7 +197,7 @@ class ApiViewModel : BaseViewModel() {
         params["order_no"] = orderSn
         request(
             block = {
-                ServiceProvider.getService().checkOrder(params.toJson())
+                ServiceProvider.service.checkOrder(params.toJson())
             },
             success = {
                 callback.onSuccess(it)
@@ -220,7 +220,7 @@ class ApiViewModel : BaseViewModel() {
 
         request(
             block = {
-                ServiceProvider.getService().uploadFile(token, body)
+                ServiceProvider.service.uploadFile(token, body)
             },
             success = {
                 onSuccess(it)
@@ -246,11 +246,11 @@ class ApiViewModel : BaseViewModel() {
         // These parameters are built here rather than by createParams. A missing token is sent as
         // an empty string, not left out.
         val params = mutableMapOf<String, Any>()
-        params["token"] = EventCenter.getInstance().getToken().value ?: ""
+        params["token"] = EventCenter.getInstance().token.value ?: ""
         params["task_id"] = taskId
         params["ecpm"] = ecpm
         request(isToast = false, block = {
-            ServiceProvider.getService().checkTask(params.toJson())
+            ServiceProvider.service.checkTask(params.toJson())
         }, success = {
             if (it.state == 0 && maxRepeat > 0) {
                 // Polls again while the task reports state 0, waiting 500 ms between tries. With
@@ -288,11 +288,11 @@ class ApiViewModel : BaseViewModel() {
     ) {
         // A missing token is sent as an empty string.
         val params = mutableMapOf<String, Any>()
-        params["token"] = EventCenter.getInstance().getToken().value ?: ""
+        params["token"] = EventCenter.getInstance().token.value ?: ""
         params["video_id"] = videoId
         params["ad_platform"] = adPlatform
         request(isToast = true, block = {
-            ServiceProvider.getService().createLastEpisodeTask(params.toJson())
+            ServiceProvider.service.createLastEpisodeTask(params.toJson())
         }, success = {
             success(it)
         }, error = {
@@ -313,12 +313,12 @@ class ApiViewModel : BaseViewModel() {
     ) {
         // A missing token is sent as an empty string.
         val params = mutableMapOf<String, Any>()
-        params["token"] = EventCenter.getInstance().getToken().value ?: ""
+        params["token"] = EventCenter.getInstance().token.value ?: ""
         params["task_id"] = taskId
         params["ecpm"] = ecpm
         params["ad_platform"] = adPlatform
         request(isToast = false, block = {
-            ServiceProvider.getService().updateMotivationEcpm(params.toJson())
+            ServiceProvider.service.updateMotivationEcpm(params.toJson())
         }, success = {
             success(it)
         }, error = {

@@ -5,10 +5,10 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import helper.ApiCallHelper
+import api.ApiCallHelper
 import livedata.ChangeEvent
-import app.appViewModel
-import app.eventViewModel
+import event.EventCenter.appViewModel
+import event.EventCenter.eventViewModel
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.viewmodel.BaseViewModel
@@ -28,7 +28,7 @@ import videosdk.api.ServiceProvider
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import toast.showToast
+import com.ex.videosdk.ext.util.showToast
 
 class AppViewModel : BaseViewModel() {
     //是否在目标fragment上

@@ -16,8 +16,8 @@ class DetailListError(
         // and message.
         viewModel.liveDataTvDetailList.value = HomeLoadResult(
             isSuccess = false,
-            state = exception.errCode,
-            errMsg = exception.errorMsg,
+            errorCode = exception.errCode,
+            errorMsg = exception.errorMsg,
             isRefresh = isRefresh,
             dataList = arrayListOf()
         )

@@ -1,11 +1,11 @@
 package com.ex.videosdk.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import event.ChangeEvent
+import livedata.ChangeEvent
 import model.HomeLoadResult
 import model.ResponseBody
-import state.EventCenter
-import helper.ApiCallHelper
+import event.EventCenter
+import api.ApiCallHelper
 import videosdk.api.ServiceProvider
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.viewmodel.BaseViewModel
@@ -42,41 +42,41 @@ class HomeVideoViewModel : BaseViewModel() {
 
     //------------------主页-------------------
     //TV基本信息列表
-    val liveDataTvList = MutableLiveData<HomeLoadResult>()
+    val liveDataTvList = MutableLiveData<HomeLoadResult<TvListBean.Video>>()
 
     //分类接口
-    val subModuleList = MutableLiveData<HomeLoadResult>()
+    val subModuleList = MutableLiveData<HomeLoadResult<BCHomeSubGroupItem>>()
 
     //视频搜索结果列表
-    val liveSearchVideoList = MutableLiveData<HomeLoadResult>()
+    val liveSearchVideoList = MutableLiveData<HomeLoadResult<VideoListBean>>()
 
     //追剧列表
-    val liveDataChasingList = MutableLiveData<HomeLoadResult>()
+    val liveDataChasingList = MutableLiveData<HomeLoadResult<BCAlbumItem>>()
 
     //观看历史列表
-    val liveDataHistoryList = MutableLiveData<HomeLoadResult>()
+    val liveDataHistoryList = MutableLiveData<HomeLoadResult<BCAlbumItem>>()
 
     //合集详情ListTitle
     var tvDetailListTitle = ""
 
     //合集详情
-    val liveDataTvDetailList = MutableLiveData<HomeLoadResult>()
+    val liveDataTvDetailList = MutableLiveData<HomeLoadResult<com.ex.videosdk.bean.TvDetaiListlBean.DetailList>>()
 
     //菜单详情标题
     var tvMenuDetailTitle = ""
 
     //推荐列表
-    val liveDataRecommendList = MutableLiveData<HomeLoadResult>()
+    val liveDataRecommendList = MutableLiveData<HomeLoadResult<VideoDetailBean>>()
 
     //集数列表
-    val liveDataVideoDetailList = MutableLiveData<HomeLoadResult>()
+    val liveDataVideoDetailList = MutableLiveData<HomeLoadResult<VideoDetailBean>>()
 
     //短剧详情
     val liveDataVideoDetail = MutableLiveData<VideoDetailBean>()
 
 
     //大家都在搜
-    val liveDataSearchTrendList = MutableLiveData<HomeLoadResult>()
+    val liveDataSearchTrendList = MutableLiveData<HomeLoadResult<VideoListBean>>()
 
     //当前收藏的视频及集数
     var likeVideoId = 0
@@ -86,10 +86,10 @@ class HomeVideoViewModel : BaseViewModel() {
     private var isLike = false
 
     //设置喜欢
-    val liveDataSetLikeChangeEvent = ChangeEvent()
+    val liveDataSetLikeChangeEvent = ChangeEvent<Int>()
 
     //设置收藏状态
-    val liveDataSetCollectChangeEvent = ChangeEvent()
+    val liveDataSetCollectChangeEvent = ChangeEvent<Int>()
 
 
     fun getAppGoodsList(success: (List<GoodsListBean>) -> Unit, error: () -> Unit) {
@@ -99,7 +99,7 @@ class HomeVideoViewModel : BaseViewModel() {
         request<ResponseBody, List<GoodsListBean>>(
             this,
             {
-                ServiceProvider.getApiService().getAppGoodsList(toJson(map))
+                ServiceProvider.service.getAppGoodsList(toJson(map))
             },
             { success(it) },
             { error() },
@@ -139,7 +139,7 @@ class HomeVideoViewModel : BaseViewModel() {
         request<ResponseBody, List<GoodsListBean>>(
             this,
             {
-                ServiceProvider.getApiService().getGoodsList(toJson(map))
+                ServiceProvider.service.getGoodsList(toJson(map))
             },
             { success(it) },
             { error() },
@@ -156,16 +156,16 @@ class HomeVideoViewModel : BaseViewModel() {
         // not restored on error, so loading more after a failure asks for the following page.
         page = if (isRefresh) 1 else page + 1
         request<ResponseBody, ChasingListBean>(this, {
-            ServiceProvider.getApiService().getFavoriteList(toJson(createListParams(page)))
+            ServiceProvider.service.getFavoriteList(toJson(createListParams(page)))
         }, {
             // isFullList is true while pages remain. For example, page 2 of 5 gives true and page
             // 5 of 5 gives false.
             liveDataChasingList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = it.list.isEmpty(),
-                isFullList = it.page < it.pages,
-                isEmptyData = it.list.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = it.list
             )
 
@@ -182,14 +182,14 @@ class HomeVideoViewModel : BaseViewModel() {
     fun getHistoryList(isRefresh: Boolean) {
         page = if (isRefresh) 1 else page + 1
         request<ResponseBody, PageListBean<VideoHistoryListItemBean>>(this, {
-            ServiceProvider.getApiService().getVideoHistory(toJson(createListParams(page)))
+            ServiceProvider.service.getVideoHistory(toJson(createListParams(page)))
         }, {
             liveDataHistoryList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = it.list.isEmpty(),
-                isFullList = it.page < it.pages,
-                isEmptyData = it.list.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = it.list.map { item ->
                     BCAlbumItem(
                         item.logo_img,
@@ -215,17 +215,17 @@ class HomeVideoViewModel : BaseViewModel() {
         val map = createParams()
         map["tab_id"] = tabId
         request<ResponseBody, List<BCHomeSubGroupItem>>(this, {
-            ServiceProvider.getApiService().getHomeMenuList(toJson(map))
+            ServiceProvider.service.getHomeMenuList(toJson(map))
         }, {
             // The whole group list comes in one call, so the result is always a reset with
             // isFullList set to false.
             val list = it.toMutableList()
             subModuleList.value = HomeLoadResult(
                 true,
-                isReset = true,
-                isEmptyList = list.isEmpty(),
-                isFullList = false,
-                isEmptyData = list.isEmpty(),
+                isRefresh = true,
+                isEmpty = list.isEmpty(),
+                hasMore = false,
+                isFirstEmpty = list.isEmpty(),
                 dataList = list
             )
         }, { e: AppException ->
@@ -251,17 +251,17 @@ class HomeVideoViewModel : BaseViewModel() {
                     request<ResponseBody, MutableList<VideoListBean>>(
                         this@HomeVideoViewModel,
                         {
-                            ServiceProvider.getApiService().getTvDetailList(toJson(map))
+                            ServiceProvider.service.getTvDetailList(toJson(map))
                         },
                         {
                             // This endpoint returns a plain list, so isFullList is always false
                             // here.
                             liveDataTvDetailList.value = HomeLoadResult(
                                 true,
-                                isReset = pageReset,
-                                isEmptyList = it.isEmpty(),
-                                isFullList = false,
-                                isEmptyData = it.isEmpty() && pageReset,
+                                isRefresh = pageReset,
+                                isEmpty = it.isEmpty(),
+                                hasMore = false,
+                                isFirstEmpty = it.isEmpty() && pageReset,
                                 dataList = it
                             )
                         },
@@ -299,15 +299,15 @@ class HomeVideoViewModel : BaseViewModel() {
                 request<ResponseBody, PageListBean<VideoListBean>>(
                     this@HomeVideoViewModel,
                     {
-                        ServiceProvider.getApiService().getMenuDetailList(toJson(map))
+                        ServiceProvider.service.getMenuDetailList(toJson(map))
                     },
                     {
                         liveDataTvDetailList.value = HomeLoadResult(
                             true,
-                            isReset = pageReset,
-                            isEmptyList = it.list.isEmpty(),
-                            isFullList = it.page < it.pages,
-                            isEmptyData = it.list.isEmpty() && pageReset,
+                            isRefresh = pageReset,
+                            isEmpty = it.list.isEmpty(),
+                            hasMore = it.page < it.pages,
+                            isFirstEmpty = it.list.isEmpty() && pageReset,
                             dataList = it.list
                         )
                     },
@@ -331,14 +331,14 @@ class HomeVideoViewModel : BaseViewModel() {
     fun getTvList(isRefresh: Boolean) {
         page = if (isRefresh) 1 else page + 1
         request<ResponseBody, TvListBean>(this, {
-            ServiceProvider.getApiService().getTvList(toJson(createListParams(page)))
+            ServiceProvider.service.getTvList(toJson(createListParams(page)))
         }, {
             liveDataTvList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = it.list.isEmpty(),
-                isFullList = it.page < it.pages,
-                isEmptyData = it.list.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = it.list
             )
         }, { e: AppException ->
@@ -354,14 +354,14 @@ class HomeVideoViewModel : BaseViewModel() {
     fun getRecommendList(isRefresh: Boolean) {
         page = if (isRefresh) 1 else page + 1
         request<ResponseBody, PageListBean<VideoListBean>>(this, {
-            ServiceProvider.getApiService().getRecommendList(toJson(createListParams(page)))
+            ServiceProvider.service.getRecommendList(toJson(createListParams(page)))
         }, {
             liveDataRecommendList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = it.list.isEmpty(),
-                isFullList = it.page < it.pages,
-                isEmptyData = it.list.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = it.list
             )
         }, { e: AppException ->
@@ -378,7 +378,7 @@ class HomeVideoViewModel : BaseViewModel() {
         val map = createListParams(page)
         map["video_id"] = videoId
         request<ResponseBody, VideoDetailBean>(this, {
-            ServiceProvider.getApiService().getVideoDetail(toJson(map))
+            ServiceProvider.service.getVideoDetail(toJson(map))
         }, {
             liveDataVideoDetail.value = it
         }, { e: AppException ->
@@ -400,7 +400,7 @@ class HomeVideoViewModel : BaseViewModel() {
         val map = createParams()
         map["video_id"] = currentVideoId
         request<ResponseBody, VideoDetailBean>(this, {
-            ServiceProvider.getApiService().getSameKindVideos(toJson(map))
+            ServiceProvider.service.getSameKindVideos(toJson(map))
         }, {
             // Posts to the same liveDataVideoDetail as getVideoDetail, so observers can only tell
             // the results apart by video_id.
@@ -420,14 +420,14 @@ class HomeVideoViewModel : BaseViewModel() {
         val map = createListParams(page)
         map["video_id"] = videoId.toString()
         request<ResponseBody, MutableList<VideoDetailBean>>(this, {
-            ServiceProvider.getApiService().getEpisodeList(toJson(map))
+            ServiceProvider.service.getEpisodeList(toJson(map))
         }, {
             liveDataVideoDetailList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = it.isEmpty(),
-                isFullList = false,
-                isEmptyData = it.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = it.isEmpty(),
+                hasMore = false,
+                isFirstEmpty = it.isEmpty() && isRefresh,
                 dataList = it
             )
         }, { e: AppException ->
@@ -479,9 +479,9 @@ class HomeVideoViewModel : BaseViewModel() {
     //缓存播放记录
     private val videoDetailHasWatchedHistory = mutableMapOf<String, MutableList<String>>()
 
-    val videoDetailRateClick = ChangeEvent()
+    val videoDetailRateClick = ChangeEvent<String>()
 
-    val videoDetailViewAllClick = ChangeEvent()
+    val videoDetailViewAllClick = ChangeEvent<String>()
 
 
     /**
@@ -506,14 +506,14 @@ class HomeVideoViewModel : BaseViewModel() {
         val map = createListParams(page)
         map["video_title"] = videoTitle
         request<ResponseBody, PageListBean<VideoListBean>>(this, {
-            ServiceProvider.getApiService().getVideoList(toJson(map))
+            ServiceProvider.service.getVideoList(toJson(map))
         }, {
             liveSearchVideoList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = it.list.isEmpty(),
-                isFullList = it.page < it.pages,
-                isEmptyData = it.list.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = it.list.isEmpty(),
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = it.list
             )
 
@@ -540,7 +540,7 @@ class HomeVideoViewModel : BaseViewModel() {
         likeVideoId = videoId.toInt()
         likeEpisodeNo = episodeNo
         // Errors are ignored, and resultCallback is only ever called with true on success.
-        request<ResponseBody, Map<String, String>>(this, { ServiceProvider.getApiService().setFavorite(toJson(map)) },
+        request<ResponseBody, Map<String, String>>(this, { ServiceProvider.service.setFavorite(toJson(map)) },
             { resultCallback?.invoke(true) }, {},
             back = true)
     }
@@ -642,7 +642,7 @@ class HomeVideoViewModel : BaseViewModel() {
         } else {
             map["episode_no"] = episodeNo
         }
-        request<ResponseBody, Boolean>(this, { ServiceProvider.getApiService().reportPlayRecord(toJson(map)) },
+        request<ResponseBody, Boolean>(this, { ServiceProvider.service.reportPlayRecord(toJson(map)) },
             {}, {}, back = true)
     }
 
@@ -685,7 +685,7 @@ class HomeVideoViewModel : BaseViewModel() {
         }
         map["ecpm"] = eCpm
         // No back argument is given, so request's default applies. Errors are ignored.
-        request<ResponseBody, Map<*, *>>(this, { ServiceProvider.getApiService().reportAdExposure(toJson(map)) },
+        request<ResponseBody, Map<*, *>>(this, { ServiceProvider.service.reportAdExposure(toJson(map)) },
             { callbackListener?.onSuccess(it) }, {})
     }
 
@@ -698,7 +698,7 @@ class HomeVideoViewModel : BaseViewModel() {
         map["play_time"] = playTime
 
         request<ResponseBody, Boolean>(this, {
-            ServiceProvider.getApiService().reportMaterialClick(toJson(map))
+            ServiceProvider.service.reportMaterialClick(toJson(map))
         }, {}, {}, back = true
         )
 
@@ -738,15 +738,15 @@ class HomeVideoViewModel : BaseViewModel() {
         // No page is sent. isRefresh only sets the reset and empty flags.
         val map = createParams()
         request<ResponseBody, List<VideoListBean>>(this, {
-            ServiceProvider.getApiService().getSearchTrend(toJson(map))
+            ServiceProvider.service.getSearchTrend(toJson(map))
         }, {
             val list = it.toMutableList()
             liveDataSearchTrendList.value = HomeLoadResult(
                 true,
-                isReset = isRefresh,
-                isEmptyList = list.isEmpty(),
-                isFullList = false,
-                isEmptyData = list.isEmpty() && isRefresh,
+                isRefresh = isRefresh,
+                isEmpty = list.isEmpty(),
+                hasMore = false,
+                isFirstEmpty = list.isEmpty() && isRefresh,
                 dataList = list
             )
 
@@ -776,7 +776,7 @@ class HomeVideoViewModel : BaseViewModel() {
         map["episode_no"] = episodeNo
         map["ad_platform"] = adPlatform
         request<ResponseBody, CreateTaskBean>(this, {
-            ServiceProvider.getApiService().createTask(
+            ServiceProvider.service.createTask(
                 toJson(map)
             )
         }, { success(it) }, { error() }, back = true)
@@ -794,7 +794,7 @@ class HomeVideoViewModel : BaseViewModel() {
         map["task_id"] = taskId
         map["ecpm"] = ecpm
         request<ResponseBody, CheckTaskBean>(this, {
-            ServiceProvider.getApiService().checkTask(
+            ServiceProvider.service.checkTask(
                 toJson(map)
             )
         }, { success(it) }, {
@@ -817,7 +817,7 @@ class HomeVideoViewModel : BaseViewModel() {
         map["ecpm"] = ecpm
         map["ad_platform"] = adPlatform
         request<ResponseBody, Any>(this, {
-            ServiceProvider.getApiService().updateEcpm(
+            ServiceProvider.service.updateEcpm(
                 toJson(map)
             )
         }, { success(it) }, {
@@ -845,7 +845,7 @@ class HomeVideoViewModel : BaseViewModel() {
         map["episode_no"] = episodeNo
         map["pay_strategy_id"] = payStrategyId
         request<ResponseBody, CreateBean>(this, {
-            ServiceProvider.getApiService().createOrder(toJson(map))
+            ServiceProvider.service.createOrder(toJson(map))
         }, { success(it) }, { error(it) }, back = true)
     }
 
@@ -863,7 +863,7 @@ class HomeVideoViewModel : BaseViewModel() {
         // A null payType is left out, and null callbacks are skipped.
         payType?.let { map["pay_type"] = payType }
         request<ResponseBody, CreatePayBean>(this, {
-            ServiceProvider.getApiService().createPay(toJson(map))
+            ServiceProvider.service.createPay(toJson(map))
         }, { success?.invoke(it) }, { error?.invoke(it) }, back = true)
     }
 
@@ -878,7 +878,7 @@ class HomeVideoViewModel : BaseViewModel() {
         map["token"] = EventCenter.getInstance().token.value ?: ""
         map["order_no"] = orderSn
         request<ResponseBody, CheckBean>(this, {
-            ServiceProvider.getApiService().checkOrder(toJson(map))
+            ServiceProvider.service.checkOrder(toJson(map))
         }, { success(it) }, {
             // 失败时在最大次数内重试
             if (retryAttempt < maxRepeat) {

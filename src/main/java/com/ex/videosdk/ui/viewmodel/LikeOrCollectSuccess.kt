@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.viewmodel
 
 import com.ex.videosdk.bean.SetLikeOrCollectBean
-import shared.AppViewModels
+import event.EventCenter
 
 /**
  * 点赞/收藏请求成功回调
@@ -38,7 +38,7 @@ class LikeOrCollectSuccess(
                 } else {
                     liveData.value = current + 1
                 }
-                val myFavoriteEvent = AppViewModels.eventViewModel().myFavoriteChangeEvent
+                val myFavoriteEvent = EventCenter.eventViewModel.myFavoriteChangeEvent
                 val myFavoriteValue = myFavoriteEvent.value
                 // Written only when not already 1, so repeated favorites do not re-notify this
                 // event.

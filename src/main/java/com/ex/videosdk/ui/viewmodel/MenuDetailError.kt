@@ -16,8 +16,8 @@ class MenuDetailError(
         // from load-more ones.
         viewModel.liveDataTvDetailList.value = HomeLoadResult(
             isSuccess = false,
-            state = exception.errCode,
-            errMsg = exception.errorMsg,
+            errorCode = exception.errCode,
+            errorMsg = exception.errorMsg,
             isRefresh = isRefresh,
             dataList = arrayListOf()
         )

@@ -11,7 +11,7 @@ import videosdk.api.ServiceProvider
 
 class OrderViewModel : BaseViewModel() {
 
-    val liveDataOrderList = MutableLiveData<HomeLoadResult>()
+    val liveDataOrderList = MutableLiveData<HomeLoadResult<OrderListItemBeanV2>>()
 
     /**
      * A refresh resets page to 1 and any other call moves to the next page before the request is
@@ -24,17 +24,17 @@ class OrderViewModel : BaseViewModel() {
             it["status"] = status
         }
         request({
-            ServiceProvider.getService().getOrderListV2(params.toJson())
+            ServiceProvider.service.getOrderListV2(params.toJson())
         }, success = { pageList: PageListBean<OrderListItemBeanV2> ->
             liveDataOrderList.value = HomeLoadResult(
-                true, errorMsg = "", isRefresh = isRefresh, ifNoMore = pageList.list.isEmpty(),
+                true, errorMsg = "", isRefresh = isRefresh, isEmpty = pageList.list.isEmpty(),
                 hasMore = pageList.page < pageList.pages,
-                isEmptyList = pageList.list.isEmpty() && isRefresh, venueList = pageList.list
+                isFirstEmpty = pageList.list.isEmpty() && isRefresh, dataList = pageList.list
             )
         }, error = { exception: AppException ->
             liveDataOrderList.value = HomeLoadResult(
                 false, errorCode = exception.errCode, errorMsg = exception.errorMsg,
-                isRefresh = isRefresh, venueList = arrayListOf()
+                isRefresh = isRefresh, dataList = arrayListOf()
             )
         }, showErrToast = true
         )

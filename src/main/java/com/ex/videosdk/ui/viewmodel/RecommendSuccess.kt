@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.viewmodel
 
 import com.ex.videosdk.bean.RecommendListBean
 import model.HomeLoadResult
-import shared.AppViewModels
+import event.EventCenter
 
 /**
  * 推荐列表请求成功回调，刷新时选中第一条
@@ -16,7 +16,7 @@ class RecommendSuccess(
         // Only a refresh that returns items changes the shared selection; load-more pages never
         // do.
         if (recommend.list.isNotEmpty() && isRefresh) {
-            AppViewModels.videoViewModel().selectRecommendVideoDetail.value = recommend.list[0]
+            EventCenter.appViewModel.selectRecommendVideoDetail.value = recommend.list[0]
         }
         // Posted after the selection update, so observers already see the first item selected.
         viewModel.liveDataRecommendList.value = HomeLoadResult(

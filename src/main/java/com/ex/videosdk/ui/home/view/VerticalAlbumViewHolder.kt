@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.home.view
 
 import android.view.View
 import android.widget.TextView
-import language.LanguageManager
+import app.resource.LocaleManager as LanguageManager
 import com.ex.videosdk.R
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.view.BCAlbumImageView

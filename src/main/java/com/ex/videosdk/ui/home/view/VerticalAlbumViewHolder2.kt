@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import resource.LocaleManager
+import app.resource.LocaleManager
 import com.ex.videosdk.R
 import com.ex.videosdk.ext.util.getResourcesString
 import com.ex.videosdk.ui.home.model.BCAlbumItem

@@ -1,9 +1,9 @@
 package com.ex.videosdk.ui.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import message.showMessage
-import apicall.ApiCallHelper
-import result.HomeLoadResult
+import com.ex.videosdk.ext.util.showToast as showMessage
+import api.ApiCallHelper
+import model.HomeLoadResult
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.launchRequest
 import com.ex.videosdk.service.listener.OnApiCallbackListener
@@ -14,7 +14,7 @@ import videosdk.api.ServiceProvider
 
 class BCHomeViewModel : BaseViewModel() {
 
-    val liveDataTabList = MutableLiveData<HomeLoadResult<List<BCHomeTabModel>>>()
+    val liveDataTabList = MutableLiveData<HomeLoadResult<BCHomeTabModel>>()
 
     val liveDataHotSearchWords = MutableLiveData<List<BCSearchWords>>()
 
@@ -46,7 +46,7 @@ class BCHomeViewModel : BaseViewModel() {
     }
 
     fun getHomeTabList() {
-        ApiCallHelper.request(object : OnApiCallbackListener {
+        ApiCallHelper.request(object : OnApiCallbackListener<Any?> {
             override fun onSuccess(responseData: Any?) {
                 loadTabs(responseData as String?)
             }
@@ -58,38 +58,38 @@ class BCHomeViewModel : BaseViewModel() {
                 // Failed results still carry an empty list so observers can read data without a
                 // null check.
                 liveDataTabList.value = HomeLoadResult(
-                    success = false,
+                    isSuccess = false,
                     errorCode = errCode,
                     errorMsg = errorMsg,
                     isRefresh = true,
-                    data = arrayListOf()
+                    dataList = arrayListOf()
                 )
             }
 
             fun loadTabs(responseData: String?) {
                 val params = createParams()
                 this@BCHomeViewModel.launchRequest({
-                    ServiceProvider.getService().getHomeTabList(toJson(params))
+                    ServiceProvider.service.getHomeTabList(toJson(params))
                 }, {
                     // Assigning value is only allowed on the main thread, so this callback must
                     // run there.
                     liveDataTabList.value = HomeLoadResult(
-                        success = true,
+                        isSuccess = true,
                         isRefresh = true,
                         isEmpty = it.isEmpty(),
                         hasMore = false,
-                        firstEmpty = it.isEmpty(),
-                        data = it
+                        isFirstEmpty = it.isEmpty(),
+                        dataList = it
                     )
                 }, {
                     it.errorMsg.showMessage()
                     liveDataTabList.value =
                         HomeLoadResult(
-                            success = false,
+                            isSuccess = false,
                             errorCode = it.errCode,
                             errorMsg = it.errorMsg,
                             isRefresh = true,
-                            data = arrayListOf()
+                            dataList = arrayListOf()
                         )
                 }, isShowLoading = true)
             }
@@ -97,7 +97,7 @@ class BCHomeViewModel : BaseViewModel() {
     }
 
     fun getHotSearchWords() {
-        ApiCallHelper.request(object : OnApiCallbackListener {
+        ApiCallHelper.request(object : OnApiCallbackListener<Any?> {
             override fun onSuccess(responseData: Any?) {
                 loadWords(responseData as String?)
             }
@@ -109,7 +109,7 @@ class BCHomeViewModel : BaseViewModel() {
             fun loadWords(responseData: String?) {
                 val params = createParams()
                 this@BCHomeViewModel.launchRequest({
-                    ServiceProvider.getService().getHotSearchWords(toJson(params))
+                    ServiceProvider.service.getHotSearchWords(toJson(params))
                 }, {
                     // Words are shown only when the flag is 1 and the list is non-empty; otherwise
                     // an empty list clears any earlier words.

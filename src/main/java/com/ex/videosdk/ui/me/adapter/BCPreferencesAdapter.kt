@@ -4,12 +4,12 @@ import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseBindingAdapter
 import com.ex.videosdk.databinding.BcItemDialogPreferenceBinding
 import app.settings.ListItem
-import viewholder.BindingViewHolder
+import holder.BindingViewHolder
 
 class BCPreferencesAdapter(data: List<ListItem>) :
     BaseBindingAdapter<BcItemDialogPreferenceBinding, ListItem>(data) {
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int, item: ListItem?) {
+    override fun onBindViewHolder(holder: BindingViewHolder<BcItemDialogPreferenceBinding>, position: Int, item: ListItem?) {
         // The cast assumes every holder was created with this item layout's binding.
         val binding = holder.getBinding() as BcItemDialogPreferenceBinding
 

@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.me.viewModel
 
 import videosdk.api.ServiceProvider
-import apicall.ApiCallHelper
+import api.ApiCallHelper
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
@@ -9,7 +9,7 @@ import com.zjch.common.network.base.AppException
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import toast.ToastHelper
+import com.ex.videosdk.util.ToastUtil as ToastHelper
 import java.io.File
 
 /**
@@ -52,7 +52,7 @@ class BCFeedbackViewModel : BaseViewModel() {
                 // once and still reaches onError.
                 request(
                     blockHttp = {
-                        ServiceProvider.getService().sendFeedback(params.toJson())
+                        ServiceProvider.service.sendFeedback(params.toJson())
                     },
                     onSuccess = { onSuccess.invoke() },
                     onFail = { ex ->
@@ -96,7 +96,7 @@ class BCFeedbackViewModel : BaseViewModel() {
 
                 request(
                     blockHttp = {
-                        ServiceProvider.getService().uploadFile(tokenStr, body)
+                        ServiceProvider.service.uploadFile(tokenStr, body)
                     },
                     onSuccess = { data ->
                         onSuccess.invoke(data)

@@ -2,15 +2,15 @@ package com.ex.videosdk.ui.me.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.apiService
+import videosdk.api.ServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.launchRequest
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.zjch.common.network.base.AppException
-import remote.ApiCallHelper
-import shared.appState
-import shared.eventCenter
-import util.showMessage
+import api.ApiCallHelper
+import event.EventCenter.eventState as appState
+import event.EventCenter.getInstance as eventCenter
+import com.ex.videosdk.ext.util.showToast as showMessage
 
 class BCMeViewModel : BaseViewModel() {
 
@@ -46,7 +46,7 @@ class BCMeViewModel : BaseViewModel() {
                 avatar?.let { params["avatar"] = it }
                 preference?.let { params["video_attribute_sex"] = it }
                 launchRequest({
-                    apiService().updateUserInfo(toJson(params))
+                    ServiceProvider.service.updateUserInfo(toJson(params))
                 }, {
                     // The cached user info is patched with the same non-null fields, then
                     // reassigned so observers of liveDataUserInfo are notified. If nothing is

@@ -1,15 +1,15 @@
 package com.ex.videosdk.ui.me.viewModel
 
-import api.apiService
+import videosdk.api.ServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.launchRequest
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.zjch.common.network.base.AppException
-import remote.ApiCallHelper
+import api.ApiCallHelper
 import app.settings.SettingEntry
 import app.settings.SettingType
-import shared.eventCenter
-import util.showMessage
+import event.EventCenter.getInstance as eventCenter
+import com.ex.videosdk.ext.util.showToast as showMessage
 
 class BCSettingViewModel : BaseViewModel() {
 
@@ -50,7 +50,7 @@ class BCSettingViewModel : BaseViewModel() {
                 avatar?.let { params["avatar"] = it }
                 preference?.let { params["video_attribute_sex"] = it }
                 launchRequest({
-                    apiService().updateUserInfo(toJson(params))
+                    ServiceProvider.service.updateUserInfo(toJson(params))
                 }, {
                     // The cached user info is patched with the same non-null fields, then
                     // reassigned so observers are notified. If nothing is cached, null is written

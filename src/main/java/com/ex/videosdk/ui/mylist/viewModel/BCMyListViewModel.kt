@@ -5,11 +5,11 @@ import videosdk.api.ServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.ui.home.model.BCAlbumItem
-import loadstate.HomeLoadResult
+import model.HomeLoadResult
 
 class BCMyListViewModel : BaseViewModel() {
-    val liveDataChasingList = MutableLiveData<HomeLoadResult>()
-    val liveDataHistoryList = MutableLiveData<HomeLoadResult>()
+    val liveDataChasingList = MutableLiveData<HomeLoadResult<BCAlbumItem>>()
+    val liveDataHistoryList = MutableLiveData<HomeLoadResult<BCAlbumItem>>()
     val selectedVideoIds = MutableLiveData<MutableSet<Int>?>()  // 编辑时选中列表的 videoId, 进入只做查询时为 null
     val liveDataSelectedAll = MutableLiveData<Boolean>()
 
@@ -20,7 +20,7 @@ class BCMyListViewModel : BaseViewModel() {
         request({
             val params = createListParams(page)
             val json = toJson(params)
-            ServiceProvider.getService().getFavoriteList(json)
+            ServiceProvider.service.getFavoriteList(json)
         }, {
             val result = mutableListOf<BCAlbumItem>()
             // On a refresh the old items are dropped; otherwise the new page is appended to them.
@@ -29,11 +29,11 @@ class BCMyListViewModel : BaseViewModel() {
             }
             result.addAll(it.list)
             liveDataChasingList.value = HomeLoadResult(
-                success = true,
+                isSuccess = true,
                 isRefresh = isRefresh,
                 isEmpty = it.list.isEmpty(),
-                isHasMore = it.page < it.pages,
-                isListEmpty = it.list.isEmpty() && isRefresh,
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = result
             )
             // If select-all is on during editing, the ids from the newly appended page are
@@ -44,7 +44,7 @@ class BCMyListViewModel : BaseViewModel() {
         }, failed = {
             if (isRefresh) {
                 liveDataChasingList.value = HomeLoadResult(
-                    success = false,
+                    isSuccess = false,
                     dataList = mutableListOf()
                 )
             } else {
@@ -61,7 +61,7 @@ class BCMyListViewModel : BaseViewModel() {
         request({
             val params = createListParams(page)
             val json = toJson(params)
-            ServiceProvider.getService().getVideoHistory(json)
+            ServiceProvider.service.getVideoHistory(json)
         }, {
             val result = mutableListOf<BCAlbumItem>()
             if (!isRefresh) {
@@ -83,11 +83,11 @@ class BCMyListViewModel : BaseViewModel() {
             }
             result.addAll(list)
             liveDataHistoryList.value = HomeLoadResult(
-                success = true,
+                isSuccess = true,
                 isRefresh = isRefresh,
                 isEmpty = it.list.isEmpty(),
-                isHasMore = it.page < it.pages,
-                isListEmpty = it.list.isEmpty() && isRefresh,
+                hasMore = it.page < it.pages,
+                isFirstEmpty = it.list.isEmpty() && isRefresh,
                 dataList = result
             )
             if (selectedVideoIds.value != null && liveDataSelectedAll.value == true) {
@@ -96,7 +96,7 @@ class BCMyListViewModel : BaseViewModel() {
         }, failed = {
             if (isRefresh) {
                 liveDataHistoryList.value = HomeLoadResult(
-                    success = false,
+                    isSuccess = false,
                     dataList = mutableListOf()
                 )
             } else {
@@ -151,7 +151,7 @@ class BCMyListViewModel : BaseViewModel() {
             it["video_ids"] = videoIds
         }
         request({
-            ServiceProvider.getService().deleteFavorite(toJson(params))
+            ServiceProvider.service.deleteFavorite(toJson(params))
         }, {
             // Items are removed by the current selection, not by videoIds, and the selection must
             // still be non-null when the response arrives.
@@ -172,7 +172,7 @@ class BCMyListViewModel : BaseViewModel() {
             it["video_ids"] = videoIds
         }
         request({
-            ServiceProvider.getService().deleteVideoHistory(toJson(params))
+            ServiceProvider.service.deleteVideoHistory(toJson(params))
         }, {
             val newList = liveDataHistoryList.value?.dataList?.filter {
                 !selectedVideoIds.value!!.contains(it.video_id)

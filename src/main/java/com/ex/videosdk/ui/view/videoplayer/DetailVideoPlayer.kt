@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import strings.getString3
+import app.resource.LocaleManager.getString3
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R

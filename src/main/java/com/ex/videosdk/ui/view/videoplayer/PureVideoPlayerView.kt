@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import app.data.VideoInfoRepo
-import event.EventHub
+import event.EventCenter
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.bean.VideoDetailBean
@@ -53,7 +53,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
                 // Pressing the volume keys unmutes playback on every tab except Recommend, which
                 // stays muted.
                 if (intent?.action == "android.media.VOLUME_CHANGED_ACTION") {
-                    if (EventHub.eventCenter.homeCurrentFragment != PageParamCons.FragmentName.Recommend) {
+                    if (EventCenter.appViewModel.homeCurrentFragment != PageParamCons.FragmentName.Recommend) {
                         // 取消静音
                         txVodPlayer.setMute(false)
                     }
@@ -90,7 +90,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         txVodPlayer.setVodListener(this)
         // A Pair event supplies the speed in its second element, which must be a Number or the
         // cast throws.
-        var speed = when (val videoRateEvent = EventHub.events.videoRateEvent.value) {
+        var speed = when (val videoRateEvent = EventCenter.eventViewModel.videoRateEvent.value) {
             is Pair<*, *> -> {
                 // 强制转换为具体类型
                 (videoRateEvent.second as Number).toFloat()
@@ -101,7 +101,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         }
         txVodPlayer.setRate(speed)
         // The initial mute state follows the same tab rule as the tab-change observer.
-        if (EventHub.eventCenter.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
+        if (EventCenter.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
             txVodPlayer.setMute(true)
         } else {
             txVodPlayer.setMute(false)
@@ -137,7 +137,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // 读取本地保存的播放进度
         val localPracticeRecord = VideoInfoRepo.findVideoData(
             BCVideoSDK.getInstance().userId,
-            playInfos[index].video_id,
+            playInfos[index].video_id.toLong(),
             playInfos[index].episode_no.toInt(),
         )
         // The saved position is applied only when its episode matches this entry. It is set before
@@ -165,7 +165,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // The emitted value is ignored and the current home tab decides: muted on Recommend,
         // audible elsewhere.
         homeFragmentObserver = Observer {
-            if (EventHub.eventCenter.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
+            if (EventCenter.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
                 txVodPlayer.setMute(true)
             } else {
                 txVodPlayer.setMute(false)
@@ -173,14 +173,14 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         }
         // observeForever is not tied to a lifecycle, so the observer is removed again in
         // onDetachedFromWindow. Each attach registers a fresh one.
-        EventHub.events.rootTabChangeEvent.observeForever(homeFragmentObserver!!)
+        EventCenter.eventViewModel.rootTabChangeEvent.observeForever(homeFragmentObserver!!)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // 清理观察者
         homeFragmentObserver?.let {
-            EventHub.events.rootTabChangeEvent.removeObserver(it)
+            EventCenter.eventViewModel.rootTabChangeEvent.removeObserver(it)
         }
         homeFragmentObserver = null
         // 只有在不是跳转到其他Activity的情况下才释放播放器资源
@@ -312,7 +312,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // 保存保存到数据库
         VideoInfoRepo.saveVideoData(
             VideoInformDaoEntity(
-                videoId = videoInfo.video_id,
+                videoId = videoInfo.video_id.toLong(),
                 userId = BCVideoSDK.getInstance().userId,
                 currentTime = txVodPlayer.currentPlaybackTime.toLong(),
                 episodesNo = videoInfo.episode_no.toInt(),
@@ -327,7 +327,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
 
     fun updatePlayRecord(videoInfo: VideoDetailBean) {
         mViewModel.getVideoPlayRecord(videoInfo.video_id.toString(), videoInfo.episode_no, videoInfo.recommend_material_id)
-        EventHub.eventCenter.updatePlayRecord("", videoInfo.video_id.toString(), videoInfo.episode_no.toInt())
+        EventCenter.appViewModel.updatePlayRecord("", videoInfo.video_id.toString(), videoInfo.episode_no.toInt())
     }
 
     override fun onNetStatus(player: TXVodPlayer?, status: Bundle?) {

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 
-import event.VideoDetailStore
+import event.EventCenter
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -552,7 +552,7 @@ open class VideoSDKBasePlayer<VBContent : ViewBinding, VBTop : ViewBinding, VBBo
         }
         vbContent.root.visible()
         if (needPostEvent){
-            VideoDetailStore.getEventViewModel().eventVideoDetailCtrlPanel.setValue(true)
+            EventCenter.eventViewModel.eventVideoDetailCtrlPanel.setValue(true)
         }
     }
 
@@ -562,7 +562,7 @@ open class VideoSDKBasePlayer<VBContent : ViewBinding, VBTop : ViewBinding, VBBo
         vbContent.root.invisible()
 
         if (needPostEvent){
-            VideoDetailStore.getEventViewModel().eventVideoDetailCtrlPanel.setValue(false)
+            EventCenter.eventViewModel.eventVideoDetailCtrlPanel.setValue(false)
         }
     }
 

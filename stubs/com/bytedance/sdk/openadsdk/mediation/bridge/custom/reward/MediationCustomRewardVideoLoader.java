@@ -1,0 +1,29 @@
+// Stand-in for the CSJ mediation base of a custom reward video network: keeps the load result
+// the subclass reports.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+
+public abstract class MediationCustomRewardVideoLoader {
+    protected Boolean loadSuccess;
+    protected double price;
+    protected String failMsg;
+
+    public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config);
+
+    public abstract void showAd(Activity activity);
+
+    public void callLoadSuccess(double price) {
+        this.loadSuccess = true;
+        this.price = price;
+    }
+
+    public void callLoadFail(int code, String msg) {
+        this.loadSuccess = false;
+        this.failMsg = msg;
+    }
+}

@@ -1,0 +1,684 @@
+/*
+ * Stand-in for the video SDK's server (the one com.ex.videosdk reaches through
+ * videosdk.api.ServiceProvider at "${SdkGlobals.baseUrl}bcsdk/"): a small HTTP server on 127.0.0.1
+ * that answers the SDK's API from a JSON data file (sdk-data.json beside this file) and keeps its
+ * users (one token per user) in memory.
+ *
+ * Protocol, as the SDK speaks it (VideoApiService, CryptoInterceptor, app.resource.AesCipher):
+ *   POST /bcsdk/<endpoint path>, body text/plain = Base64(AES/CBC/PKCS7(JSON params)), key and IV
+ *   the UTF-8 bytes of AesLib.getKey()/getIv(); headers language-type (zh_CN, en, vi_VN) and
+ *   sdk-version. The params carry "token" (all but login), page/page_size as strings.
+ *   Reply: {"code":200,"msg":"success","data":"<Base64(AES(JSON of the data))>"}; an error is
+ *   {"code":<code>,"msg":"<text>","data":null} (CryptoInterceptor needs the "data" key present).
+ *   GET /img/<w>x<h>/<rrggbb>.png is a solid-colour PNG made here (cover placeholders).
+ *
+ * Endpoints now: api/sdk/app/login, user/info, system/config, index/tab_list, index/search_word,
+ * index/menu_list, index/menu_detail. A new one is one route(...) line plus a method that reads
+ * Call.params / Call.user and returns the data (or throws ApiError).
+ *
+ * Key and IV: system properties videosdk.aes.key / videosdk.aes.iv (defaults below), the same
+ * setting the AesLib stand-in reads. "{base}" in data file strings becomes http://<Host header>.
+ *
+ * Shell: java -cp <app classpath> sdkserver.SdkServer [port (default 18232, 0 = any)] [data file]
+ * Test:  SdkServer.start(0, "stubs/sdkserver/sdk-data.json"); ... SdkServer.getPort(); ... SdkServer.stop();
+ */
+package sdkserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class SdkServer {
+
+    public static final int DEFAULT_PORT = 18232;
+    public static final String DEFAULT_DATA = "stubs/sdkserver/sdk-data.json";
+
+    public static final String KEY_PROPERTY = "videosdk.aes.key";
+    public static final String IV_PROPERTY = "videosdk.aes.iv";
+    // Must stay equal to the defaults of the AesLib stand-in (com.zjch.common.nativelib.AesLib).
+    public static final String DEFAULT_KEY = "videosdk-aes-key";
+    public static final String DEFAULT_IV = "videosdk-aes-iv0";
+
+    // Envelope codes. 10024/10025/10029 are the codes the SDK's error view treats as "unauthorised".
+    public static final int CODE_OK = 200;
+    public static final int CODE_FAIL = 400;
+    public static final int CODE_TOKEN = 10024;
+    public static final int CODE_APP = 10025;
+    public static final int CODE_SIGN = 10029;
+
+    private static final String API_PREFIX = "/bcsdk/";
+    private static final Pattern IMG_PATH = Pattern.compile("/img/(\\d+)x(\\d+)/([0-9a-fA-F]{6})\\.png");
+
+    private static SdkServer running;
+
+    /**
+     * A refused call: becomes the error envelope, msg in Chinese or English after language-type.
+     */
+    public static class ApiError extends RuntimeException {
+        public final int code;
+        public final String zh;
+        public final String en;
+
+        public ApiError(int code, String zh, String en) {
+            super(en);
+            this.code = code;
+            this.zh = zh;
+            this.en = en;
+        }
+    }
+
+    /**
+     * One API call as the endpoints see it: the decrypted params, the language-type header, and
+     * for endpoints that need a token, the token's user.
+     */
+    public static class Call {
+        public String path;
+        public JSONObject params;
+        public String language;
+        public User user;
+    }
+
+    public interface Endpoint {
+        /**
+         * Returns the reply's data (anything fastjson writes) or throws ApiError.
+         */
+        Object handle(Call call);
+    }
+
+    private static class Route {
+        final boolean needsUser;
+        final Endpoint endpoint;
+
+        Route(boolean needsUser, Endpoint endpoint) {
+            this.needsUser = needsUser;
+            this.endpoint = endpoint;
+        }
+    }
+
+    /**
+     * A signed-in user of one app. favorites is for user/set_favorites once that is added.
+     */
+    public static class User {
+        public String appId;
+        public String userId;
+        public String userNo;
+        public String token;
+        public String nickname;
+        public String avatar;
+        public int videoAttributeSex;
+        // VIP until this time (seconds); 0 = never was VIP.
+        public long expireTime;
+        public final Set<Integer> favorites = new HashSet<>();
+    }
+
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Map<String, Route> routes = new HashMap<>();
+
+    // Catalogue, read once from the data file.
+    private final JSONObject data;
+    private final Map<String, JSONObject> apps = new HashMap<>();
+    private final Map<Integer, JSONObject> dramas = new LinkedHashMap<>();
+    private final Map<Integer, JSONObject> menus = new LinkedHashMap<>();
+
+    // Users: by app id + "\n" + user id, and by token. Guarded by users.
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private int nextUserNo = 100001;
+
+    private SdkServer(int port, String dataFile) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        for (Object o : data.getJSONArray("apps")) {
+            JSONObject app = (JSONObject) o;
+            apps.put(app.getString("app_id"), app);
+        }
+        for (Object o : data.getJSONArray("dramas")) {
+            JSONObject drama = (JSONObject) o;
+            dramas.put(drama.getInteger("video_id"), drama);
+        }
+        for (Object o : data.getJSONArray("menus")) {
+            JSONObject menu = (JSONObject) o;
+            menus.put(menu.getInteger("menu_id"), menu);
+        }
+
+        route("api/sdk/app/login", false, this::login);
+        route("api/sdk/app/user/info", true, this::userInfo);
+        route("api/sdk/app/system/config", true, this::systemConfig);
+        route("api/sdk/app/index/tab_list", true, this::tabList);
+        route("api/sdk/app/index/search_word", true, this::searchWord);
+        route("api/sdk/app/index/menu_list", true, this::menuList);
+        route("api/sdk/app/index/menu_detail", true, this::menuDetail);
+
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::dispatch);
+        server.setExecutor(executor);
+    }
+
+    private void route(String path, boolean needsUser, Endpoint endpoint) {
+        routes.put(path, new Route(needsUser, endpoint));
+    }
+
+    /**
+     * Starts the server (port 0 = any free port), stopping one started before in this JVM.
+     */
+    public static synchronized void start(int port, String dataFile) throws IOException {
+        if (running != null) {
+            stop();
+        }
+        SdkServer s = new SdkServer(port, dataFile);
+        s.server.start();
+        running = s;
+    }
+
+    public static synchronized int getPort() {
+        return running.server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running.executor.shutdown();
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        String dataFile = args.length > 1 ? args[1] : DEFAULT_DATA;
+        start(port, dataFile);
+        System.out.println("SdkServer listening on http://127.0.0.1:" + getPort() + "/ data " + dataFile);
+    }
+
+    // ---- endpoints ----
+
+    /**
+     * Checks the sign against the app secret held for app_id, then gives the user (created on
+     * first login) a new token; the user's previous token stops working.
+     */
+    private Object login(Call c) {
+        String appId = c.params.getString("app_id");
+        JSONObject app = appId == null ? null : apps.get(appId);
+        if (app == null) {
+            throw new ApiError(CODE_APP, "应用不存在", "Unknown app");
+        }
+        String userId = c.params.getString("user_id");
+        if (userId == null || userId.isEmpty()) {
+            throw new ApiError(CODE_FAIL, "缺少用户ID", "Missing user id");
+        }
+        String expected = sign(appId, c.params.getString("package_name"), c.params.getString("timestamp"),
+                userId, app.getString("app_secret"));
+        if (!expected.equals(c.params.getString("sign"))) {
+            throw new ApiError(CODE_SIGN, "签名错误", "Wrong sign");
+        }
+        User user;
+        synchronized (users) {
+            String key = appId + "\n" + userId;
+            user = users.get(key);
+            if (user == null) {
+                user = newUser(appId, userId);
+                users.put(key, user);
+            } else {
+                usersByToken.remove(user.token);
+            }
+            user.token = UUID.randomUUID().toString().replace("-", "");
+            usersByToken.put(user.token, user);
+        }
+        JSONObject d = new JSONObject();
+        d.put("token", user.token);
+        return d;
+    }
+
+    private User newUser(String appId, String userId) {
+        JSONObject template = data.getJSONObject("user_template");
+        User u = new User();
+        u.appId = appId;
+        u.userId = userId;
+        u.userNo = String.valueOf(nextUserNo++);
+        u.nickname = template.getString("nickname").replace("{user_no}", u.userNo);
+        u.avatar = template.getString("avatar");
+        u.videoAttributeSex = template.getIntValue("video_attribute_sex");
+        return u;
+    }
+
+    /**
+     * UserInfoBean of the token's user. is_vip and vip_expire_date follow expire_time and now.
+     */
+    private Object userInfo(Call c) {
+        User u = c.user;
+        JSONObject d = new JSONObject(true);
+        synchronized (users) {
+            boolean vip = u.expireTime > System.currentTimeMillis() / 1000;
+            d.put("user_id", u.userId);
+            d.put("expire_time", u.expireTime);
+            d.put("user_no", u.userNo);
+            d.put("nickname", u.nickname);
+            d.put("avatar", u.avatar);
+            d.put("video_attribute_sex", u.videoAttributeSex);
+            d.put("is_vip", vip ? 1 : 0);
+            d.put("vip_expire_date", vip ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.expireTime * 1000)) : "");
+        }
+        return d;
+    }
+
+    /**
+     * SDKConfig: the data file's "config".
+     */
+    private Object systemConfig(Call c) {
+        return data.getJSONObject("config");
+    }
+
+    /**
+     * BCHomeTabModel list: the data file's "tabs" (id, type 1/2 = groups page, else menu page of
+     * menu_id; tab_name; menu_id).
+     */
+    private Object tabList(Call c) {
+        return data.getJSONArray("tabs");
+    }
+
+    /**
+     * BCHotSearchWordsModel. A word without text shows its drama's title; words of unknown
+     * dramas are left out.
+     */
+    private Object searchWord(Call c) {
+        JSONObject conf = data.getJSONObject("search_words");
+        JSONArray words = new JSONArray();
+        for (Object o : conf.getJSONArray("words")) {
+            JSONObject w = (JSONObject) o;
+            JSONObject drama = dramas.get(w.getInteger("video_id"));
+            if (drama == null) {
+                continue;
+            }
+            JSONObject word = new JSONObject(true);
+            word.put("text", w.containsKey("text") ? w.getString("text") : drama.getString("video_title"));
+            word.put("video_id", drama.getIntValue("video_id"));
+            words.add(word);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("is_show_search_word", conf.getIntValue("is_show_search_word"));
+        d.put("search_candidate_words", words);
+        d.put("menu_id", conf.getIntValue("menu_id"));
+        return d;
+    }
+
+    /**
+     * BCHomeSubGroupItem list of the menus of tab_id, each with its first show_count albums
+     * (0 = all). An unknown tab has no menus.
+     */
+    private Object menuList(Call c) {
+        int tabId = intParam(c, "tab_id", 0);
+        JSONArray groups = new JSONArray();
+        for (JSONObject menu : menus.values()) {
+            if (menu.getIntValue("tab_id") != tabId) {
+                continue;
+            }
+            JSONObject group = menuFields(menu);
+            List<JSONObject> list = menuDramas(menu);
+            int count = menu.getIntValue("show_count");
+            if (count > 0 && count < list.size()) {
+                list = list.subList(0, count);
+            }
+            JSONArray videos = new JSONArray();
+            for (JSONObject drama : list) {
+                videos.add(albumItem(drama, c.user));
+            }
+            group.put("video_list", videos);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /**
+     * TvDetaiListlBean: one page (page from 1, page_size default 15) of the albums of menu_id.
+     */
+    private Object menuDetail(Call c) {
+        JSONObject menu = menus.get(intParam(c, "menu_id", 0));
+        if (menu == null) {
+            throw new ApiError(CODE_FAIL, "菜单不存在", "Unknown menu");
+        }
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        List<JSONObject> all = menuDramas(menu);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
+            list.add(albumItem(all.get(i), c.user));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("list", list);
+        // Spelled as TvDetaiListlBean spells them.
+        d.put("nemu_id", menu.getIntValue("menu_id"));
+        d.put("nemu_name", menu.getString("menu_name"));
+        d.put("guide_writing", menu.getString("guide_writing"));
+        d.put("page", page);
+        d.put("page_size", pageSize);
+        d.put("pages", (all.size() + pageSize - 1) / pageSize);
+        d.put("total", all.size());
+        return d;
+    }
+
+    // ---- catalogue helpers ----
+
+    /**
+     * The dramas of a menu: its video_ids in order, else those whose tag_list holds its tag,
+     * else all dramas.
+     */
+    private List<JSONObject> menuDramas(JSONObject menu) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray ids = menu.getJSONArray("video_ids");
+        String tag = menu.getString("tag");
+        if (ids != null) {
+            for (int i = 0; i < ids.size(); i++) {
+                JSONObject drama = dramas.get(ids.getInteger(i));
+                if (drama != null) {
+                    list.add(drama);
+                }
+            }
+        } else {
+            for (JSONObject drama : dramas.values()) {
+                JSONArray tags = drama.getJSONArray("tag_list");
+                if (tag == null || tags != null && tags.contains(tag)) {
+                    list.add(drama);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The BCHomeSubGroupItem fields of a menu (without video_list).
+     */
+    private static JSONObject menuFields(JSONObject menu) {
+        JSONObject g = new JSONObject(true);
+        g.put("menu_id", menu.getIntValue("menu_id"));
+        g.put("menu_name", menu.getString("menu_name"));
+        g.put("guide_writing", menu.getString("guide_writing"));
+        g.put("is_show_menu_name", menu.getIntValue("is_show_menu_name"));
+        g.put("is_show_jump", menu.getIntValue("is_show_jump"));
+        g.put("jump_desc", menu.getString("jump_desc"));
+        g.put("jump_style", menu.getIntValue("jump_style"));
+        g.put("style_type", menu.getIntValue("style_type"));
+        g.put("source_type", menu.getIntValue("source_type"));
+        g.put("topic_id", menu.getIntValue("topic_id"));
+        return g;
+    }
+
+    /**
+     * A drama as a list item (BCAlbumItem / TvDetaiListlBean.DetailList). is_favorites is the
+     * user's own.
+     */
+    private JSONObject albumItem(JSONObject drama, User user) {
+        int videoId = drama.getIntValue("video_id");
+        int total = drama.getJSONArray("episodes").size();
+        long views = drama.getLongValue("view_count");
+        JSONObject a = new JSONObject(true);
+        a.put("video_id", videoId);
+        a.put("video_title", drama.getString("video_title"));
+        a.put("logo_img", drama.getString("logo_img"));
+        a.put("horizontal_logo_img", drama.getString("horizontal_logo_img"));
+        a.put("last_episode_no", String.valueOf(total));
+        a.put("video_total", total);
+        a.put("view_count", String.valueOf(views));
+        a.put("view_count_text", views < 10000 ? String.valueOf(views) : String.format("%.1f万", views / 10000.0));
+        a.put("corner_label_name", drama.getString("corner_label_name"));
+        a.put("corner_label_type", drama.getIntValue("corner_label_type"));
+        a.put("introduce", drama.getString("introduce"));
+        synchronized (users) {
+            a.put("is_favorites", user.favorites.contains(videoId) ? 1 : 0);
+        }
+        a.put("tag_list", drama.getJSONArray("tag_list"));
+        return a;
+    }
+
+    /**
+     * An int param sent as number or string; absent, empty or below 1 gives def.
+     */
+    private static int intParam(Call c, String name, int def) {
+        Integer v;
+        try {
+            v = c.params.getInteger(name);
+        } catch (NumberFormatException e) {
+            throw new ApiError(CODE_FAIL, "参数错误：" + name, "Bad parameter: " + name);
+        }
+        return v == null || v < 1 ? def : v;
+    }
+
+    // ---- sign and encryption ----
+
+    /**
+     * The login sign as the host app computes it (VideoSdkHelper.init): lowercase hex md5 of
+     * "app_id=%s&package_name=%s&timestamp=%s&user_id=%s&app_secret=%s", user id URL-encoded (UTF-8).
+     */
+    public static String sign(String appId, String packageName, String timestamp, String userId, String appSecret) {
+        String s;
+        try {
+            s = String.format("app_id=%s&package_name=%s&timestamp=%s&user_id=%s&app_secret=%s",
+                    appId, packageName, timestamp, URLEncoder.encode(userId, "UTF-8"), appSecret);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md5) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Cipher cipher(int mode) throws Exception {
+        String key = System.getProperty(KEY_PROPERTY, DEFAULT_KEY);
+        String iv = System.getProperty(IV_PROPERTY, DEFAULT_IV);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    /**
+     * Base64 of AES/CBC/PKCS5 (= the app's PKCS7) of the UTF-8 text, as AesCipher.encrypt.
+     */
+    public static String encrypt(String text) {
+        try {
+            return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The reverse of AesCipher.encrypt, whose Base64 has line breaks.
+     */
+    public static String decrypt(String base64) throws Exception {
+        byte[] bytes = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(base64));
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    // ---- plumbing ----
+
+    private void dispatch(HttpExchange ex) throws IOException {
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes;
+        String note = "";
+        try {
+            String path = ex.getRequestURI().getPath();
+            Matcher img = IMG_PATH.matcher(path);
+            if ("GET".equals(ex.getRequestMethod()) && img.matches()) {
+                type = "image/png";
+                bytes = png(Integer.parseInt(img.group(1)), Integer.parseInt(img.group(2)),
+                        Integer.parseInt(img.group(3), 16));
+            } else if ("POST".equals(ex.getRequestMethod()) && path.startsWith(API_PREFIX)
+                    && routes.containsKey(path.substring(API_PREFIX.length()))) {
+                JSONObject reply = call(ex, path.substring(API_PREFIX.length()));
+                note = " code=" + reply.getIntValue("code");
+                bytes = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
+            } else {
+                status = 404;
+                type = "text/plain; charset=utf-8";
+                bytes = "Not Found".getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            type = "text/plain; charset=utf-8";
+            bytes = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + note);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    /**
+     * Decrypts the params, finds the token's user where the route needs one, runs the endpoint
+     * and wraps its data (encrypted, "{base}" filled in) or its ApiError in the envelope.
+     */
+    private JSONObject call(HttpExchange ex, String path) throws IOException {
+        Route route = routes.get(path);
+        Call c = new Call();
+        c.path = path;
+        c.language = ex.getRequestHeaders().getFirst("language-type");
+        JSONObject reply = new JSONObject(true);
+        try {
+            String body = readAll(ex.getRequestBody()).trim();
+            try {
+                c.params = body.isEmpty() ? new JSONObject() : JSON.parseObject(decrypt(body));
+            } catch (Exception e) {
+                throw new ApiError(CODE_FAIL, "请求无法解密", "Request could not be decrypted");
+            }
+            if (route.needsUser) {
+                String token = c.params.getString("token");
+                synchronized (users) {
+                    c.user = token == null ? null : usersByToken.get(token);
+                }
+                if (c.user == null) {
+                    throw new ApiError(CODE_TOKEN, "登录已失效，请重新登录", "Not signed in");
+                }
+            }
+            Object result = route.endpoint.handle(c);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
+            reply.put("code", CODE_OK);
+            reply.put("msg", "success");
+            reply.put("data", result == null ? null
+                    : encrypt(JSON.toJSONString(result, SerializerFeature.WriteMapNullValue).replace("{base}", base)));
+        } catch (ApiError e) {
+            boolean zh = c.language == null || c.language.startsWith("zh");
+            reply.put("code", e.code);
+            reply.put("msg", zh ? e.zh : e.en);
+            reply.put("data", null);
+        }
+        return reply;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8 * 1024];
+        int n;
+        while ((n = in.read(b)) != -1) {
+            buf.write(b, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A w x h PNG of one RGB colour.
+     */
+    static byte[] png(int w, int h, int rgb) throws IOException {
+        byte[] row = new byte[1 + w * 3];
+        for (int x = 0; x < w; x++) {
+            row[1 + x * 3] = (byte) (rgb >> 16);
+            row[2 + x * 3] = (byte) (rgb >> 8);
+            row[3 + x * 3] = (byte) rgb;
+        }
+        Deflater deflater = new Deflater();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buf = new byte[8 * 1024];
+        for (int y = 0; y < h; y++) {
+            deflater.setInput(row);
+            while (!deflater.needsInput()) {
+                idat.write(buf, 0, deflater.deflate(buf));
+            }
+        }
+        deflater.finish();
+        while (!deflater.finished()) {
+            idat.write(buf, 0, deflater.deflate(buf));
+        }
+        deflater.end();
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        byte[] ihdr = new byte[13];
+        putInt(ihdr, 0, w);
+        putInt(ihdr, 4, h);
+        ihdr[8] = 8;   // bit depth
+        ihdr[9] = 2;   // RGB
+        chunk(out, "IHDR", ihdr);
+        chunk(out, "IDAT", idat.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String name, byte[] body) throws IOException {
+        byte[] len = new byte[4];
+        putInt(len, 0, body.length);
+        out.write(len);
+        byte[] nameBytes = name.getBytes(StandardCharsets.US_ASCII);
+        out.write(nameBytes);
+        out.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(nameBytes);
+        crc.update(body);
+        byte[] c = new byte[4];
+        putInt(c, 0, (int) crc.getValue());
+        out.write(c);
+    }
+
+    private static void putInt(byte[] b, int at, int v) {
+        b[at] = (byte) (v >> 24);
+        b[at + 1] = (byte) (v >> 16);
+        b[at + 2] = (byte) (v >> 8);
+        b[at + 3] = (byte) v;
+    }
+}

@@ -10,6 +10,18 @@ target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 gen=$target/generated-sources/aapt
 rm -rf "$gen" && mkdir -p "$gen"
+# What aapt v1, with the API 29 framework, can't read in newer AndroidX and Material res, written in
+# a form it reads (each AAR is unpacked afresh by a clean build):
+aapt_v1_compat() {
+  # folders for API 30 and up: the framework it links against has none of their resources
+  find "$1" -maxdepth 1 -type d -regex '.*-v3[0-9]+' -exec rm -rf {} +
+  find "$1" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
+    -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
+    -e 's|<attr format="[^"]*" name="(android:[^"]+)"\s*/>|<attr name="\1"/>|g' \
+    -e 's|<dimen name="([^"]+)">([0-9.]+%p?)</dimen>|<item name="\1" type="dimen" format="fraction">\2</item>|g'
+  # an @id/ that a layout names before it declares it
+  find "$1" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's|"@id/|"@+id/|g'
+}
 res=() pkgs=()
 mkdir -p "$target/classes"
 for aar in "$target"/aar/*.aar; do
@@ -19,8 +31,7 @@ for aar in "$target"/aar/*.aar; do
     [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar" && rm -rf META-INF/MANIFEST.MF)
   done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
-  # aapt v1 does not read the <id name="..."/> tag of newer AndroidX values: write it as an item.
-  { grep -rlE '<id name=' "$d/res" || true; } | xargs -r sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g'
+  aapt_v1_compat "$d/res"
   res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done

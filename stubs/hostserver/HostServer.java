@@ -8,6 +8,13 @@
  *                             -> envelope with the home config of that package
  *   POST /api/host/can        form body url=<url> -> envelope with data true when the URL's host
  *                             is in the data file's "hosts" list
+ *   POST /api/domain/config   JSON body [qrCodeBaseUrl, ...] -> envelope with a list of
+ *                             {availableDomain}, one per asked domain: its entry in "domains", or
+ *                             the domain itself
+ *   GET  /download/eshop.apk  the update package: a zip built from "apk"'s files
+ *   GET  <bundle dir>/version_zip.json, <bundle dir>/dist-<version>.zip,
+ *        <parent of bundle dir>/settings-mobile.json, <settings baseUrl>/no-auth/config/get
+ *                             the web bundles of "bundles" (see webBundle)
  *   GET  <page path>          the pages of the data file's "pages" map (app_userTreaty.html,
  *                             app_privacy.html), with {appName} filled from the query
  *
@@ -42,6 +49,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class HostServer {
 
@@ -75,7 +84,7 @@ public class HostServer {
      * data is the data file, read again for every request.
      */
     public interface Route {
-        Reply handle(Request req, JSONObject data);
+        Reply handle(Request req, JSONObject data) throws IOException;
     }
 
     private final HttpServer server;
@@ -88,6 +97,8 @@ public class HostServer {
         this.dataPath = dataPath;
         routes.put("POST /api/home/config_ex", this::homeConfig);
         routes.put("POST /api/host/can", this::hostCan);
+        routes.put("POST /api/domain/config", this::domainConfig);
+        routes.put("GET /download/eshop.apk", this::apk);
         // The app tries https:// first (ConfigHelper.getServerList). This plain HTTP server never
         // answers a TLS hello, so such a connection is dropped after 2 s instead of waiting for the
         // app's 10 s timeout. The JDK reads this property once, when its first server is made.
@@ -199,7 +210,103 @@ public class HostServer {
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * The domain to use now for each domain asked (a QR code's base URL, ending with "/"): its
+     * entry in "domains" (a moved site), else the domain itself.
+     */
+    private Reply domainConfig(Request req, JSONObject data) {
+        JSONArray asked;
+        try {
+            asked = JSON.parseArray(req.body);
+        } catch (Exception e) {
+            asked = null;
+        }
+        if (asked == null || asked.isEmpty()) {
+            return envelope(400, "参数错误", null);
+        }
+        JSONObject domains = withBase(data.getJSONObject("domains"), req.base);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < asked.size(); i++) {
+            String domain = asked.getString(i);
+            JSONObject item = new JSONObject(true);
+            item.put("availableDomain", domains.containsKey(domain) ? domains.getString(domain) : domain);
+            list.add(item);
+        }
+        return envelope(200, "success", list);
+    }
+
+    /**
+     * The update package: the files of "apk" zipped.
+     */
+    private Reply apk(Request req, JSONObject data) throws IOException {
+        JSONObject apk = data.getJSONObject("apk");
+        if (apk == null) {
+            return text(404, "Not Found");
+        }
+        return new Reply(200, "application/vnd.android.package-archive", zip(apk.getJSONObject("files")));
+    }
+
+    /**
+     * A file of one of the web bundles in "bundles" ({dir, version, namespace, settings, files}),
+     * or null when the path is none of them. A bundle's index.html is at <dir>/index.html; beside
+     * it version_zip.json ({version, zipPath}) and the zip of its files (dist-<version>.zip); one
+     * level up settings-mobile.json (the bundle's "settings"); and at <settings.baseUrl>
+     * /no-auth/config/get?configKey=SYS_NAME its namespace.
+     */
+    private Reply webBundle(Request req, JSONObject data) throws IOException {
+        JSONArray bundles = data.getJSONArray("bundles");
+        if (bundles == null) {
+            return null;
+        }
+        for (int i = 0; i < bundles.size(); i++) {
+            JSONObject b = withBase(bundles.getJSONObject(i), req.base);
+            String dir = b.getString("dir");
+            String version = b.getString("version");
+            String zipPath = "dist-" + version + ".zip";
+            JSONObject settings = b.getJSONObject("settings");
+            if (req.path.equals(dir + "/version_zip.json")) {
+                JSONObject v = new JSONObject(true);
+                v.put("version", version);
+                v.put("zipPath", zipPath);
+                return json(v);
+            }
+            if (req.path.equals(dir + "/" + zipPath)) {
+                return new Reply(200, "application/zip", zip(b.getJSONObject("files")));
+            }
+            if (req.path.equals(dir.substring(0, dir.lastIndexOf('/')) + "/settings-mobile.json")) {
+                return json(settings);
+            }
+            if ((req.base + req.path).equals(settings.getString("baseUrl") + "/no-auth/config/get")) {
+                if (!"SYS_NAME".equals(req.params.get("configKey"))) {
+                    return envelope(404, "未配置：" + req.params.get("configKey"), null);
+                }
+                return envelope(200, "success", b.getString("namespace"));
+            }
+        }
+        return null;
+    }
+
     // ---- helpers for endpoints ----
+
+    /**
+     * A zip in memory of files (entry name -> text).
+     */
+    private static byte[] zip(JSONObject files) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(buf)) {
+            for (String name : files.keySet()) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(files.getString(name).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return buf.toByteArray();
+    }
+
+    public static Reply json(JSONObject obj) {
+        return new Reply(200, "application/json; charset=utf-8",
+                JSON.toJSONString(obj).getBytes(StandardCharsets.UTF_8));
+    }
 
     public static Reply envelope(int code, String message, Object data) {
         JSONObject o = new JSONObject(true);
@@ -238,7 +345,10 @@ public class HostServer {
             if (route != null) {
                 reply = route.handle(req, data);
             } else if ("GET".equals(req.method)) {
-                reply = page(req, data);
+                reply = webBundle(req, data);
+                if (reply == null) {
+                    reply = page(req, data);
+                }
             } else {
                 reply = text(404, "Not Found");
             }

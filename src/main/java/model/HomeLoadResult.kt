@@ -5,7 +5,7 @@ package model
  * or a load-more, paging flags, and the items of the page.
  */
 class HomeLoadResult<T>(
-    val isSuccess: Boolean,
+    var isSuccess: Boolean,
     val errorCode: Int = 0,
     val errorMsg: String = "",
     val isRefresh: Boolean = false,
@@ -17,6 +17,12 @@ class HomeLoadResult<T>(
     val isFirstPage: Boolean = false
 ) {
     var dataList: MutableList<T> = dataList.toMutableList()
+
+    /** isSuccess, also settable (a failed load-more marks the kept result failed). */
+    var success: Boolean
+        get() = isSuccess
+        @JvmName("setSuccessFlag")
+        set(value) { isSuccess = value }
 
     val list: MutableList<T> get() = dataList
     val listData: MutableList<T> get() = dataList

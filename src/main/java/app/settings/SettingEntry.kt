@@ -3,7 +3,7 @@ package app.settings
 import app.resource.LocaleManager
 import com.ex.videosdk.R
 
-internal class SettingEntry constructor(val type: SettingType, val title: String) {
+class SettingEntry constructor(val type: SettingType, val title: String) {
 
     companion object {
         /**

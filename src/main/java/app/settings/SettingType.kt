@@ -1,6 +1,6 @@
 package app.settings
 
-internal enum class SettingType(val value: Int) {
+enum class SettingType(val value: Int) {
     NICKNAME(0),
     AVATAR(1),
     USER_AGREEMENT(2),

@@ -117,8 +117,8 @@ class BCVideoSDK private constructor() {
 
     /** 核心初始化 */
     fun initApplication(application: Application) {
-        BCApplication.setInstance(application)
-        BCApplication.setMAppViewModelStore(ViewModelStore())
+        BCApplication.instance = application
+        BCApplication.mAppViewModelStore = ViewModelStore()
         CrashHandler.installIfNeeded()
         BCApplication.initWithFlags(mFlags)
     }
@@ -275,15 +275,15 @@ class BCVideoSDK private constructor() {
     fun jumpVideoDetail(activity: FragmentActivity, videoId: Int) {
         // Uses the same "VideoId" key as jumpVideoDetailList, but the JSON holds a VideoDetailBean
         // with only videoId filled.
-        ActivityLauncher.start(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(videoId = videoId).toJson())
+        ActivityLauncher.start(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(video_id = videoId).toJson())
     }
 
     fun jumpVideoDetail(activity: Activity, videoId: Int) {
-        ActivityLauncher.start(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(videoId = videoId).toJson())
+        ActivityLauncher.start(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(video_id = videoId).toJson())
     }
 
     fun jumpVideoDetail(fragment: Fragment, videoId: Int, isFromRecommend: Boolean = false) {
-        ActivityLauncher.start(fragment, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(videoId = videoId).toJson(), "isFromRecommend" to isFromRecommend)
+        ActivityLauncher.start(fragment, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(video_id = videoId).toJson(), "isFromRecommend" to isFromRecommend)
     }
 
     fun jumpSearchActivity(activity: Activity) {
@@ -334,13 +334,17 @@ class BCVideoSDK private constructor() {
     fun paymentCancel() { paymentCallback?.doCancelPayment() }
 
     fun showInAppPurchase(activity: Activity, videoId: Int? = null, episodeNo: String? = null, resultCallback: ((Boolean) -> Unit)? = null) {
-        AppInstallChecker.pay(activity, videoId, episodeNo, resultCallback)
+        AppInstallChecker.pay(activity, videoId, episodeNo, resultCallback?.let { cb -> { result: Any? -> cb(result == true) } })
     }
 
     /**
      * Language is stored by LocaleManager; nothing in this class keeps a copy.
      */
     fun setLanguage(language: Int) { LocaleManager.getInstance().setLanguage(language) }
+
+    /** Saves the user's video preference (0 all, 1 male, 2 female); onError gets code and message. */
+    fun setVideoAttributeSex(sex: Int, onSuccess: () -> Unit, onError: (Int, String) -> Unit) =
+        com.ex.videosdk.ui.me.VideoAttributeSexUpdater.update(sex, onSuccess, onError)
 
     // ==============================================================================
     // 属性与配置设定 (Settings)
@@ -360,7 +364,7 @@ class BCVideoSDK private constructor() {
      */
     fun setUseSystemFloatingWindow(useSystem: Boolean) { FloatingWindowManager2.setUseSystemWindow(useSystem) }
 
-    fun isUseSystemFloatingWindow(): Boolean = FloatingWindowManager2.isUseSystemWindow()
+    fun isUseSystemFloatingWindow(): Boolean = FloatingWindowManager2.isUsingSystemWindow()
 
     fun setGoodsListener(listener: BCStoreGoodsListener) { mGoodsListener = listener }
 
@@ -459,6 +463,10 @@ class BCVideoSDK private constructor() {
          * object; the private constructor leaves this as the only way to get one.
          */
         val instance: BCVideoSDK by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BCVideoSDK() }
+
+        /** The same instance, for Kotlin callers that write getInstance(). */
+        @JvmName("sdkInstance")
+        fun getInstance(): BCVideoSDK = instance
     }
 
 

@@ -80,7 +80,7 @@ abstract class BCApplication : Application() ,ViewModelStoreOwner{
         /**
          * 已初始化时直接回调，否则交由 OnApplicationListener 完成初始化后再回调
          */
-        fun initApplication2(wrapper:OnCallbackListener) {
+        fun initApplication2(wrapper:OnCallbackListener<Any?>) {
             // An existing appViewModelInstance answers at once; otherwise a missing listener gives
             // error 10000, and a present one is asked to initialise, with the wrapper calling back
             // in here.
@@ -97,6 +97,76 @@ abstract class BCApplication : Application() ,ViewModelStoreOwner{
                 }
             }
 
+        }
+
+        /**
+         * The host calls this when it starts the SDK itself (BCVideoSDK.initApplication): the
+         * view models are made on the shared store with the host Application.
+         */
+        @JvmStatic
+        fun initWithFlags(flags: Int) {
+            initApplication(flags)
+        }
+
+        @JvmStatic
+        fun isInitialized(): Boolean = hasAppViewModel()
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun appViewModel(): AppViewModel = appViewModelInstance
+
+        /**
+         * The API view model (orders, goods, history...), the one BCVideoSDKApi forwards to.
+         */
+        @JvmStatic
+        fun getApiService(): ApiViewModel = gApiViewModelInstance
+
+        /**
+         * Signed in: the app view model holds a token from api/sdk/app/login.
+         */
+        @JvmStatic
+        fun isLogin(): Boolean = hasAppViewModel() && !appViewModelInstance.token.value.isNullOrEmpty()
+
+        /**
+         * The signed-in user's membership is still running, after the last user/info reply.
+         */
+        @JvmStatic
+        fun isVip(): Boolean {
+            if (!hasAppViewModel()) return false
+            val userInfo = appViewModelInstance.liveDataUserInfo.value ?: return false
+            return userInfo.expire_time > System.currentTimeMillis() / 1000
+        }
+
+        /**
+         * The player may be driven: its licence was loaded (AppViewModel.initAppObserver).
+         */
+        @JvmStatic
+        fun isPlayerEnabled(): Boolean = hasAppViewModel() && appViewModelInstance.isTxVideoInit
+
+        /**
+         * The SDK runs with its own screens: its view models were made by initSdk.
+         */
+        @JvmStatic
+        val isNormalSDKMode: Boolean
+            get() = hasAppViewModel()
+
+        /**
+         * Calls back with the app view model once it exists: at once when the SDK is started,
+         * otherwise after the host's OnApplicationListener has started it (see initApplication2).
+         */
+        @JvmStatic
+        fun observeAppViewModel(listener: OnCallbackListener<AppViewModel>) {
+            initApplication2(object : OnCallbackListener<Any?> {
+                override fun onSuccess(data: Any?) {
+                    listener.onSuccess(appViewModelInstance)
+                }
+
+                override fun onError(error: AdException?) {
+                    listener.onError(error)
+                }
+            })
         }
 
         fun initSdk(provider: ViewModelProvider,flags: Int){
@@ -126,7 +196,7 @@ abstract class BCApplication : Application() ,ViewModelStoreOwner{
         }
 
     }
-    override fun getViewModelStore() = mAppViewModelStore
+    override val viewModelStore: ViewModelStore get() = mAppViewModelStore
 
     override fun onCreate() {
         super.onCreate()
@@ -172,12 +242,11 @@ abstract class BCApplication : Application() ,ViewModelStoreOwner{
 
 
     class AppViewModelStoreOwner : ViewModelStoreOwner {
-        override fun getViewModelStore(): ViewModelStore {
-            return mAppViewModelStore
-        }
+        override val viewModelStore: ViewModelStore
+            get() = mAppViewModelStore
     }
 
-    class InitCallbackWrapper(private val listener: OnCallbackListener):OnCallbackListener{
+    class InitCallbackWrapper(private val listener: OnCallbackListener<Any?>):OnCallbackListener<Any?>{
         override fun onError(exception: AdException?) {
             listener.onError(exception)
         }

@@ -37,7 +37,7 @@ data class SDKConfig (
     //按广告平台索引的媒体配置
     val mediumAdPlatformMap: MutableMap<Int, SDKConfigMedium> = LinkedHashMap<Int, SDKConfigMedium>(),
     //视频默认倍速
-    val default_play_rate: Float = BCVideoSDK.instance.language,
+    val default_play_rate: Float = BCVideoSDK.instance.getLanguage(),
     //是否启动全屏插屏
     val is_full_placement: Int = 0,
     //推荐页全屏广告间隔

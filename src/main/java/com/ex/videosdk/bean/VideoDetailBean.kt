@@ -36,6 +36,7 @@ data class VideoDetailBean(
     var tcplayer_sign_264: String? = "",
     var is_lock: Int = 0,
     var isAdv:Boolean = false,
+    var isAdvPlaceholder: Boolean = false, //广告占位项（广告尚未加载）
     var isRecommend:Boolean = false,  //是否为推荐墙
     var viewPagerPosition:Int = -1,//所处的viewpager  pos索引
 

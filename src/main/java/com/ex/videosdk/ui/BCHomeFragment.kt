@@ -111,7 +111,7 @@ class BCHomeFragment : BaseFragment<EvsFragmentHomeBinding, HomeVideoViewModel>(
         val mTabs = mutableListOf(AppResource.getString(R.string.chasing_list), AppResource.getString(R.string.drama_list), AppResource.getString(R.string.recommend_list))
         // The list pages start below the tab strip: offset plus 40dp, e.g. a 63px offset plus
         // 120px gives 183px at 3x density.
-        val vpTabs = mutableListOf<Fragment>(ChasingFragment.createWithOffset(0, (topOffset ?: getStatusBarHeight(mActivity)) + (40.dp2px), false), TvListFragment.createWithOffset(0, (topOffset ?: getStatusBarHeight(mActivity)) + (40.dp2px)), RecommendNewFragment.create())
+        val vpTabs = mutableListOf<Fragment>(ChasingFragment.newInstance(0, (topOffset ?: getStatusBarHeight(mActivity)) + (40.dp2px), false), TvListFragment.newInstance(0, (topOffset ?: getStatusBarHeight(mActivity)) + (40.dp2px)), RecommendNewFragment.newInstance())
         tabHome.setViewPager(vpHome, mTabs, this, vpTabs)
         viewBinding.tabHome.setOnTabSelectListener(object : TabSelectListener {
             override fun onTabSelect(position: Int) {}

@@ -175,7 +175,7 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
         disableBottomNavigationLongPress(viewBinding.evsBottomTabView)
 
         // 设置 itemActiveIndicatorEnabled 为 false
-        viewBinding.evsBottomTabView.itemActiveIndicatorEnabled = false
+        viewBinding.evsBottomTabView.isItemActiveIndicatorEnabled = false
 
         // 获取导航栏高度
         val height = getNavigationBarHeight(requireContext())
@@ -211,10 +211,10 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
     private fun initializeAllFragments() {
         // Playback starts stopped (1). Only the discovery tab sets it to 0.
         appViewModel.videoIsStop.value = 1
-        val newHome = BCNewHomeFragment.create(topOffset)
+        val newHome = BCNewHomeFragment.newInstance(topOffset)
         val recommend = RecommendNewFragment.newInstance(
-            topOffset = topOffset ?: getStatusBarHeight(mainActivity),
-            isInRootFragment = true,
+            topBarOffset = topOffset ?: getStatusBarHeight(mainActivity),
+            showTopBar = true,
         )
 
         val myFragment = BCMeFragment()

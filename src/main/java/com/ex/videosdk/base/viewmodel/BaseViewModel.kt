@@ -59,10 +59,14 @@ open class BaseViewModel : ViewModel() {
      * Gson writes the values as they are, so page and page_size go out as JSON strings, not
      * numbers.
      */
-    fun toJson(params: Map<String, Any>): RequestBody {
+    fun toJson(params: Map<String, *>): RequestBody {
         val strEntity = Gson().toJson(params)
         return toRequestBody(strEntity, MediaType.parse("application/json;charset=UTF-8"))
     }
+
+    /** The same JSON request body, for params.toJson(). */
+    @JvmName("mapToJson")
+    fun Map<String, *>.toJson(): RequestBody = toJson(this)
 
     inner class LoadingChange {
         val showLoading by lazy { ChangeEvent<String>() }

@@ -7,7 +7,7 @@ import com.ex.videosdk.BCVideoSDK;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.impl.AdContract.AdException;
-import com.ex.videosdk.service.impl.LogUtil.Logger;
+import app.resource.Logger;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
 import com.ex.videosdk.service.listener.open.OnCustomBannerAdvListener;

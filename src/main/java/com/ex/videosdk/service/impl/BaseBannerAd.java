@@ -1,5 +1,7 @@
 package com.ex.videosdk.service.impl;
 
+import app.resource.Logger;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -54,12 +56,12 @@ public abstract class BaseBannerAd extends BaseAd implements AdContract.BannerAd
         // null entry for placementId gives null rather than an exception.
         boolean containsKey = this.sdkConfig.getMediumAdPlatformMap().containsKey(this.placementId);
         if (!containsKey) {
-            LogUtil.Logger.error(this.placementId + "横幅广告id为空不可初始化");
+            Logger.error(this.placementId + "横幅广告id为空不可初始化");
             return null;
         }
         SDKConfigMedium SDKConfigMedium = this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
         if (SDKConfigMedium == null) {
-            LogUtil.Logger.error(this.placementId + "横幅广告id为空不可初始化1");
+            Logger.error(this.placementId + "横幅广告id为空不可初始化1");
             return null;
         }
         return SDKConfigMedium;

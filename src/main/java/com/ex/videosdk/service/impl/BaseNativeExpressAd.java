@@ -1,5 +1,7 @@
 package com.ex.videosdk.service.impl;
 
+import app.resource.Logger;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -51,12 +53,12 @@ public abstract class BaseNativeExpressAd extends BaseAd implements AdContract.N
         // notifyLoadedWithMedium pass that exception on to their callers.
         boolean containsKey = this.sdkConfig.getMediumAdPlatformMap().containsKey(this.placementId);
         if (!containsKey) {
-            LogUtil.Logger.error(this.placementId + "信息流广告id为空不可初始化");
+            Logger.error(this.placementId + "信息流广告id为空不可初始化");
             throw new AdContract.AdException("信息流广告id为空不可初始化");
         }
         SDKConfigMedium sDKConfigMedium = this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
         if (sDKConfigMedium == null) {
-            LogUtil.Logger.error(this.placementId + "信息流广告id为空不可初始化1");
+            Logger.error(this.placementId + "信息流广告id为空不可初始化1");
             throw new AdContract.AdException("信息流广告id为空不可初始化1");
         }
         return sDKConfigMedium;

@@ -1,5 +1,7 @@
 package com.ex.videosdk.service.impl;
 
+import app.resource.Logger;
+
 import android.text.TextUtils;
 
 import com.ex.videosdk.bean.SDKConfigMedium;
@@ -111,12 +113,12 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
         // A missing or null entry throws AdContract.AdException.
         boolean containsKey = sdkConfig.getMediumAdPlatformMap().containsKey(placementId);
         if (!containsKey) {
-            LogUtil.Logger.error(placementId + "激励视频广告id为空不可初始化");
+            Logger.error(placementId + "激励视频广告id为空不可初始化");
             throw new AdContract.AdException("激励视频广告id为空不可初始化");
         }
         SDKConfigMedium get = sdkConfig.getMediumAdPlatformMap().get(placementId);
         if (get == null) {
-            LogUtil.Logger.error(placementId + "激励视频广告id为空不可初始化1");
+            Logger.error(placementId + "激励视频广告id为空不可初始化1");
             throw new AdContract.AdException("激励视频广告id为空不可初始化");
         }
         return get;

@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.impl.AdContract.AdException;
-import com.ex.videosdk.service.impl.LogUtils.Logger;
-import com.ex.videosdk.service.impl.UiUtils.ScreenUtils;
+import app.resource.Logger;
+import app.data.ScreenUtils;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
 import java.util.List;

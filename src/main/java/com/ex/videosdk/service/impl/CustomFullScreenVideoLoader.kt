@@ -14,7 +14,7 @@ class CustomFullScreenVideoLoader: AdContract.FullScreenVideoAdApi {
      * Read once at construction, so a custom listener set on BCVideoSDK later is not seen by this
      * instance.
      */
-    private val customAdvListener = BCVideoSDK.getInstance().customAdvListener
+    private val customAdvListener = BCVideoSDK.getInstance().getCustomAdvListener()
     private var listener: AdEventListener? = null
 
     override fun applyConfig(config: FullScreenVideoAdConfig) {

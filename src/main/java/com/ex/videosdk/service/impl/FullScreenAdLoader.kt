@@ -1,5 +1,6 @@
 package com.ex.videosdk.service.impl
 
+import app.resource.LocaleManager
 import com.ex.videosdk.R
 import com.ex.videosdk.bean.SDKConfigMedium
 import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
@@ -94,7 +95,7 @@ class FullScreenAdLoader {
                         CustomFullScreenVideoLoader().also { adInstances[currentPlatform] = it }
                     }
                     else -> {
-                        listener.onError(AdContract.AdException(SdkUtils.LocaleManager.getString(R.string.not_support_current_adv)))
+                        listener.onError(AdContract.AdException(LocaleManager.getString(R.string.not_support_current_adv)))
                         null
                     }
                 }?.apply {
@@ -117,6 +118,22 @@ class FullScreenAdLoader {
             adLoader?.loadAd(ReportingCallback(listener, adLoader, currentPlatform, placementId))
             break
         }
+    }
+
+    /**
+     * Loads the next ad through loadAd (a loader shows its ad itself once ready). onShow runs when
+     * the ad is shown and onClose when it is closed; a failed load calls neither.
+     */
+    fun showAd(onShow: () -> Unit, onClose: () -> Unit) {
+        loadAd(object : OnCallbackListener<Any?> {
+            override fun onSuccess(data: Any?) {}
+
+            override fun onError(error: AdContract.AdException?) {}
+        }, object : AdEventContract.AdEventListener {
+            override fun onAdShow(config: FullScreenVideoAdConfig) = onShow()
+
+            override fun onAdClose(config: FullScreenVideoAdConfig) = onClose()
+        })
     }
 
     private fun getMedium(target: Int): SDKConfigMedium?  {

@@ -1,5 +1,6 @@
 package com.ex.videosdk.service.impl
 
+import app.resource.Logger
 import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
@@ -50,7 +51,7 @@ open class InterstitialAdLoader : AdContract.AdLoader {
                         val errorCode = error?.errorCode
                         val errorMsg = error?.errorMsg
                         val err = "errorCode: $errorCode, errorMsg: $errorMsg"
-                        SdkUtils.Logger.log("UnionFullScreen", "优量汇全屏广告加载失败：$err")
+                        Logger.log("UnionFullScreen", "优量汇全屏广告加载失败：$err")
                         // Code 2 marks a failed ad load here. Code 1 marks a failed SDK init.
                         listener.onError(
                                 AdContract.AdException(

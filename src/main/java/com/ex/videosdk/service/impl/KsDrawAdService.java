@@ -3,7 +3,7 @@ package com.ex.videosdk.service.impl;
 import android.content.Context;
 import android.view.View;
 
-import com.ex.videosdk.app.resource.AppResource;
+import event.EventCenter;
 import app.resource.Logger;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.impl.AdContract.AdException;
@@ -55,11 +55,11 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 	 * The listener must be non-null on the started path.
 	 */
 	public static synchronized void initSdk(Context context, String appId, final OnCallbackListener listener) {
-		if ((AppResource.getLocale().getAdvInitFlag() & (1 << 3)) == (1 << 3)) {
+		if ((EventCenter.getEventViewModel().getAdvInitFlag() & (1 << 3)) == (1 << 3)) {
 			listener.onSuccess(true);
             return;
-        } else if ((AppResource.getLocale().getAdvInitFlag() & (1 << 2)) != (1 << 2)) {
-			AppResource.getLocale().setAdvInitFlag(AppResource.getLocale().getAdvInitFlag() | (1 << 2));
+        } else if ((EventCenter.getEventViewModel().getAdvInitFlag() & (1 << 2)) != (1 << 2)) {
+			EventCenter.getEventViewModel().setAdvInitFlag(EventCenter.getEventViewModel().getAdvInitFlag() | (1 << 2));
 			pendingCallbacks.add(listener);
 			KsAdSDK.init(context,
 					new SdkConfig
@@ -77,7 +77,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 									// Clearing bit 2 lets a later initSdk call try again. Only
 									// this call's listener is told; queued listeners stay in the
 									// queue.
-									AppResource.getLocale().setAdvInitFlag(AppResource.getLocale().getAdvInitFlag() & ~(1 << 2));
+									EventCenter.getEventViewModel().setAdvInitFlag(EventCenter.getEventViewModel().getAdvInitFlag() & ~(1 << 2));
 									if (listener != null) {
 										listener.onError(new AdException(1, s));
 									}
@@ -89,7 +89,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 									Logger.info("KsNativeExpress", "start success");
 									// Bit 2 stays set, so later calls never reach a second init;
 									// the bit 3 check returns first.
-									AppResource.getLocale().setAdvInitFlag(AppResource.getLocale().getAdvInitFlag() | (1 << 3));
+									EventCenter.getEventViewModel().setAdvInitFlag(EventCenter.getEventViewModel().getAdvInitFlag() | (1 << 3));
 									while (!pendingCallbacks.isEmpty()) {
                                         pendingCallbacks.removeFirst().onSuccess(true);
                                     }
@@ -100,7 +100,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
                                 	Logger.error("KsNativeExpress", "start fail msg: " + s);
 									// Clears bit 2 so the next call re-inits, and fails every
 									// queued listener with the start message.
-									AppResource.getLocale().setAdvInitFlag(AppResource.getLocale().getAdvInitFlag() & ~(1 << 2));
+									EventCenter.getEventViewModel().setAdvInitFlag(EventCenter.getEventViewModel().getAdvInitFlag() & ~(1 << 2));
 									while (!pendingCallbacks.isEmpty()) {
                                         pendingCallbacks.removeFirst().onError(new AdException(1, s));
                                     }

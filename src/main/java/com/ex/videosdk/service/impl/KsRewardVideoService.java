@@ -60,8 +60,8 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 			map.put("thirdUserId", thirdUserId);
 			// For extraData "e1", appId "a1" and host extra "x", the value sent is "e1,a1,x". With
 			// no host extra it is "e1,a1".
-			String s = rewardConfig.getExtra() == null ? "" : rewardConfig.getExtra();
-			if (!TextUtils.isEmpty(rewardConfig.getExtra())) {
+			String s = rewardConfig.getGameCode() == null ? "" : rewardConfig.getGameCode();
+			if (!TextUtils.isEmpty(rewardConfig.getGameCode())) {
 				map.put("extraData", extraData + "," + getAppId() + "," + s);
 			} else {
 				map.put("extraData", extraData + "," + getAppId());

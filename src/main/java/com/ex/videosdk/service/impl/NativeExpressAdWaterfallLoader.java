@@ -1,7 +1,7 @@
 package com.ex.videosdk.service.impl;
 
 import com.ex.videosdk.R;
-import com.ex.videosdk.app.resource.ResourceHelper;
+import app.resource.LocaleManager;
 import com.ex.videosdk.service.impl.AdContract.AdException;
 import com.ex.videosdk.service.impl.AdContract.NativeExpressAdApi;
 import com.ex.videosdk.service.listener.OnCallbackListener;
@@ -56,7 +56,7 @@ public class NativeExpressAdWaterfallLoader extends NativeExpressConfigHolder {
                 break;
             default:
                 // 暂不支持的广告平台
-                throw new AdException(ResourceHelper.getString(R.string.not_support_current_adv));
+                throw new AdException(LocaleManager.getString(R.string.not_support_current_adv));
         }
 
         currentApi.applyConfig(nativeConfig);

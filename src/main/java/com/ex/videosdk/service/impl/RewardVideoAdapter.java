@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.impl.AdContract.AdException;
-import com.ex.videosdk.service.impl.LogUtil.Logger;
+import app.resource.Logger;
 import com.ex.videosdk.service.impl.RewardUtil.RewardInfo;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
@@ -123,8 +123,8 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
         // "x" it becomes "m1,p9,x". An empty request extra is left off, giving "m1,p9". A null
         // mediaExtra turns into the text "null".
         String ext = mediaExtra + "," + getPlacementId();
-        if (!TextUtils.isEmpty(rewardConfig.getExtra())) {
-            ext += "," + rewardConfig.getExtra();
+        if (!TextUtils.isEmpty(rewardConfig.getGameCode())) {
+            ext += "," + rewardConfig.getGameCode();
         }
 
         //ad request;

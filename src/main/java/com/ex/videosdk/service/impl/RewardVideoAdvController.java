@@ -1,5 +1,7 @@
 package com.ex.videosdk.service.impl;
 
+import app.resource.Logger;
+
 import com.ex.videosdk.bean.SDKConfig;
 import com.ex.videosdk.domain.dto.RewardVideoAdvInitConfig;
 import com.ex.videosdk.service.listener.OnCallbackListener;
@@ -22,12 +24,12 @@ public class RewardVideoAdvController {
 
     public void initStrategy(RewardVideoAdvInitConfig config) {
         if (strategy == null) {
-            SdkLog.Logger.e("请选选择策略");
+            Logger.e("请选选择策略");
             throw new AdContract.AdException("请选选择策略");
         }
         SDKConfig sdkConfig = config.getSdkConfig();
         if (sdkConfig == null || sdkConfig.getMotivation_ad_type() == null || sdkConfig.getMotivation_ad_type().isEmpty()) {
-            SdkLog.Logger.e("init reward video adv is empty");
+            Logger.e("init reward video adv is empty");
             throw new AdContract.AdException("init reward video adv is empty");
         }
         // Marked initialised before strategy.setConfig. If setConfig throws, requestReward still

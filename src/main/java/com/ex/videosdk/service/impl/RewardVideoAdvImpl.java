@@ -1,5 +1,11 @@
 package com.ex.videosdk.service.impl;
 
+import event.EventCenter;
+
+import api.ApiCallHelper;
+
+import app.resource.Logger;
+
 import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
@@ -49,7 +55,7 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
         // Only one flow runs at a time. A second call while PROCESSING is set is dropped with a
         // log line and gets no listener callback.
         if ((statusFlag & PROCESSING) == PROCESSING) {
-            SdkLog.Logger.w("正在处理中");
+            Logger.w("正在处理中");
             return;
         }
         // Set before any async step. Every error path below clears it again, otherwise all later
@@ -68,7 +74,7 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
         advController.setStrategy(configHolder);
         // Starts the chain SdkConfigCallback, then ConfigLoadedCallback, then TaskCreatedCallback,
         // then the ad listener. Each step carries the call arguments forward.
-        ApiCalls.ApiCallHelper.execute(new SdkConfigCallback(this, activity, gameCode, episodeId));
+        ApiCallHelper.execute(new SdkConfigCallback(this, activity, gameCode, episodeId));
     }
 
 
@@ -77,7 +83,7 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
      * and the fetched value is passed on without being stored here.
      */
     public final void requestSdkConfig(OnCallbackListener onCallbackListener) {
-        AppViewModel appViewModel = AppEvents.EventCenter.getAppViewModel();
+        AppViewModel appViewModel = EventCenter.getAppViewModel();
         MutableLiveData<SDKConfig> sdkConfig = appViewModel.getConfig();
         SDKConfig sdkConfigVal = sdkConfig.getValue();
 
@@ -233,7 +239,7 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
                                     createTaskBean.getTask_id(), ecpm, rva.getPlatformId(), 5,
                                     result -> null,
                                     () -> {
-                                SdkLog.Logger.e("OpenRewardVideoAdv onADExposure " +
+                                Logger.e("OpenRewardVideoAdv onADExposure " +
                                         "updateMotivationEcpm fail");
                                 return null;
                             });
@@ -306,7 +312,7 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
                                         result -> {
                                             //通知App
                                             AppViewModel avm
-                                                    = AppEvents.EventCenter.getAppViewModel();
+                                                    = EventCenter.getAppViewModel();
 
                                             Map<String, Integer> episodeIdStatusMap;
 

@@ -1,5 +1,7 @@
 package com.ex.videosdk.service.impl;
 
+import app.resource.Logger;
+
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.listener.OnCallbackListener;
@@ -101,7 +103,7 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
         banner.setAdListener(new BannerAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
-                SdkLog.Logger.i("TradPlusAdBanner", "onAdLoaded");
+                Logger.i("TradPlusAdBanner", "onAdLoaded");
                 // ecpm arrives as a String; a null or non-numeric value throws here. Load reports
                 // through reportPrice, impression through reportLoadedPrice.
                 double ecpm = Double.parseDouble(tpAdInfo.ecpm);
@@ -110,24 +112,24 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
 
             @Override
             public void onBannerRefreshed() {
-                SdkLog.Logger.i("TradPlusAdBanner", "onBannerRefreshed");
+                Logger.i("TradPlusAdBanner", "onBannerRefreshed");
             }
 
             @Override
             public void onAdImpression(TPAdInfo tpAdInfo) {
-                SdkLog.Logger.i("TradPlusAdBanner", "onAdShow");
+                Logger.i("TradPlusAdBanner", "onAdShow");
                 double ecpm = Double.parseDouble(tpAdInfo.ecpm);
                 reportLoadedPrice(ecpm);
             }
 
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                SdkLog.Logger.i("TradPlusAdBanner", "onAdClicked");
+                Logger.i("TradPlusAdBanner", "onAdClicked");
             }
 
             @Override
             public void onAdLoadFailed(TPAdError tpAdError) {
-                SdkLog.Logger.i("TradPlusAdBanner", "onAdLoadFailed, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg());
+                Logger.i("TradPlusAdBanner", "onAdLoadFailed, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg());
                 // Error codes used here: 1 for init failure, 2 for load failure, 5 for show
                 // failure.
                 handleError(new Error(2, "onError, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg()));
@@ -135,12 +137,12 @@ public class TradPlusBannerAdapter extends BaseBannerAd {
 
             @Override
             public void onAdClosed(TPAdInfo tpAdInfo) {
-                SdkLog.Logger.i("TradPlusAdBanner", "onAdClosed");
+                Logger.i("TradPlusAdBanner", "onAdClosed");
             }
 
             @Override
             public void onAdShowFailed(TPAdError tpAdError, TPAdInfo tpAdInfo) {
-                SdkLog.Logger.e("TradPlusAdBanner", "onAdShowFailed errorMsg: " + tpAdError.getErrorMsg() + ", errorCode: " + tpAdError.getErrorCode());
+                Logger.e("TradPlusAdBanner", "onAdShowFailed errorMsg: " + tpAdError.getErrorMsg() + ", errorCode: " + tpAdError.getErrorCode());
                 handleError(new Error(5, "onError, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg()));
             }
         });

@@ -11,8 +11,8 @@ internal class FullScreenAdListener(private val activity: VideoDetailListNewActi
      */
     override fun onAdComplete(adData: FullScreenVideoAdConfig) {
         (activity.mViewModel as HomeVideoViewModel).postAdExposure(
-            activity.fullScreenAdExposeId,
-            activity.fullScreenAdExposeTime,
+            activity.getFullScreenAdExposeId(),
+            activity.getFullScreenAdExposeTime(),
             adData.appId,
             adData.codeId,
             adData.videoId,
@@ -31,8 +31,8 @@ internal class FullScreenAdListener(private val activity: VideoDetailListNewActi
 
     override fun onAdShow(adData: FullScreenVideoAdConfig) {
         // Resets first, so a failed or late response leaves 0 rather than an earlier ad's values.
-        activity.fullScreenAdExposeId = 0
-        activity.fullScreenAdExposeTime = 0
+        activity.setFullScreenAdExposeId(0)
+        activity.setFullScreenAdExposeTime(0)
         (activity.mViewModel as HomeVideoViewModel).postAdExposure(
             0,
             0,

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.domain.qce.open.VideoDetailParams
-import com.ex.videosdk.ui.floating.FloatingWindowManager
+import com.ex.videosdk.ui.floating.FloatingWindowManager2 as FloatingWindowManager
 import com.ex.videosdk.ui.view.videoplayer.PureVideoPlayerView
 
 internal object JumpToDetailListAction : (Activity, View) -> Unit {

@@ -5,8 +5,8 @@ import network.AdResponse
 
 import com.ex.videosdk.service.listener.OnCallbackListener
 
-internal class ResultCallback : OnCallbackListener {
-    override fun onSuccess(result: Any?) {
+internal class ResultCallback : OnCallbackListener<AdResponse> {
+    override fun onSuccess(result: AdResponse?) {
         // A non-null result that isn't an AdResponse throws ClassCastException here. Errors are
         // ignored.
         handleResponse(result as AdResponse?)

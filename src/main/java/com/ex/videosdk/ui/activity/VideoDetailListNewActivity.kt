@@ -65,7 +65,7 @@ import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.adapter.AdapterDialogFastGo
 import com.ex.videosdk.ui.adapter.GridSpacingDecoration
-import com.ex.videosdk.ui.adapter.VideoDetailAdapter
+import com.ex.videosdk.ui.adapter.VideoDetailPagerAdapter as VideoDetailAdapter
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodeNo
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodePageNum
 import com.ex.videosdk.ui.floating.FloatingWindowManager2
@@ -97,6 +97,25 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
         // 使用全局单例，避免重复创建和初始化
         private var bannerAdvAdapterService: BannerAdvServiceManager? = null
+
+        /**
+         * Switches the episode dialog between its introduction (0) and episode (1) tabs, the same
+         * way as selectTab inside showEpisodeDialog.
+         */
+        fun showEpisodeDialogSelectTab(binding: EvsDialogSelectEpisodeBinding, index: Int) {
+            val isIntroduction = index == 0
+            binding.tvIntroduction.isSelected = isIntroduction
+            binding.tvIntroduction.alpha = if (isIntroduction) 1.0f else 0.4f
+            binding.tvSelectEpisode.isSelected = !isIntroduction
+            binding.tvSelectEpisode.alpha = if (isIntroduction) 0.4f else 1.0f
+            if (isIntroduction) {
+                binding.clSelectEpisode.invisible()
+                binding.clIntroduction.visible()
+            } else {
+                binding.clSelectEpisode.visible()
+                binding.clIntroduction.invisible()
+            }
+        }
     }
 
     private var videoDetailJson = ""
@@ -148,6 +167,13 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
     var mPaymentMethod: Int = 65
 
     private var isViewPagerCallbackRegistered = false
+
+    /**
+     * Height of the system navigation bar, 0 when the system has none. Read each time, so it
+     * follows a change of navigation mode.
+     */
+    private val bottomNaviBarHeight: Int
+        get() = getNavigationBarHeight(this)
 
     private var videoDetailBean: VideoDetailParams = VideoDetailParams()
 
@@ -263,7 +289,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         super.onBackPressed()
     }
 
-    private fun doInitView() {
+    internal fun doInitView() {
         // 如果已经初始化过，直接返回
         if (isContentInitialized) {
             return
@@ -574,11 +600,11 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
                         // 标记已观看该剧集
                         val hasWatchEpisode =
-                            mViewModel.videoDetailHasWatchedHistory.get(videoDetail.video_id.toString())
+                            mViewModel.getVideoDetailHasWatchedHistory().get(videoDetail.video_id.toString())
                         if (hasWatchEpisode != null) {
                             hasWatchEpisode.add(videoDetail.episode_no)
                         } else {
-                            mViewModel.videoDetailHasWatchedHistory.put(
+                            mViewModel.getVideoDetailHasWatchedHistory().put(
                                 videoDetail.video_id.toString(),
                                 mutableListOf<String>(videoDetail.episode_no)
                             )
@@ -589,11 +615,11 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                         // throws here. The detail observer seeds it before the episode list is
                         // requested.
                         val datas =
-                            mViewModel.videoDetailMap.get(
+                            mViewModel.getVideoDetailMap().get(
                                 videoId.toString()
                             )!!
                         val hasWatchedEpisodesRecord =
-                            mViewModel.videoDetailHasWatchedHistory.get(
+                            mViewModel.getVideoDetailHasWatchedHistory().get(
                                 videoDetail.video_id.toString()
                             )
 
@@ -655,7 +681,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                         // 按配置的间隔展示全屏视频广告
                         val isFullPlacement = EventCenter.appViewModel.config.value?.is_full_placement ?: 0
                         val playFullAdGap = EventCenter.appViewModel.config.value?.play_full_ad_gap ?: 0
-                        if (isFullPlacement == 1 && playFullAdGap > 0 && mViewModel.userType != 1) {
+                        if (isFullPlacement == 1 && playFullAdGap > 0 && mViewModel.getUserType() != 1) {
                             changeVideoCount += 1
                             if (changeVideoCount > 0 && changeVideoCount % playFullAdGap == 0) {
                                 // When the ad closes, the second callback resumes the episode that
@@ -770,10 +796,10 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
         // userType is only raised from 0 to 1 here. The userType observer handles every other
         // change.
-        if (mViewModel.userType == 0) {
+        if (mViewModel.getUserType() == 0) {
             val userTypeValue = EventCenter.appViewModel.userType.value
             if (userTypeValue != null && userTypeValue == 1) {
-                mViewModel.userType = EventCenter.appViewModel.userType.value!!
+                mViewModel.setUserType(EventCenter.appViewModel.userType.value!!)
             }
         }
 
@@ -819,11 +845,11 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
     override fun createObserver() {
         mViewModel.liveDataSetLikeChangeEvent.observe(this) {
-            BCVideoSDK.instance.videoCallbackListener?.onLikeChangeEvent(mViewModel.isLike)
+            BCVideoSDK.instance.videoCallbackListener?.onLikeChangeEvent(mViewModel.isLike())
         }
 
         mViewModel.liveDataSetCollectChangeEvent.observe(this) {
-            val data = mViewModel.videoDetailMap.get(mViewModel.likeVideoId.toString())
+            val data = mViewModel.getVideoDetailMap().get(mViewModel.likeVideoId.toString())
             if (data != null) {
                 val videoDetailBean = data.first
                 val episodes = data.second
@@ -834,14 +860,14 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     // listener counts as false.
                     if ((BCVideoSDK.instance.mFlags and 0x200)
                         != 0x200) {
-                        videoDetailBean.favorites_count = if (mViewModel.isLike) videoDetailBean.favorites_count + 1 else videoDetailBean.favorites_count - 1
-                        videoDetailBean.is_favorites = if (mViewModel.isLike) 1 else 0
+                        videoDetailBean.favorites_count = if (mViewModel.isLike()) videoDetailBean.favorites_count + 1 else videoDetailBean.favorites_count - 1
+                        videoDetailBean.is_favorites = if (mViewModel.isLike()) 1 else 0
                         EventCenter.homeEvents.videoDetailCollect.value =
-                            mViewModel.isLike
+                            mViewModel.isLike()
                         if (BCVideoSDK.instance.videoCallbackListener
-                                ?.onCollectChangeEvent(mViewModel.isLike) != true
+                                ?.onCollectChangeEvent(mViewModel.isLike()) != true
                         ) {
-                            if (mViewModel.isLike) {
+                            if (mViewModel.isLike()) {
                                 ToastUtil.show(LocaleResources.getString(R.string.like_success_tip))
                             } else {
                                 ToastUtil.show(LocaleResources.getString(R.string.cancel_like_success_tip))
@@ -874,7 +900,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                 // The loading layer is cleared first. An empty page then gets the full error view,
                 // while a page that already has content only gets a toast.
                 loadsir.showSuccess()
-                if (mViewModel.detailPageIsEmpty) {
+                if (mViewModel.getDetailPageIsEmpty()) {
 
                     LoadStateHelper.showError(loadsir, it.errMsg, it.errCode)
                 } else {
@@ -886,7 +912,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
             }
             // This replaces any existing entry for the series with an empty episode list. The list
             // response fills it in again, so the detail must arrive before the list.
-            mViewModel.videoDetailMap[it.video_id.toString()] =
+            mViewModel.getVideoDetailMap()[it.video_id.toString()] =
                 Pair(it, arrayListOf<VideoDetailBean>())
 
             EventCenter.appViewModel.updatePlayRecord(
@@ -925,14 +951,14 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     val videoId = it.listData.first().video_id.toString()
                     // The list is keyed by the video id of its first item. An existing series
                     // detail is kept, and a blank bean is used when the detail has not arrived.
-                    val data = mViewModel.videoDetailMap.get(
+                    val data = mViewModel.getVideoDetailMap().get(
                         videoId
                     ) ?: Pair(
                         VideoDetailBean(),
                         arrayListOf<VideoDetailBean>()
                     )
 
-                    mViewModel.videoDetailMap.put(
+                    mViewModel.getVideoDetailMap().put(
                         videoId,
                         Pair(
                             data.first,
@@ -944,7 +970,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     mViewModel.getVideoNoList(videoId.toInt())
                 }
 
-                if (mViewModel.detailPageIsEmpty) {
+                if (mViewModel.getDetailPageIsEmpty()) {
 
                     LoadStateHelper.showError(loadsir)
 
@@ -963,7 +989,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     }
 
                     val data =
-                        mViewModel.videoDetailMap.get(lastVideoId.toString()) ?: Pair(
+                        mViewModel.getVideoDetailMap().get(lastVideoId.toString()) ?: Pair(
                             VideoDetailBean(),
                             arrayListOf<VideoDetailBean>()
                         )
@@ -989,7 +1015,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     }
                 }
             } else {
-                if (mViewModel.detailPageIsEmpty) {
+                if (mViewModel.getDetailPageIsEmpty()) {
                     LoadStateHelper.showError(
                         loadsir,
                         it.errMessage,
@@ -1041,12 +1067,12 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         }
 
         EventCenter.appViewModel.userType.observe(this) {
-            if (it != null && it != mViewModel.userType) {
-                mViewModel.userType = it
+            if (it != null && it != mViewModel.getUserType()) {
+                mViewModel.setUserType(it)
                 // A userType of 1 closes the banner. The list is always rebuilt because ad slots
                 // are only inserted for userType 0, then the pager returns to the episode with the
                 // same episode_no.
-                if (mViewModel.userType == 1) {
+                if (mViewModel.getUserType() == 1) {
                     bannerAdvClose()
                 }
                if (mAdapter.getDataList().isNotEmpty()) {
@@ -1117,7 +1143,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         BCVideoSDK.instance.gOnVideoDetailListLifecycleListener?.onDestroy()
     }
 
-    private fun doAlipayInstallTip(activity: Activity) {
+    internal fun doAlipayInstallTip(activity: Activity) {
         // Returns early only when the screen is hidden and a confirm prompt is still pending. The
         // tip waits until the screen is resumed, and both of its buttons report a cancel.
         if (!((mFlags and FLAGS_VISIBLE) == FLAGS_VISIBLE)) {
@@ -1141,7 +1167,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         }
     }
 
-    private fun doWechatPayInstallTip(activity: Activity) {
+    internal fun doWechatPayInstallTip(activity: Activity) {
         // The WeChat tip is shown at once, without waiting for resume. Confirm opens a web page
         // through an ACTION_VIEW intent and then reports a cancel, as does the other button.
         if (!((mFlags and FLAGS_VISIBLE) == FLAGS_VISIBLE)) {
@@ -1195,7 +1221,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
             }
 
             adapterEpisodeNo.notifyDataSetChanged()
-            mViewModel.clickDialogToNo = true
+            mViewModel.setClickDialogToNo(true)
             if (position == 0) {
                 viewBinding.vpVideoDetail.setCurrentItem(0, false)
             } else {
@@ -1266,7 +1292,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         if ((mFlags and FLAGS_CLOSE_BANNER) != FLAGS_CLOSE_BANNER) {
             val sdkConfig = EventCenter.appViewModel.config.value
             // 新接口：is_banner_placement: 0=关闭，1=开启
-            if ((sdkConfig != null) && (sdkConfig.is_banner_placement == 1) && mViewModel.userType != 1 && isInitAdv == false) {
+            if ((sdkConfig != null) && (sdkConfig.is_banner_placement == 1) && mViewModel.getUserType() != 1 && isInitAdv == false) {
                 // Banner 广告服务由全局变量 bannerAdvAdapterService 管理
                 try {
                     if (bannerAdvAdapterService == null) {
@@ -1351,7 +1377,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         return  (mAdapter.getFragment(position)!! as VideoDetailFragment)
     }
 
-    private fun bannerAdvClose() {
+    internal fun bannerAdvClose() {
         // The flag is set before the height update so calculateAvailableHeight no longer subtracts
         // the banner.
         mFlags = mFlags or FLAGS_CLOSE_BANNER
@@ -1641,7 +1667,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
 
         val data =
-            mViewModel.videoDetailMap[video.video_id.toString()]!!
+            mViewModel.getVideoDetailMap()[video.video_id.toString()]!!
         val videoDetailBean = data.first
         var scrllEpisodeNoPosition=0
         val binding = EvsDialogSelectEpisodeBinding.inflate(layoutInflater)
@@ -1909,12 +1935,12 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     // 使用 FloatingWindowManager2 创建小窗
                     val floatingWindow = FloatingWindowManager2.instance.showFloatingWindow(
                         activity = targetActivity,
-                        playerView = floatingPlayerView,
-                        videoRatio = videoRatio,
-                        defaultWidthRatio = defaultWidthRatio,
-                        defaultHeightRatio = defaultHeightRatio,
-                        getCurrentPlayIndex = { 0 },
-                        progressSaver = { }
+                        view = floatingPlayerView,
+                        aspectRatio = videoRatio,
+                        minWidthRatio = defaultWidthRatio,
+                        maxWidthRatio = defaultHeightRatio,
+                        onCloseClickListener = PlayerProgressSaver,
+                        onDetailClickListener = JumpToDetailListAction
                     )
 
                     if (floatingWindow != null) {
@@ -1994,7 +2020,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
     fun updateDetailList() {
         // 收集所有剧集数据，并同步短剧信息
         val lstVideoList = ArrayList<VideoDetailBean>()
-        mViewModel.videoDetailMap.entries.forEach { entry ->
+        mViewModel.getVideoDetailMap().entries.forEach { entry ->
             val datas = entry.value
             val videoDetail = datas.first
             datas.second.forEach { video ->
@@ -2019,7 +2045,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         var position=0
         lstVideoList.forEach { video ->
             filteredList.add(video)
-            if (mViewModel.userType == 0) {
+            if (mViewModel.getUserType() == 0) {
                 val sdkConfig = EventCenter.appViewModel.config.value
                 if (sdkConfig != null && sdkConfig.is_flow_placement == 1 &&
                     sdkConfig.play_ad_gap > 0 && position < lstVideoList.size - 1) {

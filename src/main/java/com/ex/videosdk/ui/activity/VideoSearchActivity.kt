@@ -412,7 +412,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         // The height is the bar's 44 plus either the status bar height or topOffset, both through
         // getDp2px. With topOffset = 20 it is getDp2px(20) + getDp2px(44).
         layoutParams.height = if (topOffset == null) {
-            statusBarHeights(this) + getDp2px(44)
+            statusBarHeights() + getDp2px(44)
         } else {
             getDp2px(topOffset!!) + getDp2px(44)
         }

@@ -18,7 +18,7 @@ class AdapterTv(
 ) : BaseBindingAdapter<EvsLayoutItemTvlistBinding, TvListBean.Video>(data) {
     override fun onBindViewHolder(holder: BindingViewHolder<EvsLayoutItemTvlistBinding>, position: Int, item : TvListBean.Video?) {
         // A new inner adapter is built on every bind. A null video_list gives an empty row.
-        val adapterItem = AdapterTvItem(item?.video_list ?: mutableListOf())
+        val adapterItem = AdapterTvItem(item?.video_list?.toMutableList() ?: mutableListOf())
         val itemBinding = holder.binding() as EvsLayoutItemTvlistBinding
         itemBinding.tvItemTvListTitle.text = item?.menu_name
         itemBinding.tvItemTvListMore.text = context.getResourcesString(R.string.more)

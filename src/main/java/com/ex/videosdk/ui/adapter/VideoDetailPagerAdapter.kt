@@ -56,8 +56,8 @@ class VideoDetailPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         val itemId = getItemId(position)
         val fragment = if (videoDetailList[position].isAdv) {
-            videoDetailList[position].setNone(position)
-            videoDetailList[position].set_like(position)
+            videoDetailList[position].none = position.toLong()
+            videoDetailList[position].is_like = position
             AdvFragment.newInstance(videoDetailList[position])
         } else {
             // This is -1 when there is no provider; it is read once at creation and passed to the
@@ -91,6 +91,19 @@ class VideoDetailPagerAdapter(
         val fragment = fragmentsById[itemId]
 
         return if (fragment is AdvFragment) fragment else null
+    }
+
+    fun getDataList(): MutableList<VideoDetailBean> = videoDetailList
+
+    /**
+     * Swaps in a new list. Unlike replaceData, fragments whose item ID is still in the list stay
+     * cached, because FragmentStateAdapter keeps those and does not create them again.
+     */
+    fun setDataList(data: List<VideoDetailBean>) {
+        videoDetailList.clear()
+        videoDetailList.addAll(data)
+        fragmentsById.keys.retainAll { containsItem(it) }
+        notifyDataSetChanged()
     }
 
     fun replaceData(data: List<VideoDetailBean>) {

@@ -1,5 +1,7 @@
 package com.ex.videosdk.ui.floating;
 
+import android.view.View;
+
 /**
  * 悬浮窗状态监听接口
  */
@@ -10,4 +12,11 @@ public interface FloatingViewListener {
     void setDetailButtonVisible(boolean visible);
 
     void setCloseButtonVisible(boolean visible);
+
+    /** Shows the play or the pause button; a window without such buttons ignores it. */
+    default void setPlayPauseButtonVisible(boolean playVisible, boolean pauseVisible) {
+    }
+
+    /** The view shown in the window, null when it holds none. */
+    View getContentView();
 }

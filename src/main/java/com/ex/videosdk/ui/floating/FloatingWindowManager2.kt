@@ -25,6 +25,10 @@ object FloatingWindowManager2 {
 
     private const val TAG = "FloatingWindowManager"
 
+    /** The manager itself, for callers that reach it as FloatingWindowManager2.instance. */
+    val instance: FloatingWindowManager2
+        get() = this
+
     // 小窗实例
     var floatingWindow: FloatingVideoWindow? = null
         private set
@@ -141,25 +145,25 @@ object FloatingWindowManager2 {
             // 先设置 currentActivity
             w.updateCurrentActivity(activity)
             // 然后设置位置
-            w.currentX = params.leftMargin
-            w.currentY = params.topMargin
+            w.currentX = params.leftMargin.toFloat()
+            w.currentY = params.topMargin.toFloat()
             w.layoutParams = params
 
-            w.contentView = view
-            w.aspectRatio = aspectRatio
-            w.minWidthRatio = minWidthRatio
-            w.maxWidthRatio = maxWidthRatio
+            w.setContentView(view)
+            w.setAspectRatio(aspectRatio)
+            w.setMinWidthRatio(minWidthRatio)
+            w.setMaxWidthRatio(maxWidthRatio)
 
             // invoke returns Unit, which is never null, so the elvis branch runs only when no
             // close listener was passed. A caller-supplied listener replaces hideWindow entirely
             // and must close the window itself if needed.
-            w.onCloseClickListener = {
+            w.setOnCloseClickListener {
                 onCloseClickListener?.invoke(view)?: hideWindow()
             }
             // These lambda parameters shadow the outer activity and view. The callback gets
             // whatever the window passes at click time, which after a move can be a different
             // activity.
-            w.onDetailClickListener = { activity, view ->
+            w.setOnDetailClickListener { activity, view ->
                 onDetailClickListener?.invoke(activity,view)
             }
         }
@@ -203,7 +207,7 @@ object FloatingWindowManager2 {
         systemFloatingWindow = SystemFloatingVideoWindow(windowContext).also { w ->
             // 设置当前 Activity
             w.updateCurrentActivity(activity)
-            w.contentView = view
+            w.setContentView(view)
             w.aspectRatio = aspectRatio
             w.minWidthRatio = minWidthRatio
             w.maxWidthRatio = maxWidthRatio
@@ -472,7 +476,7 @@ object FloatingWindowManager2 {
 
                     if (isActivityValid(topActivity)) {
                         // 检查是否需要移动到栈顶 Activity
-                        if (window.currentActivity != topActivity) {
+                        if (window.getCurrentActivity() != topActivity) {
                             // 移动小窗到栈顶 Activity
                             moveWindowToActivity(topActivity!!)
 
@@ -498,7 +502,7 @@ object FloatingWindowManager2 {
 
             override fun onActivityStopped(activity: Activity) {
                 floatingWindow?.let { window ->
-                    if (window.currentActivity == activity) {
+                    if (window.getCurrentActivity() == activity) {
                         if (isWindowShowing()) {
                             pauseVideo()
                             Logger.info(TAG, "小窗所在 Activity 停止，已暂停视频播放: ${activity.localClassName}")
@@ -513,7 +517,7 @@ object FloatingWindowManager2 {
             override fun onActivityDestroyed(activity: Activity) {
                 // 只有当小窗所在的 Activity 被销毁时，才需要移动小窗
                 floatingWindow?.let { window ->
-                    if (window.currentActivity == activity) {
+                    if (window.getCurrentActivity() == activity) {
                         // 小窗所在的 Activity 被销毁，需要找到其他可用的 Activity
                         val activityStack = ActivityResolver.getActivityStack()
 

@@ -55,6 +55,11 @@ class BCHtmlFragment : BaseFragment<BcFragmentHtmlBinding, BCHtmlViewModel>() {
             }
             return fragment
         }
+
+        /** A page showing the HTML text html (an agreement of the SDK config) under the title. */
+        @JvmStatic
+        fun createHtmlFragment(html: String, title: String? = null, showTitle: Boolean = title != null): BCHtmlFragment =
+            newInstance(html = html, title = title, showTopBar = showTitle)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

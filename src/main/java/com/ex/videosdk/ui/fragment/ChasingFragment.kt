@@ -152,7 +152,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         val buttonLabel = LocaleHelper.getString(R.string.text_go_theater)
         val emptyMessage = LocaleHelper.getString(R.string.text_chasing_empty_tip)
         // The empty-page text and button are set before any data arrives.
-        loadsir.showEmpty(emptyMessage, buttonLabel, isError = false)
+        showEmpty(loadsir, emptyMessage, buttonLabel)
 
         if (showTopBar) {
             viewBinding.clChasingTopBar.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 /**
  * Ignores the clicked view and only dismisses the popup it was built with.
  */
-private class DismissPopupClickListener(private val dialog: CenterPopupViewEx) : (View) -> Unit {
+internal class DismissPopupClickListener(private val dialog: CenterPopupViewEx) : (View) -> Unit {
     override fun invoke(view: View) {
         dialog.dismiss()
     }

@@ -12,7 +12,7 @@ import com.ex.videosdk.veiw.xpop.interfaces.XPopupCallback
  * - beforeShow：弹窗显示前，如果是等待验证状态，显示loading
  * - onDismiss：弹窗关闭后，清除 0x10 状态标记
  */
-private class PaymentPopupCallback(
+internal class PaymentPopupCallback(
     private val fragment: VideoAdvMaskFragment
 ) : XPopupCallback {
     override fun onCreated(popupView: BasePopupView) {}

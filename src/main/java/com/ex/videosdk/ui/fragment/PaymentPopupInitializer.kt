@@ -25,7 +25,7 @@ import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
  *
  * 在弹窗内容视图准备好后执行初始化操作
  */
-private class PaymentPopupInitializer(
+internal class PaymentPopupInitializer(
     private val fragment: VideoAdvMaskFragment
 ) : BottomPopupViewEx.ContentViewListener {
     /**
@@ -142,7 +142,7 @@ private class PaymentPopupInitializer(
         // ================= 5. 立即购买按钮 =================
         contentView.findViewById<View>(R.id.tvPaymentConfirm).clickNoRepeat {
             // 判断是否可以购买
-            if (fragment.mViewModel.getUnLockNum() <= 0) {
+            if (fragment.mViewModel.unLockNum <= 0) {
                 ToastUtil.show(ResUtil.getString3(R.string.already_unlocked))
                 return@clickNoRepeat
             }

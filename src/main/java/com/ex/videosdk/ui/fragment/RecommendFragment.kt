@@ -19,7 +19,7 @@ class RecommendFragment : BaseFragment<EvsFragmentRecommendBinding, HomeVideoVie
      */
     private val mAdapter: SmartPagerAdapter by lazy {
         SmartPagerAdapter.Builder(this)
-            .addPage(PageParamCons.VideoType.VIDEO.ordinal, VideoRecommendFragment::class.java)
+            .addPage(PageParamCons.VideoType.VIDEO.ordinal, VideoRecommFragment::class.java)
             .addPage(PageParamCons.VideoType.ADV.ordinal, AdvFragment::class.java)
             .setPageLimit(15)
             .setLooping(true)

@@ -154,7 +154,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     super.onPageSelected(position)
 
                     // 边界检查
-                    if (position >= fragment.mAdapter.getVideoDetailList().size || position < 0) {
+                    if (position >= fragment.mAdapter.videoDetailList.size || position < 0) {
                         return
                     }
                     // Restores swiping in case an ad page's countdown left it disabled.
@@ -162,7 +162,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     //重置下拉刷新
                     viewBinding.refreshRecommend.isEnabled = true
                     // 获取当前视频信息
-                    val item = fragment.mAdapter.getVideoDetailList()[position]
+                    val item = fragment.mAdapter.videoDetailList[position]
 
                     if (!item.isAdv) {
                         //设置推荐播放视频数据
@@ -179,7 +179,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                         if (homeCurrentFragment == PageParamCons.FragmentName.Recommend && videoIsStop != 1) {
                             // Cleared so that videoPlay, which skips finished items, will resume
                             // this one later.
-                            fragment.mAdapter.getVideoDetailList()[position].video_is_end = 0
+                            fragment.mAdapter.videoDetailList[position].video_is_end = 0
                             getVideoRecommendFragment(position)?.resumeVideo()
                             //开始播放视频:callback
                             BCVideoSDK.instance.videoCallbackListener?.onStart(
@@ -200,7 +200,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
 
 
                         //获取视频播放记录
-                        if (fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id != null && fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id!! > 0) {
+                        if (fragment.mAdapter.videoDetailList[currentPlayingPosition].recommend_material_id != null && fragment.mAdapter.videoDetailList[currentPlayingPosition].recommend_material_id!! > 0) {
                             // Play records are fetched only for items with a positive
                             // recommend_material_id. The callback uses the captured item, so the
                             // record always matches the page that triggered it. Errors are
@@ -259,8 +259,8 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                                                 "0",
                                                 "1",
                                                 "4",
-                                                object : OnCallbackListener<Map<String, Any>?> {
-                                                    override fun onSuccess(data: Map<String, Any>?) {
+                                                object : OnCallbackListener<Map<*, *>> {
+                                                    override fun onSuccess(data: Map<*, *>?) {
                                                         // The start report's id and event_time are kept so
                                                         // onAdClose can end the same exposure record.
                                                         // Missing or non-Int values become 0.
@@ -351,7 +351,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     // Loads the next page when the second-to-last item is selected, e.g. index 8
                     // of a 10-item list, so items are appended before the end is reached. Ad
                     // placeholders count toward the size.
-                    if (position == fragment.mAdapter.getVideoDetailList().size - 2) {
+                    if (position == fragment.mAdapter.videoDetailList.size - 2) {
                         loadData(false)
                     }
                 }
@@ -367,7 +367,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     private fun getVideoRecommendFragment(position: Int): VideoRecommFragment? {
         // Returns null for ad items, out-of-range positions, and pages the adapter does not hold
         // as a VideoRecommFragment.
-        if (position >= 0 && position < mAdapter.getVideoDetailList().size && !mAdapter.getVideoDetailList()[position].isAdv) {
+        if (position >= 0 && position < mAdapter.videoDetailList.size && !mAdapter.videoDetailList[position].isAdv) {
             if (mAdapter.getFragment(position) != null && mAdapter.getFragment(position) is VideoRecommFragment) {
                 return mAdapter.getFragment(position) as VideoRecommFragment
             }
@@ -395,13 +395,13 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         EventCenter.appViewModel.selectVideoDetail.observe(viewLifecycleOwner) {
             // The current item is swapped for the detail page's selection only when both episode
             // numbers parse as integers and differ.
-            if (currentPlayingPosition >= 0 && currentPlayingPosition < fragment.mAdapter.getVideoDetailList().size) {
+            if (currentPlayingPosition >= 0 && currentPlayingPosition < fragment.mAdapter.videoDetailList.size) {
                 val old =
-                    fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].episode_no?.toIntOrNull()
+                    fragment.mAdapter.videoDetailList[currentPlayingPosition].episode_no?.toIntOrNull()
                 val new = it.episode_no?.toIntOrNull()
                 if (old != null && new != null) {
                     if (old != new) {
-                        fragment.mAdapter.getVideoDetailList()[currentPlayingPosition] = it
+                        fragment.mAdapter.videoDetailList[currentPlayingPosition] = it
                         getVideoRecommendFragment(
                             currentPlayingPosition
                         )?.setCurrentVideoDetail(it)
@@ -412,19 +412,19 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         //推荐视频播放结束
         EventCenter.eventViewModel.recommendVideoIsPlayEnd.observe(viewLifecycleOwner) {
             if (it) {
-                if (currentPlayingPosition >= 0 && currentPlayingPosition < fragment.mAdapter.getVideoDetailList().size) {
+                if (currentPlayingPosition >= 0 && currentPlayingPosition < fragment.mAdapter.videoDetailList.size) {
                     // Marks the item finished so videoPlay will not resume it when the page comes
                     // back to the foreground.
-                    fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].video_is_end = 1
+                    fragment.mAdapter.videoDetailList[currentPlayingPosition].video_is_end = 1
                     //上报素材播放完成
                     val recommend_material_id =
-                        fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id
+                        fragment.mAdapter.videoDetailList[currentPlayingPosition].recommend_material_id
                     if (recommend_material_id != null && recommend_material_id > 0) {
                         // Stays 0 when the current position has no VideoRecommFragment.
                         var currentPlayPositionSeconds = 0
                         if (getVideoRecommendFragment(currentPlayingPosition) != null) {
                             currentPlayPositionSeconds =
-                                getVideoRecommendFragment(currentPlayingPosition)!!.currentTime.toInt()
+                                getVideoRecommendFragment(currentPlayingPosition)!!.getCurrentTime().toInt()
                         }
                         ApiCallHelper.doRequest(object : OnApiCallbackListener<String?> {
                             override fun onError(e: AppException?) {
@@ -442,16 +442,16 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     }
                     //自动下一集
                     val currentEpisode =
-                        fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].episode_no?.toIntOrNull()
+                        fragment.mAdapter.videoDetailList[currentPlayingPosition].episode_no?.toIntOrNull()
                     // Auto-advance happens only while the current episode number parses and is
                     // below video_total. The detail page opens at last_episode_no.
-                    if (currentEpisode != null && currentEpisode < fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].video_total) {
+                    if (currentEpisode != null && currentEpisode < fragment.mAdapter.videoDetailList[currentPlayingPosition].video_total) {
                         //跳转详情
                         BCVideoSDK.instance.jumpVideoDetailList(
                             fragment,
                             VideoDetailParams(
-                                fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].video_id,
-                                fragment.mAdapter.getVideoDetailList()[currentPlayingPosition].last_episode_no
+                                fragment.mAdapter.videoDetailList[currentPlayingPosition].video_id,
+                                fragment.mAdapter.videoDetailList[currentPlayingPosition].last_episode_no
                             ),
                             true
                         )
@@ -541,7 +541,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
 
                 data.isFirstPage -> {
                     mAdapter.replaceData(setAdvData(data.videoDetailList))
-                    if (mAdapter.getVideoDetailList().isNotEmpty()) {
+                    if (mAdapter.videoDetailList.isNotEmpty()) {
                         // Only an unset position (-1) becomes 0. A value restored in onCreateView
                         // is kept.
                         if (currentPlayingPosition == -1) {
@@ -622,7 +622,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                             EventCenter.appViewModel
                                 .selectRecommendVideoDetail.value?.video_id?.toLong() ?: 0L,
                             BCVideoSDK.instance.userId,
-                            fragment.currentTime.toLong(),
+                            fragment.getCurrentTime().toLong(),
                             episode_no,
                             ""
                         )
@@ -634,9 +634,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     }
 
     private fun videoPlay() {
-        if (currentPlayingPosition >= 0 && currentPlayingPosition < mAdapter.getVideoDetailList().size && EventCenter.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
+        if (currentPlayingPosition >= 0 && currentPlayingPosition < mAdapter.videoDetailList.size && EventCenter.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
             //获取视频播放记录
-            if (mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id != null && mAdapter.getVideoDetailList()[currentPlayingPosition].recommend_material_id!! > 0) {
+            if (mAdapter.videoDetailList[currentPlayingPosition].recommend_material_id != null && mAdapter.videoDetailList[currentPlayingPosition].recommend_material_id!! > 0) {
                 ApiCallHelper.doRequest(object : OnApiCallbackListener<String?> {
                     override fun onError(e: AppException?) {
                     }
@@ -645,7 +645,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                         // Reads currentPlayingPosition when the request answers, so it uses
                         // whichever page is current at that moment.
                         val videoDetail =
-                            mAdapter.getVideoDetailList()[currentPlayingPosition]
+                            mAdapter.videoDetailList[currentPlayingPosition]
                         mViewModel.getVideoPlayRecord(
                             videoDetail.video_id.toString(),
                             videoDetail.episode_no,
@@ -655,7 +655,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 })
             }
             //未播放结束则继续播放
-            if (mAdapter.getVideoDetailList()[currentPlayingPosition].video_is_end != 1) {
+            if (mAdapter.videoDetailList[currentPlayingPosition].video_is_end != 1) {
                 getVideoRecommendFragment(currentPlayingPosition)?.resumeVideo()
             }
 

@@ -77,7 +77,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
             if (info.episodesNo == videoDetail?.episode_no?.toInt()) {
                 var currentTime = info.currentTime.toInt()
 
-                if (videoDetail?.is_lock() == 1) {
+                if (videoDetail?.is_lock == 1) {
                     if (!mViewModel.checkEpisodeLocalIsUnLock(
                             videoDetail?.video_id ?: 0,
                             videoDetail?.episode_no ?: ""
@@ -126,7 +126,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         mViewModel.liveDataSetCollectChangeEvent.observe(viewLifecycleOwner) {
             videoDetail?.let {
                 if (mViewModel.likeVideoId == it.video_id) {
-                    videoDetail?.set_favorites(if (mViewModel.isLike) 1 else 0)
+                    videoDetail?.is_favorites = if (mViewModel.isLike) 1 else 0
                     viewBinding.playerDetail.setCollect(mViewModel.isLike)
                 }
             }
@@ -136,12 +136,12 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         // cleared and any shown mask is hidden.
         EventCenter.appState().videoStatusChangeEvent.observe(viewLifecycleOwner) {
             videoDetail?.let {
-                if (it.is_lock() == 1 && mViewModel.checkEpisodeLocalIsUnLock(
+                if (it.is_lock == 1 && mViewModel.checkEpisodeLocalIsUnLock(
                         it.video_id,
                         it.episode_no
                     )
                 ) {
-                    it.set_lock(0)
+                    it.is_lock = 0
                     if (advMastIsShow) {
                         advMastIsShow = false
                         advMaskFragment.hide()
@@ -165,7 +165,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                 BCVideoSDK.getInstance().getLanguage()
             )
             if (videoId == videoDetail?.video_id) {
-                viewBinding.playerDetail.getTxVodPlayer().setRate(rate)
+                viewBinding.playerDetail.txVodPlayer.setRate(rate)
             }
         }
 
@@ -189,7 +189,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         if (!isAdded || view == null) return
         if (videoDetail != null) {
             videoDetail?.let {
-                viewBinding.playerDetail.setPlayInfo(
+                viewBinding.playerDetail.playInfo = (
                     TXPlayInfoParams(
                         it.video_app_id ?: -1,
                         it.tcplayer_file_id, it.tcplayer_sign
@@ -201,7 +201,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                     it.video_app_id ?: -1,
                     BCVideoSDK.getInstance().getLanguage()
                 )
-                viewBinding.playerDetail.getTxVodPlayer().setRate(rate)
+                viewBinding.playerDetail.txVodPlayer.setRate(rate)
 
                 // A null panel state counts as shown, so widgets are visible by default.
                 if (EventCenter.playEvents().eventVideoDetailCtrlPanel.value != false) {
@@ -211,13 +211,13 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                 }
                 // The first check may clear the lock from local unlock state, so the lock is
                 // tested again before the mask is attached.
-                if (it.is_lock() == 1) {
+                if (it.is_lock == 1) {
                     if (mViewModel.checkEpisodeLocalIsUnLock(it.video_id, it.episode_no)) {
-                        it.set_lock(0)
+                        it.is_lock = 0
                     }
                 }
 
-                if (it.is_lock() == 1) {
+                if (it.is_lock == 1) {
                     advMaskFragment.setListener(object :
                         VideoAdvMaskFragment.FragmentListener {
                         override fun onUnlockComplete() {
@@ -240,7 +240,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                         }
 
                         override fun onUnlockShown() {
-                            it.set_lock(0)
+                            it.is_lock = 0
                             advMastIsShow = false
                             requireActivity().runOnUiThread {
                                 videoDetail = it
@@ -250,7 +250,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                         }
 
                         override fun onPaymentSuccess() {
-                            it.set_lock(0)
+                            it.is_lock = 0
                             advMastIsShow = false
                             requireActivity().runOnUiThread {
                                 videoDetail = it
@@ -286,7 +286,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                         override fun onVideoPrepared(videoInfo: VideoDetailBean) {
                             // If the item is already a favorite, the confirm dialog is shown
                             // first. Confirming sends the same request as the direct call below.
-                            if (videoDetail?.is_favorites() == 1) {
+                            if (videoDetail?.is_favorites == 1) {
                                 dialogFollowCancel.show()
                                 return
                             }
@@ -297,11 +297,11 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                             mViewModel.videoDetailViewAllClick.value = ""
                         }
 
-                        override fun onShareClick(videoInfo: VideoDetailBean) {
-                            BCVideoSDK.getInstance().getVideoCallbackListener()?.onShare(
+                        override fun onVideoShare(videoInfo: VideoDetailBean) {
+                            BCVideoSDK.getInstance().videoCallbackListener?.onShare(
                                 requireActivity(), VideoShareParams(
-                                    videoInfo.getVideo_id(),
-                                    videoInfo.getEpisode_no().toInt(),
+                                    videoInfo.video_id,
+                                    videoInfo.episode_no.toInt(),
                                 ))
                         }
 
@@ -316,23 +316,23 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                     })
 
                 // Playback starts only when the play info carries a file id.
-                if (viewBinding.playerDetail.getPlayInfo().getFileId() != null) {
-                    viewBinding.playerDetail.playWithFileId(viewBinding.playerDetail.getPlayInfo())
+                if (viewBinding.playerDetail.playInfo.fileId != null) {
+                    viewBinding.playerDetail.playWithFileId(viewBinding.playerDetail.playInfo)
                 }
 
-                if (it.is_lock() == 1) {
+                if (it.is_lock == 1) {
                     // Bitmask passed to showLockInfo. Bit 1 means IAP with payment unlock enabled,
                     // bit 2 means IAA, and bit 4 means IAA when launch type is not 1. For example,
                     // IAP and IAA with launch type 1 gives 3. If nothing applies, it falls back to
                     // 2.
                     var enjoyType = 0
-                    if (it.is_iap() == 1 &&
-                        BCVideoSDK.getInstance().getMEnablePaymentUnlock()
+                    if (it.is_iap == 1 &&
+                        BCVideoSDK.getInstance().mEnablePaymentUnlock
                     )
                         enjoyType = enjoyType or 1
-                    if (it.is_iaa() == 1) {
+                    if (it.is_iaa == 1) {
                         enjoyType = enjoyType or 2
-                        if (EventCenter.appState().config.value?.getLaunch_type() != 1)
+                        if (EventCenter.appState().config.value?.launch_type != 1)
                             enjoyType = enjoyType or 4
                     }
                     if (enjoyType == 0) enjoyType = 2
@@ -378,14 +378,14 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
 
     override fun onError(code: Int, msg: String) {
         super<PlayerEventListener>.onError(code, msg)
-        BCVideoSDK.getInstance().getVideoCallbackListener()?.onError(
+        BCVideoSDK.getInstance().videoCallbackListener?.onError(
             VideoStateParams(
                 2,
                 videoDetail?.video_id,
                 videoDetail?.episode_no,
                 videoDetail?.video_title,
                 videoDetail?.recommend_material_id,
-                videoDetail?.is_lock()
+                videoDetail?.is_lock
             ), code, msg
         )
     }
@@ -417,13 +417,13 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
 
     override fun onPlayEvtEnd() {
         EventCenter.playEvents().detailVideoIsPlayEnd.value = true
-        BCVideoSDK.getInstance().getVideoCallbackListener()?.onEnd(
+        BCVideoSDK.getInstance().videoCallbackListener?.onEnd(
             VideoEndParams(
                 2, videoDetail?.video_id,
                 videoDetail?.video_title,
                 videoDetail?.recommend_material_id,
                 videoDetail?.episode_no,
-                videoDetail?.is_lock()
+                videoDetail?.is_lock
             )
         )
 
@@ -439,14 +439,14 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
 
     override fun onPlayPause() {
         super<PlayerEventListener>.onPlayPause()
-        BCVideoSDK.getInstance().getVideoCallbackListener()?.onPlayPause(
+        BCVideoSDK.getInstance().videoCallbackListener?.onPlayPause(
             VideoStateParams(
                 2,
                 videoDetail?.video_id,
                 videoDetail?.episode_no,
                 videoDetail?.video_title,
                 videoDetail?.recommend_material_id,
-                videoDetail?.is_lock()
+                videoDetail?.is_lock
             )
         )
     }
@@ -461,20 +461,20 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
             viewBinding.playerDetail.resume()
         }
         playSeekTo()
-        BCVideoSDK.getInstance().getVideoCallbackListener()?.onLoadSuccess(
+        BCVideoSDK.getInstance().videoCallbackListener?.onLoadSuccess(
             VideoStateParams(
                 2,
                 videoDetail?.video_id,
                 videoDetail?.episode_no,
                 videoDetail?.video_title,
                 videoDetail?.recommend_material_id,
-                videoDetail?.is_lock()
+                videoDetail?.is_lock
             )
         )
     }
 
     override fun onPlayProgress(current: Long, duration: Long, playable: Long) {
-        BCVideoSDK.getInstance().getVideoCallbackListener()?.onPlayProgress(
+        BCVideoSDK.getInstance().videoCallbackListener?.onPlayProgress(
             2,
             current,
             duration,
@@ -485,7 +485,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         // example, current 2 gives result 3. needAuto stays true while the preview runs and is
         // handed to the mask once.
         videoDetail?.takeIf {
-            it.is_lock() == 1 && !mViewModel.checkEpisodeLocalIsUnLock(it.video_id, it.episode_no)
+            it.is_lock == 1 && !mViewModel.checkEpisodeLocalIsUnLock(it.video_id, it.episode_no)
         }?.let {
             if (current > 5) {
                 viewBinding.playerDetail.pause()
@@ -503,7 +503,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                 // at 5, so at current 0 (result 5) the text is left as it is.
                 if (result != prevShowSecond) {
                     prevShowSecond = result
-                    if (EventCenter.appState().config.value?.getLaunch_type() == 1) {
+                    if (EventCenter.appState().config.value?.launch_type == 1) {
                         viewBinding.playerDetail.setBtnPaymentText(result.toInt())
                     } else {
                         viewBinding.playerDetail.setBtnAutoText(result.toInt())
@@ -517,14 +517,14 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
 
     override fun onPlayResume() {
         super<PlayerEventListener>.onPlayResume()
-        BCVideoSDK.getInstance().getVideoCallbackListener()?.onPlayResume(
+        BCVideoSDK.getInstance().videoCallbackListener?.onPlayResume(
             VideoStateParams(
                 2,
                 videoDetail?.video_id,
                 videoDetail?.episode_no,
                 videoDetail?.video_title,
                 videoDetail?.recommend_material_id,
-                videoDetail?.is_lock()
+                videoDetail?.is_lock
             )
         )
     }
@@ -536,7 +536,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         // Retry switches to the 264 signature. It is attempted only when that signature is
         // non-empty.
         if (!TextUtils.isEmpty(videoDetail?.tcplayer_sign_264)) {
-            viewBinding.playerDetail.setPlayInfo(
+            viewBinding.playerDetail.playInfo = (
                 TXPlayInfoParams(
                     videoDetail?.video_app_id ?: -1,
                     videoDetail?.tcplayer_file_id,
@@ -544,7 +544,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                 )
             )
             with(viewBinding.playerDetail) {
-                playWithFileId(getPlayInfo())
+                playWithFileId(playInfo)
             }
             doPlayerResume()
         } else {
@@ -562,24 +562,24 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         EventCenter.appState().config.value?.takeIf {
             // The registration number is shown only when flag bit 1 is set and the show types
             // include 2. mFlags limits it to the first qualifying resume of this instance.
-            val flags = it.getFlags()
+            val flags = it.flags
             (flags != null && (flags and 1) == 1)
-                    && it.getRecord_number_show_video_types().contains(2)
+                    && it.record_number_show_video_types.contains(2)
         }?.let {
             if ((mFlags and FLAGS_IS_FIRST_SHOW) == FLAGS_IS_FIRST_SHOW) return@let
 
             mFlags = mFlags or FLAGS_IS_FIRST_SHOW
 
             viewBinding.playerDetail.showRegistrationNumber(
-                it.getRecord_number_text_location(),
-                it.getRecord_number_text_layout(),
-                if (it.getRecord_number_text_type() == 2) it.getRecord_number_text() else videoDetail?.getWx_registration_number()
+                it.record_number_text_location,
+                it.record_number_text_layout,
+                if (it.record_number_text_type == 2) it.record_number_text else videoDetail?.wx_registration_number
                     ?: ""
             )
-            if (it.getRecord_number_show_type() == 1) {
+            if (it.record_number_show_type == 1) {
                 // A null or non-positive value falls back to 5. For example, 3 gives a 3000 ms
                 // delay.
-                val delaySecond = it.getRecord_number_show_second().takeIf { second ->
+                val delaySecond = it.record_number_show_second.takeIf { second ->
                     (second ?: 0) > 0
                 } ?: 5
 
@@ -635,7 +635,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         if (!checkViewBindingIsInit()) return
         // Resumes when unlocked, or when locked with no mask shown. A null lock state never
         // resumes.
-        if (videoDetail?.is_lock() == 0 || (videoDetail?.is_lock() == 1 && !advMastIsShow)) {
+        if (videoDetail?.is_lock == 0 || (videoDetail?.is_lock == 1 && !advMastIsShow)) {
             viewBinding.playerDetail.resume()
         }
     }

@@ -55,7 +55,7 @@ class VideoDetailListFragment : BaseFragment<EvsFragmentVideoDetailListBinding, 
         super.initView(savedInstanceState)
         // The cast throws ClassCastException unless the host activity is a
         // VideoDetailListActivity.
-        recommendVideoInfo = attachActivity.recommendVideoInfo
+        recommendVideoInfo = attachActivity.getRecommendVideoInfo()!!
         // This is an exact string match, so only episode_no "1" autoplays; "01" or " 1" does not.
         isAutoPlay = videoDetailData.episode_no == "1"
 
@@ -127,7 +127,7 @@ class VideoDetailListFragment : BaseFragment<EvsFragmentVideoDetailListBinding, 
                     super.onPlayPause()
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onError(code: Int, msg: String) {
                     super.onError(code, msg)
                 }
 
@@ -179,8 +179,8 @@ class VideoDetailListFragment : BaseFragment<EvsFragmentVideoDetailListBinding, 
 
     companion object {
         @JvmStatic
-        fun newInstance(recommendInfo: String): VideoRecommendFragment {
-            val fragment = VideoRecommendFragment()
+        fun newInstance(recommendInfo: String): VideoRecommFragment {
+            val fragment = VideoRecommFragment()
             val args = Bundle()
             fragment.arguments = args
             return fragment
@@ -266,7 +266,7 @@ class VideoDetailListFragment : BaseFragment<EvsFragmentVideoDetailListBinding, 
     private fun doPlayerResume() {
         // This checks Fragment.isVisible rather than mIsVisible, so a hidden or detached page is
         // not restarted.
-        if ((!viewBinding.playDetail.isPlaying) && isVisible)
+        if ((!viewBinding.playDetail.isPlaying()) && isVisible)
             viewBinding.playDetail.resume()
     }
 

@@ -80,7 +80,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
     }
 
     private fun doPlayerResume() {
-        if (!viewBinding.playerRecommend.isPlaying) {
+        if (!viewBinding.playerRecommend.isPlaying()) {
             viewBinding.playerRecommend.resume()
         }
     }
@@ -144,7 +144,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
     }
 
     fun getCurrentTime(): Float {
-        return viewBinding.playerRecommend.currentTime
+        return viewBinding.playerRecommend.getCurrentTime()
     }
 
     override fun isNavigation(): Boolean {
@@ -289,9 +289,9 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                 // Retry switches to the tcplayer_sign_264 signature with the same file id. Without
                 // that signature it only logs.
                 if (!TextUtils.isEmpty(videoDetail?.tcplayer_sign_264)) {
-                    viewBinding.playerRecommend.setPlayInfo(TXPlayInfoParams(videoDetail?.video_app_id?:-1, videoDetail?.tcplayer_file_id, videoDetail?.tcplayer_sign_264))
+                    viewBinding.playerRecommend.playInfo = TXPlayInfoParams(videoDetail?.video_app_id?:-1, videoDetail?.tcplayer_file_id, videoDetail?.tcplayer_sign_264)
                     viewBinding.playerRecommend.playWithFileId(viewBinding.playerRecommend.playInfo)
-                    if (!viewBinding.playerRecommend.isPlaying && isVisibles) {
+                    if (!viewBinding.playerRecommend.isPlaying() && isVisibles) {
                         viewBinding.playerRecommend.resume()
                     }
                     doPlayerResume()
@@ -304,7 +304,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                 // recommend_material_id must be non-null here. The click is reported with the
                 // current time only for positive ids.
                 if (videoInfo.recommend_material_id!! > 0) {
-                    mViewModel.setMaterialClick(videoInfo.recommend_material_id!!, viewBinding.playerRecommend.currentTime.toInt())
+                    mViewModel.setMaterialClick(videoInfo.recommend_material_id!!, viewBinding.playerRecommend.getCurrentTime().toInt())
                 }
                 // Paused before leaving so this player does not keep playing behind the detail
                 // page.
@@ -313,7 +313,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                 BCVideoSDK.getInstance().jumpVideoDetailList(this@VideoRecommFragment, VideoDetailParams(videoDetail!!.video_id, videoDetail?.last_episode_no ?: 0),true)
             }
 
-            override fun onShare(videoInfo: VideoDetailBean) {
+            override fun onVideoShare(videoInfo: VideoDetailBean) {
                 BCVideoSDK.getInstance().videoCallbackListener?.let {
                     it.onShare(requireActivity(), VideoShareParams(videoInfo.video_id,videoInfo.episode_no.toInt()))
                 }
@@ -378,7 +378,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
      */
     fun setCurrentVideoDetail(selectVideoInfo: VideoDetailBean) {
         videoDetail = selectVideoInfo
-        viewBinding.playerRecommend.setPlayInfo(TXPlayInfoParams(videoDetail?.video_app_id ?: -1, videoDetail?.tcplayer_file_id, videoDetail?.tcplayer_sign))
+        viewBinding.playerRecommend.playInfo = TXPlayInfoParams(videoDetail?.video_app_id ?: -1, videoDetail?.tcplayer_file_id, videoDetail?.tcplayer_sign)
         viewBinding.playerRecommend.initVideoInform(videoDetail!!).setVideoPlayerCallBack(object :
             PlayerEventListener {
             override fun onError(errorCode: Int, message: String) {
@@ -424,7 +424,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
 
             override fun onReTry() {
                 if (!TextUtils.isEmpty(videoDetail?.tcplayer_sign_264)) {
-                    viewBinding.playerRecommend.setPlayInfo(TXPlayInfoParams(videoDetail?.video_app_id?:-1, videoDetail?.tcplayer_file_id, videoDetail?.tcplayer_sign_264))
+                    viewBinding.playerRecommend.playInfo = TXPlayInfoParams(videoDetail?.video_app_id?:-1, videoDetail?.tcplayer_file_id, videoDetail?.tcplayer_sign_264)
                     viewBinding.playerRecommend.playWithFileId(viewBinding.playerRecommend.playInfo)
                     doPlayerResume()
                 } else {

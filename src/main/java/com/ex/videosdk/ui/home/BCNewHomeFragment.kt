@@ -103,13 +103,13 @@ class BCNewHomeFragment : Fragment() {
             loadsir = LoadStateHelper.wrapWithLoadService(500, binding.homeViewPager) {
                 // On retry, this reads homeTabList again, which per the calls below requests the
                 // tabs.
-                BCHomeViewModel.getInstance().homeTabList
+                BCHomeViewModel.getInstance().getHomeTabList()
             }
 
             // 创建ViewModel实例
             BCHomeViewModel.getInstance().let {
-                it.hotSearchWords //请求热词
-                it.homeTabList //请求tab
+                it.getHotSearchWords() //请求热词
+                it.getHomeTabList() //请求tab
             }
             return binding.root
         } catch (e: Exception) {

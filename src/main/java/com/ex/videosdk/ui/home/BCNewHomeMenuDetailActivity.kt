@@ -67,13 +67,13 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
             adapterItem?.is_favorites = if (it) 1 else 0
             adapterTvDetail.set(adapterTvDetail.selectPosition, (adapterItem ?: TvDetaiListlBean.DetailList()))
             adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
-            if (BCVideoSDK.instance.getVideoCallbackListener() != null) {
-                BCVideoSDK.instance.getVideoCallbackListener()!!.onLikeChangeEvent(mViewModel.isLike())
+            if (BCVideoSDK.instance.videoCallbackListener != null) {
+                BCVideoSDK.instance.videoCallbackListener!!.onLikeChangeEvent(mViewModel.isLike())
             }
         }
 
         mViewModel.liveDataTvDetailList.observe(this) {
-            viewBinding.toolbarTvDetail.setTitle(mViewModel.getTvMenuDetailTitle())
+            viewBinding.toolbarTvDetail.setTitle(mViewModel.tvMenuDetailTitle)
             LoadStateHelper.handleListResult(it, adapterTvDetail, loadsir, viewBinding.baseRecTvDetail.recBase, viewBinding.baseRecTvDetail.refreshBase)
         }
 
@@ -86,8 +86,8 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
                 // requested, so a reply for another row changes nothing.
                 if (adapterItem != null && adapterItem.video_id == mViewModel.likeVideoId) {
                     var onCollectChangeEvent = false
-                    if (BCVideoSDK.instance.getVideoCallbackListener() != null) {
-                        onCollectChangeEvent = BCVideoSDK.instance.getVideoCallbackListener()!!.onCollectChangeEvent(mViewModel.isLike())
+                    if (BCVideoSDK.instance.videoCallbackListener != null) {
+                        onCollectChangeEvent = BCVideoSDK.instance.videoCallbackListener!!.onCollectChangeEvent(mViewModel.isLike())
                     }
                     // A listener returning true takes over the feedback and the toast is skipped;
                     // with no listener the toast always shows.

@@ -31,7 +31,7 @@ import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 import com.ex.videosdk.ui.home.view.HomeBannerClickListener
 import com.ex.videosdk.ui.home.view.HomeBannerPageListener
-import com.ex.videosdk.ui.home.view.HomeSubItemListener
+import com.ex.videosdk.ui.home.view.HomeGroupItemClickListener as HomeSubItemListener
 import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.zjch.common.network.base.AppException
@@ -160,7 +160,7 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
                 }
                 // Runs after showSuccess, so an empty list ends on the empty state with a retry.
                 if (result.isEmpty) {
-                    showEmptyWithRetry(loadService, message = ResourceHelper.getString(R.string.bc_text_refresh))
+                    showEmptyWithRetry(loadService, emptyTitle = ResourceHelper.getString(R.string.bc_text_refresh))
                 }
             }
 

@@ -182,7 +182,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
         if (listener != null && listener.useCustomGoodsUI()) {
             // The host receives the same list the adapter holds, already passed through
             // storeGoodsHandler. The onPay checks mirror those of the built-in confirm button.
-            listener.showCustomGoodsUI(activity,goodsAdapter.items,onPay = { item ->
+            listener.showCustomGoodsUI(activity,goodsAdapter.items,selectGoodsCallback = { item ->
                 if (item.disabled == 1) {
                     ToastUtil.show(getString(R.string.product_not_purchase))
                     return@showCustomGoodsUI
@@ -197,26 +197,26 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                 }
                 paying = true
                 viewModel.payOrderCreate(
-                    categoryId = categoryId ?: 0,
+                    videoId = categoryId ?: 0,
                     goodsId = item.goods_id,
-                    channel = channel ?: "0",
-                    strategyId = item.pay_strategy_id,
-                    doPayment = { payData ->
+                    episodeNo = channel ?: "0",
+                    payStrategyId = item.pay_strategy_id,
+                    success = { payData ->
                         val paymentGoodsBean = PaymentGoodsBean(
-                            goods_id = item.goods_id,
-                            goods_title = item.goods_title,
-                            goods_type = item.goods_type,
-                            goods_price = item.goods_price,
-                            vip_valid_days = item.vip_valid_days,
-                            unlock_episode_num = item.unlock_episode_num,
-                            goods_coin = item.goods_coin,
-                            goods_coin_name = item.goods_coin_name,
-                            pay_method = item.pay_method
+                            goodsId = item.goods_id,
+                            goodsTitle = item.goods_title,
+                            goodsType = item.goods_type,
+                            goodsPrice = item.goods_price,
+                            vipValidDays = item.vip_valid_days,
+                            unlockEpisodeNum = item.unlock_episode_num,
+                            goodsCoin = item.goods_coin,
+                            goodsCoinName = item.goods_coin_name,
+                            payMethod = item.pay_method
                         )
                         val orderNo = payData.order_no
                         val paymentDialog = OrderPaymentDialog()
                         paymentDialog.showPaymentDialog(activity, orderNo, paymentGoodsBean) { isSuccess ->
-                            if (isSuccess) {
+                            if (isSuccess == true) {
                                 loadingDelay(1000) {
                                     showPaymentConfirm( activity, orderNo)
                                 }
@@ -225,7 +225,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                             }
                         }
                     },
-                    onError = {
+                    error = {
                         paying = false
                         Logger.logError(getString(R.string.order_creation_failure))
                     }
@@ -312,9 +312,9 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
         ApiCallHelper.request(object : OnApiCallbackListener<String?> {
             override fun onSuccess(result: String?) {
                 viewModel.getGoodsList(
-                    categoryId = categoryId,
-                    channel = channel,
-                    doGetGoods = { goodsList ->
+                    videoId = categoryId,
+                    episodeNo = channel,
+                    success = { goodsList ->
                         var allItems = goodsList
                         val listener = BCVideoSDK.instance.mGoodsListener
                         if (listener != null) {
@@ -327,7 +327,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                         dismissLoading()
                         showGoodsDialog(activity)
                     },
-                    onError = {
+                    error = {
                         dismissLoading()
                         ToastUtil.show(getString(R.string.goods_data_load_failed))
                     }
@@ -375,7 +375,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
         )
         contentView.findViewById<RecyclerView>(R.id.rvPaymentGoods).addItemDecoration(itemDecoration)
         goodsAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onClick(
+            override fun onItemClick(
                 adapter: BaseQuickAdapter,
                 view: View,
                 position: Int
@@ -426,21 +426,21 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
             // single-select, so at most one item is found here.
             item?.let { confirmedItem ->
                 viewModel.payOrderCreate(
-                    categoryId = 0,
+                    videoId = 0,
                     goodsId = confirmedItem.goods_id,
-                    channel = "0",
-                    strategyId = confirmedItem.pay_strategy_id,
-                    doPayment = { payData ->
+                    episodeNo = "0",
+                    payStrategyId = confirmedItem.pay_strategy_id,
+                    success = { payData ->
                         val paymentGoodsBean = PaymentGoodsBean(
-                            goods_id = confirmedItem.goods_id,
-                            goods_title = confirmedItem.goods_title,
-                            goods_type = confirmedItem.goods_type,
-                            goods_price = confirmedItem.goods_price,
-                            vip_valid_days = confirmedItem.vip_valid_days,
-                            unlock_episode_num = confirmedItem.unlock_episode_num,
-                            goods_coin = confirmedItem.goods_coin,
-                            goods_coin_name = confirmedItem.goods_coin_name,
-                            pay_method = confirmedItem.pay_method
+                            goodsId = confirmedItem.goods_id,
+                            goodsTitle = confirmedItem.goods_title,
+                            goodsType = confirmedItem.goods_type,
+                            goodsPrice = confirmedItem.goods_price,
+                            vipValidDays = confirmedItem.vip_valid_days,
+                            unlockEpisodeNum = confirmedItem.unlock_episode_num,
+                            goodsCoin = confirmedItem.goods_coin,
+                            goodsCoinName = confirmedItem.goods_coin_name,
+                            payMethod = confirmedItem.pay_method
                         )
                         val orderNo = payData.order_no
                         val paymentDialog = OrderPaymentDialog()
@@ -449,7 +449,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                             orderNo,
                             paymentGoodsBean
                         ) { isSuccess ->
-                            if (isSuccess) loadingDelay(1000) {
+                            if (isSuccess == true) loadingDelay(1000) {
                                 // After 1000 ms the user is asked to confirm. paying stays true
                                 // until they answer.
                                 showPaymentConfirm(activity, orderNo)
@@ -459,7 +459,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                         }
 
                     },
-                    onError = {
+                    error = {
                         paying=false
                         Logger.logError(getString(R.string.order_creation_failure))
                     }
@@ -496,8 +496,8 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
         // reports success. Otherwise the sheet stays open so the user can pick again.
         ToastUtil.show(getString(R.string.payment_verification_tip) + "...")
         viewModel.payOrderCheck(
-            orderNo = orderNo,
-            doCheckPaid = { checkData ->
+            orderSn = orderNo,
+            success = { checkData ->
                 paying = false
                 if (checkData.pay_state == 1) {
                     ToastUtil.show(getString(R.string.payment_success))
@@ -506,7 +506,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                     ToastUtil.show(getString(R.string.order_unpaid))
                 }
             },
-            onCheckPaidFailure = {
+            error = {
                 paying = false
                 ToastUtil.show(getString(R.string.order_unpaid))
             }

@@ -162,10 +162,10 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
         // 第二步：压缩图片，失败时沿用原始文件
         val compressedPath = ImageCompressor.compressImage(
             sourcePath = rawPath,
-            cacheDir = requireContext().cacheDir,
+            outputDir = requireContext().cacheDir,
             maxSize = 720,
             quality = 85,
-            logContext = "feedback"
+            outputPrefix = "feedback"
         ) ?: rawPath
 
         // 压缩生成了新文件时，删除原始复制文件
@@ -320,7 +320,7 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
 
         imagesToUpload.forEach { localPath ->
             mViewModel.uploadImage(
-                filePath = localPath,
+                localPath = localPath,
                 onSuccess = { fileUrl ->
                     uploadedImageUrls[localPath] = fileUrl
                     checkDone()
@@ -345,11 +345,11 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
         fileUrls: List<String>
     ) {
         mViewModel.submitFeedback(
-            feedbackType = selectedFeedbackType,
-            problemType = problemType,
-            fileUrls = fileUrls,
-            phone = contact,
-            content = description,
+            type = selectedFeedbackType,
+            questionType = problemType,
+            imagePaths = fileUrls,
+            contact = contact,
+            suggestion = description,
             onSuccess = {
                 // 提交成功：按钮改为「我知道了」，展示结果区域并开始倒计时
                 viewBinding.btnSubmit.text = getString(R.string.bc_i_know)

@@ -98,7 +98,7 @@ class BCMeFragment :
         viewBinding.meMenuVipView.clickNoRepeat {
             BCVideoSDK.instance.showInAppPurchase(
                 requireActivity(),
-                callback = {}
+                resultCallback = {}
             )
         }
         viewBinding.llMeMenuOrders.clickNoRepeat {

@@ -356,10 +356,10 @@ class BCSettingFragment :
 
     private fun uploadAvatar(filePath: String) {
             val compressedPath = ImageCompressor.compressImage(
-                filePath = filePath,
+                sourcePath = filePath,
                 outputDir = getAvatarCacheDir(),
                 maxSize = 480,
-                prefix = "avatar"
+                outputPrefix = "avatar"
             )
 
             // Falls back to the original file when compression returns null.

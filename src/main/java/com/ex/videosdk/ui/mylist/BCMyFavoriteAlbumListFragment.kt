@@ -12,9 +12,9 @@ import app.resource.LocaleManager
 import api.ApiCallHelper
 import model.HomeLoadResult
 import event.EventCenter
-import loadstate.showEmptyWithRetry
-import loadstate.showError
-import loadstate.wrapWithLoadService
+import unnamed.showEmptyWithRetry
+import unnamed.showError
+import unnamed.wrapWithLoadService
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
@@ -141,7 +141,7 @@ class BCMyFavoriteAlbumListFragment :
 
         // 编辑模式
         EventCenter.eventViewModel.myListIsEdit.observe(viewLifecycleOwner) {
-            mViewModel.editState = it
+            mViewModel.setEditState(it)
             if (it){
                 viewBinding.clMyListEditor.visibility = View.VISIBLE
                 viewBinding.bottomView.visibility = View.VISIBLE
@@ -204,8 +204,8 @@ class BCMyFavoriteAlbumListFragment :
         // 初始化 loadsir
         val refreshLayout = viewBinding.recBaseTvList.refreshBase
         loadsir = wrapWithLoadService(
-            duration = 500L,
-            target = refreshLayout
+            throttleMillis = 500L,
+            view = refreshLayout
         ) { initData(true) }
         // 动态设置偏移量
         val params = viewBinding.recBaseTvList.root.layoutParams as ConstraintLayout.LayoutParams
@@ -215,8 +215,8 @@ class BCMyFavoriteAlbumListFragment :
         // 初始化列表
         val recRankList = viewBinding.recBaseTvList.recBase
         recRankList.init(
-            layoutManager = GridLayoutManager(requireContext(), 3),
-            adapter = adapter
+            layoutManger = GridLayoutManager(requireContext(), 3),
+            bindAdapter = adapter
         )
 
         // 添加间距 spacingDp 间距,水平/垂直间距
@@ -247,11 +247,11 @@ class BCMyFavoriteAlbumListFragment :
                             // event triggers the refresh through the observer or through onResume.
                             mViewModel.deleteFavoriteAlbums(
                                 mViewModel.selectedVideoIds.value!!.toList(),
-                                success = {
+                                onSuccess = {
                                     EventCenter.eventViewModel.myListIsEdit.value = false
                                     EventCenter.eventViewModel.myFavoriteChangeEvent.value = 1
                                     showToast(LocaleManager.getString(R.string.bc_favorite_cancel_success))
-                                }, failure = {
+                                }, onError = {
                                 }
                             )
                         }

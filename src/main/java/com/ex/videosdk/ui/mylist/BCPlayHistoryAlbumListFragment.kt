@@ -158,9 +158,9 @@ internal class BCPlayHistoryAlbumListFragment :
                     val txt = BaseAppString.getString(R.string.bc_go_theater)
                     LoadStateHelper.showEmptyWithRetry(
                         loadService = service,
-                        mipmapId = img,
-                        showButton = txt,
-                        onRetry = {
+                        emptyImg = img,
+                        emptyTitleTry = txt,
+                        retry = {
                             // Leave edit mode first, then forward the empty-state click
                             if (mViewModel.selectedVideoIds.value != null) {
                                 EventCenter.eventViewModel.myListIsEdit.value = false
@@ -180,7 +180,7 @@ internal class BCPlayHistoryAlbumListFragment :
             } else {
                 //失败时开始判断第几页,如果第一页就返回错误的话就显示错误页面
                 if (data.isRefresh) {
-                    LoadStateHelper.showError(loadService = service, errorMsg = data.errMessage, onRetry = {
+                    LoadStateHelper.showError(loadService = service, message = data.errMessage, retry = {
                         initData(true)
                     })
                     this.currentLoadState = MyListLoadState.ERROR
@@ -201,9 +201,9 @@ internal class BCPlayHistoryAlbumListFragment :
 
         val mSwipeRefreshLayout: SmartRefreshLayoutEx = viewBinding.recBaseTvList.refreshBase
         loadsir = LoadStateHelper.wrapWithLoadService(
-            loadSuccessDelay = 500L,
-            targetView = mSwipeRefreshLayout,
-            onRetry = {
+            throttleMillis = 500L,
+            view = mSwipeRefreshLayout,
+            callback = {
                 when (this.currentLoadState) {
                     MyListLoadState.SUCCESS, MyListLoadState.EMPTY -> {
                         EventCenter.eventViewModel.chasingEmptyClick.value = true
@@ -230,7 +230,7 @@ internal class BCPlayHistoryAlbumListFragment :
 
         val manager = GridLayoutManager(requireContext(), 3)
         val recyclerView = viewBinding.recBaseTvList.recBase
-        recyclerView.init(layoutManager = manager, adapter = adapter)
+        recyclerView.init(layoutManger = manager, bindAdapter = adapter)
 
         // The span count of 3 matches the GridLayoutManager so the 8 dp gaps line up per column.
         val itemDecoration = GridSpacingDecoration(3, 8.getDp2px(), false)

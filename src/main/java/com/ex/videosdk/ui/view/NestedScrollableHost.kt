@@ -28,7 +28,7 @@ class NestedScrollableHost @JvmOverloads constructor(
         proxyView = if (nestedScrollable) {
             EnableNestedScrollableHost(context)
         } else {
-            DisableNestedScrollableHost(context)
+            DisableScrollableNested(context)
         }
         proxyView?.let {
             addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

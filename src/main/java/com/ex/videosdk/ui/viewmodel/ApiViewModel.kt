@@ -318,7 +318,7 @@ class ApiViewModel : BaseViewModel() {
         params["ecpm"] = ecpm
         params["ad_platform"] = adPlatform
         request(isToast = false, block = {
-            ServiceProvider.service.updateMotivationEcpm(params.toJson())
+            ServiceProvider.service.updateEcpm(params.toJson())
         }, success = {
             success(it)
         }, error = {

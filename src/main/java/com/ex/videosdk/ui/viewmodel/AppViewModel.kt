@@ -51,9 +51,9 @@ class AppViewModel : BaseViewModel() {
     var userType = ChangeEvent<Int>()//用户类型
     val liveDataUserInfo = MutableLiveData<UserInfoBean>() //用户信息
     var homeHeadHeight = ChangeEvent<Int>()   //首页头部高度
-    val selectVideoDetail = ChangeEvent<Any>()//选择的视频
-    val selectRecommendVideoDetail = ChangeEvent<Any>() //选择的推荐视频
-    val videoIsStop = ChangeEvent<Boolean>() //全局 视频是否继续播放 专门停止正在播放视频用
+    val selectVideoDetail = ChangeEvent<com.ex.videosdk.bean.VideoDetailBean>()//选择的视频
+    val selectRecommendVideoDetail = ChangeEvent<com.ex.videosdk.bean.VideoDetailBean>() //选择的推荐视频
+    val videoIsStop = ChangeEvent<Int>() //全局 视频是否继续播放 专门停止正在播放视频用
     val videoIsMuted = ChangeEvent<Boolean>() //全局 视频是否静音
     val unlockedVideoMap = mutableMapOf<Int, MutableMap<String, Int>>()
 

@@ -83,7 +83,7 @@ class HomeVideoViewModel : BaseViewModel() {
     var likeEpisodeNo = ""
 
     //是否点赞
-    private var isLike = false
+    @JvmField var isLike = false
 
     //设置喜欢
     val liveDataSetLikeChangeEvent = ChangeEvent<Int>()
@@ -111,7 +111,7 @@ class HomeVideoViewModel : BaseViewModel() {
      * Read once when the view model is created. Later changes in EventCenter reach this class only
      * through setUserType.
      */
-    private var userType = EventCenter.getInstance().userType.value ?: 0
+    @JvmField var userType = EventCenter.getInstance().userType.value ?: 0
 
     fun getUserType(): Int {
         return userType
@@ -248,10 +248,10 @@ class HomeVideoViewModel : BaseViewModel() {
                     page = if (pageReset) 1 else page + 1
                     val map = createListParams(page)
                     map["menu_id"] = menuId.toString()
-                    request<ResponseBody, MutableList<VideoListBean>>(
+                    request<ResponseBody, com.ex.videosdk.bean.TvDetaiListlBean>(
                         this@HomeVideoViewModel,
                         {
-                            ServiceProvider.service.getTvDetailList(toJson(map))
+                            ServiceProvider.service.getTvDetail(toJson(map))
                         },
                         {
                             // This endpoint returns a plain list, so isFullList is always false
@@ -259,10 +259,10 @@ class HomeVideoViewModel : BaseViewModel() {
                             liveDataTvDetailList.value = HomeLoadResult(
                                 true,
                                 isRefresh = pageReset,
-                                isEmpty = it.isEmpty(),
+                                isEmpty = it.list.isEmpty(),
                                 hasMore = false,
-                                isFirstEmpty = it.isEmpty() && pageReset,
-                                dataList = it
+                                isFirstEmpty = it.list.isEmpty() && pageReset,
+                                dataList = it.list
                             )
                         },
                         { e: AppException ->
@@ -296,10 +296,10 @@ class HomeVideoViewModel : BaseViewModel() {
                 // built.
                 map["page_size"] = 18
                 map["menu_id"] = menuId.toString()
-                request<ResponseBody, PageListBean<VideoListBean>>(
+                request<ResponseBody, com.ex.videosdk.bean.TvDetaiListlBean>(
                     this@HomeVideoViewModel,
                     {
-                        ServiceProvider.service.getMenuDetailList(toJson(map))
+                        ServiceProvider.service.getIndexTvDetail(toJson(map))
                     },
                     {
                         liveDataTvDetailList.value = HomeLoadResult(
@@ -353,7 +353,7 @@ class HomeVideoViewModel : BaseViewModel() {
      */
     fun getRecommendList(isRefresh: Boolean) {
         page = if (isRefresh) 1 else page + 1
-        request<ResponseBody, PageListBean<VideoListBean>>(this, {
+        request<ResponseBody, com.ex.videosdk.bean.RecommendListBean>(this, {
             ServiceProvider.service.getRecommendList(toJson(createListParams(page)))
         }, {
             liveDataRecommendList.value = HomeLoadResult(
@@ -383,7 +383,7 @@ class HomeVideoViewModel : BaseViewModel() {
             liveDataVideoDetail.value = it
         }, { e: AppException ->
             liveDataVideoDetail.value =
-                VideoDetailBean(video_id = videoId.toInt(), errCode = e.errCode, errorMsg = e.errorMsg)
+                VideoDetailBean(video_id = videoId.toInt(), errCode = e.errCode, errMsg = e.errorMsg)
             //报错文言回调给调用方
             BCVideoSDK.Companion.getInstance().videoCallbackListener?.onError(
                 VideoStateParams(vidType = 1, videoId = videoId.toInt()),
@@ -407,7 +407,7 @@ class HomeVideoViewModel : BaseViewModel() {
             liveDataVideoDetail.value = it
         }, { e: AppException ->
             liveDataVideoDetail.value =
-                VideoDetailBean(video_id = currentVideoId, errCode = e.errCode, errorMsg = e.errorMsg)
+                VideoDetailBean(video_id = currentVideoId, errCode = e.errCode, errMsg = e.errorMsg)
         }, back = true)
     }
 
@@ -465,7 +465,7 @@ class HomeVideoViewModel : BaseViewModel() {
      * 设置默认倍速
      */
     var detailVideoRate: Float =
-        EventCenter.getInstance().config.value?.default_play_rate ?: BCVideoSDK.Companion.getInstance().language
+        EventCenter.getInstance().config.value?.default_play_rate ?: BCVideoSDK.Companion.getInstance().getLanguage()
 
 
     /**
@@ -474,10 +474,10 @@ class HomeVideoViewModel : BaseViewModel() {
      * VideoDetailBean 短剧信息
      * List<VideoDetailBean> 集数列表
      */
-    private val videoDetailMap = mutableMapOf<String, Pair<VideoDetailBean, MutableList<VideoDetailBean>>>()
+    @JvmField val videoDetailMap = mutableMapOf<String, Pair<VideoDetailBean, MutableList<VideoDetailBean>>>()
 
     //缓存播放记录
-    private val videoDetailHasWatchedHistory = mutableMapOf<String, MutableList<String>>()
+    @JvmField val videoDetailHasWatchedHistory = mutableMapOf<String, MutableList<String>>()
 
     val videoDetailRateClick = ChangeEvent<String>()
 

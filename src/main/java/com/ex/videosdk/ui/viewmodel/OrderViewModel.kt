@@ -36,7 +36,7 @@ class OrderViewModel : BaseViewModel() {
                 false, errorCode = exception.errCode, errorMsg = exception.errorMsg,
                 isRefresh = isRefresh, dataList = arrayListOf()
             )
-        }, showErrToast = true
+        }, isToast = true
         )
     }
 

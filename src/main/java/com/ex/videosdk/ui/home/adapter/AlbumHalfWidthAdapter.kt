@@ -44,7 +44,7 @@ class AlbumHalfWidthAdapter(
         val item = items[position]
         // Always binds with isViewStyle3 and the play count shown, unlike the three-column
         // adapter.
-        holder.bind(item, -1, isShowPlayCount = true, viewCount = item.viewCount, isViewStyle3 = true)
+        holder.bind(item, -1, isShowPlayCount = true, viewCount = item.getViewCount(), isViewStyle3 = true)
         holder.itemView.setOnClickListener {
             onItemClick?.invoke(item, position)
         }

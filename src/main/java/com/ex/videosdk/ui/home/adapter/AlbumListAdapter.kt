@@ -48,7 +48,7 @@ class AlbumListAdapter(
             holder.bind(
                 bcAlbumItem = item,
                 isShowPlayCount = true,
-                viewCount = item.viewCount,
+                viewCount = item.getViewCount(),
                 isViewStyle3 = isViewStyle3,
             )
 

@@ -44,7 +44,7 @@ class AlbumThreeColumnAdapter(
 
     fun bindItem(holder: VerticalAlbumViewHolder2, position: Int) {
         val item = items[position]
-        holder.bind(item, -1, isShowPlayCount = true, viewCount = item.viewCount)
+        holder.bind(item, -1, isShowPlayCount = true, viewCount = item.getViewCount())
         // The captured position stays current because every list change rebinds all rows.
         holder.itemView.setOnClickListener {
             onItemClick?.invoke(item, position)

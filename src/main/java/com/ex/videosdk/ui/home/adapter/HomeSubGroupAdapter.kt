@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 import com.ex.videosdk.ui.home.view.AlbumListViewHolder
-import com.ex.videosdk.ui.home.view.GridAlbumListViewHolder
+import com.ex.videosdk.ui.home.view.VerticalGridGroupViewHolder as GridAlbumListViewHolder
 import com.ex.videosdk.ui.home.view.HomeBannerClickListener
 import com.ex.videosdk.ui.home.view.HomeBannerPageListener
 import com.ex.videosdk.ui.home.view.HomeBannerViewHolder
 import com.ex.videosdk.ui.home.view.HomeGroupViewHolder
-import com.ex.videosdk.ui.home.view.HomeSubItemListener
+import com.ex.videosdk.ui.home.view.HomeGroupItemClickListener as HomeSubItemListener
 import com.ex.videosdk.ui.home.view.OneAndThreeRowGroupViewHolder
-import com.ex.videosdk.ui.home.view.TwoRowGroupViewHolder
+import com.ex.videosdk.ui.home.view.AlbumHorizontalListViewHolder as TwoRowGroupViewHolder
 
 /**
  * 首页二级 菜单列表
@@ -61,12 +61,12 @@ class HomeSubGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Values outside 1 to 5, including the default 0, fall back to the two-row layout.
         return when (viewType) {
-            1 -> HomeBannerViewHolder.factory.create(parent)
+            1 -> HomeBannerViewHolder.create(parent)
             2 -> GridAlbumListViewHolder.create(parent)
-            3 -> OneAndThreeRowGroupViewHolder.factory.create(parent)
-            4 -> TwoRowGroupViewHolder.factory.create(parent)
+            3 -> OneAndThreeRowGroupViewHolder.create(parent)
+            4 -> TwoRowGroupViewHolder.create(parent)
             5 -> AlbumListViewHolder.create(parent)
-            else -> TwoRowGroupViewHolder.factory.create(parent)
+            else -> TwoRowGroupViewHolder.create(parent)
         }
     }
 

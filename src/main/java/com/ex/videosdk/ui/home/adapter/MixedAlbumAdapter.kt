@@ -73,11 +73,11 @@ class MixedAlbumAdapter(
         } else if (holder is VerticalAlbumViewHolder) {
             // 水平
             holder.bindAlbum(
-                item = item,
+                video = item,
                 position = position,
-                iconSize = 0.5f,
-                isShowPlayCount = true,
-                titleTextScale = 0.75f
+                baseTagSize = 0.5f,
+                showNewTag = true,
+                newTagSize = 0.75f
             )
         }
         // 设置点击事件

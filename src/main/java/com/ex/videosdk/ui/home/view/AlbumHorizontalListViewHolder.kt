@@ -19,7 +19,7 @@ class AlbumHorizontalListViewHolder(itemView: View) : HomeGroupViewHolder(itemVi
             return AlbumHorizontalListViewHolder(view)
         }
     }
-    private val adapter = AlbumThreeColumnAdapter { item, position ->
+    override val adapter = AlbumThreeColumnAdapter { item, position ->
         onAlbumClick(item, position)
     }
 
@@ -63,7 +63,7 @@ class AlbumHorizontalListViewHolder(itemView: View) : HomeGroupViewHolder(itemVi
         return adapter
     }
 
-    override fun onBindGroup(item: BCHomeSubGroupItem) {
+    override fun onBindGroup(item: BCHomeSubGroupItem?) {
         super.onBindGroup(item)
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ex.videosdk.R
 import com.ex.videosdk.ui.home.adapter.AlbumHalfWidthAdapter
-import com.ex.videosdk.ui.home.adapter.GridSpacingItemDecoration
+import com.ex.videosdk.ui.home.adapter.AlbumGridItemDecoration as GridSpacingItemDecoration
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 
@@ -23,7 +23,7 @@ class AlbumListViewHolder(itemView: View) : HomeGroupViewHolder(itemView) {
         }
     }
 
-    private val adapter = AlbumHalfWidthAdapter { item, position ->
+    override val adapter = AlbumHalfWidthAdapter { item, position ->
         onAlbumClick(item, position)
     }
 
@@ -46,7 +46,7 @@ class AlbumListViewHolder(itemView: View) : HomeGroupViewHolder(itemView) {
 
     override fun albumAdapter(): AlbumHalfWidthAdapter = adapter
 
-    override fun onBindGroup(item: BCHomeSubGroupItem) {
+    override fun onBindGroup(item: BCHomeSubGroupItem?) {
         super.onBindGroup(item)
     }
 }

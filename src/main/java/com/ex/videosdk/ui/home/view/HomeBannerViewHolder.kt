@@ -67,7 +67,7 @@ class HomeBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // 绑定适配器
         banner.apply {
             // 初始化适配器，列表在绑定数据时传入
-            setAdapter(AlbumBannerAdapter(emptyList()))
+            setAdapter(AlbumBannerAdapter(mutableListOf()))
 
             // 循环播放
             isAutoLoop(true)

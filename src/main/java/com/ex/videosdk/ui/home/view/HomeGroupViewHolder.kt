@@ -5,7 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ex.videosdk.R
-import com.ex.videosdk.ui.home.adapter.SpacingItemDecoration
+import com.ex.videosdk.ui.home.adapter.AlbumHorizontalItemDecoration as SpacingItemDecoration
+import com.ex.videosdk.ui.home.view.HomeGroupItemClickListener as BCHomeGroupListener
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 import java.lang.ref.WeakReference
@@ -37,6 +38,9 @@ abstract class HomeGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     var listenerRef: WeakReference<BCHomeGroupListener?>? = null
 
     abstract val adapter: RecyclerView.Adapter<*>
+
+    // The album adapter under its typed name; subclasses narrow the return type.
+    open fun albumAdapter(): RecyclerView.Adapter<*> = adapter
 
     abstract fun setAlbums(albums: List<BCAlbumItem>?)
 

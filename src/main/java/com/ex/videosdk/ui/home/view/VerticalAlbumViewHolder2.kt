@@ -122,6 +122,50 @@ class VerticalAlbumViewHolder2(itemView: View) :
     }
 
     /**
+     * Home-list form: the play count shows only with isShowPlayCount (the album's own count when
+     * viewCount is null); style 3 cells also show the tag line under the title.
+     */
+    fun bind(
+        bcAlbumItem: BCAlbumItem,
+        index: Int = -1,
+        isShowPlayCount: Boolean = false,
+        viewCount: String? = null,
+        isViewStyle3: Boolean = false,
+        tags: String? = null
+    ) {
+        bind(
+            bcAlbumItem,
+            index = index,
+            showNewHotTag = true,
+            categories = tags,
+            viewCount = if (isShowPlayCount) viewCount ?: bcAlbumItem.getViewCount() else null,
+            showCategories = isViewStyle3
+        )
+    }
+
+    /**
+     * My-list form: showDesc shows the tag line (coloured gradientColor), mCollect the watched
+     * episode, mCheck the checkbox; hideGradient leaves out the tag overlay on the cover.
+     */
+    fun bind(
+        data: BCAlbumItem,
+        showDesc: Boolean = false,
+        mCollect: Boolean = false,
+        hideGradient: Boolean = false,
+        mCheck: Boolean? = null,
+        @ColorInt gradientColor: Int? = null
+    ) {
+        bind(
+            data,
+            categories = if (hideGradient) null else data.tag_list.joinToString(" "),
+            showEpisodes = mCollect,
+            showCategories = showDesc,
+            checked = mCheck
+        )
+        gradientColor?.let { categoryView.setTextColor(it) }
+    }
+
+    /**
      * Uses the same rules as bind's checkbox step, but changes only the checkbox and leaves the
      * other bound fields untouched.
      */

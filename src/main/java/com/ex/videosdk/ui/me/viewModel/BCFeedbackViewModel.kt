@@ -51,15 +51,15 @@ class BCFeedbackViewModel : BaseViewModel() {
                 // The default error toast is off because onFail shows its own, so a failure toasts
                 // once and still reaches onError.
                 request(
-                    blockHttp = {
+                    block = {
                         ServiceProvider.service.sendFeedback(params.toJson())
                     },
-                    onSuccess = { onSuccess.invoke() },
-                    onFail = { ex ->
+                    success = { onSuccess.invoke() },
+                    error = { ex ->
                         ToastHelper.show(ex.errorMsg)
                         onError.invoke(ex.errorMsg)
                     },
-                    showErrorToast = false
+                    isToast = false
                 )
             }
 
@@ -95,17 +95,17 @@ class BCFeedbackViewModel : BaseViewModel() {
                 val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
                 request(
-                    blockHttp = {
+                    block = {
                         ServiceProvider.service.uploadFile(tokenStr, body)
                     },
-                    onSuccess = { data ->
+                    success = { data ->
                         onSuccess.invoke(data)
                     },
-                    onFail = { ex ->
+                    error = { ex ->
                         ToastHelper.show(ex.errorMsg)
                         onError.invoke(ex.errorMsg)
                     },
-                    showErrorToast = false
+                    isToast = false
                 )
             }
 

@@ -46,7 +46,7 @@ class BCMeViewModel : BaseViewModel() {
                 avatar?.let { params["avatar"] = it }
                 preference?.let { params["video_attribute_sex"] = it }
                 launchRequest({
-                    ServiceProvider.service.updateUserInfo(toJson(params))
+                    ServiceProvider.service.updateUser(toJson(params))
                 }, {
                     // The cached user info is patched with the same non-null fields, then
                     // reassigned so observers of liveDataUserInfo are notified. If nothing is
@@ -64,7 +64,7 @@ class BCMeViewModel : BaseViewModel() {
                     // again.
                     it.errorMsg.showMessage()
                     onError?.invoke(it.errorMsg)
-                }, finishIntercept = true)
+                }, isShowLoading = true)
             }
 
             override fun onError(e: AppException) {}

@@ -50,7 +50,7 @@ class BCSettingViewModel : BaseViewModel() {
                 avatar?.let { params["avatar"] = it }
                 preference?.let { params["video_attribute_sex"] = it }
                 launchRequest({
-                    ServiceProvider.service.updateUserInfo(toJson(params))
+                    ServiceProvider.service.updateUser(toJson(params))
                 }, {
                     // The cached user info is patched with the same non-null fields, then
                     // reassigned so observers are notified. If nothing is cached, null is written
@@ -67,7 +67,7 @@ class BCSettingViewModel : BaseViewModel() {
                     // The error is shown here before onError runs.
                     it.errorMsg.showMessage()
                     onError?.invoke(it.errorMsg)
-                }, finishIntercept = true)
+                }, isShowLoading = true)
             }
 
             override fun onError(e: AppException) {}

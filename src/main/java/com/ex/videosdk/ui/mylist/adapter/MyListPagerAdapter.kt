@@ -8,7 +8,7 @@ import com.ex.videosdk.ui.mylist.BCPlayHistoryAlbumListFragment
 
 class MyListPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
-    private val fragments = listOf<BaseRefreshRecyclerFragment>(
+    private val fragments = listOf<BaseRefreshRecyclerFragment<*, *>>(
         BCMyFavoriteAlbumListFragment(), BCPlayHistoryAlbumListFragment()
     )
 

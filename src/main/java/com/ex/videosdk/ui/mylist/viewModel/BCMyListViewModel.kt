@@ -41,7 +41,7 @@ class BCMyListViewModel : BaseViewModel() {
             if (selectedVideoIds.value != null && liveDataSelectedAll.value == true) {
                 selectAll()
             }
-        }, failed = {
+        }, error = {
             if (isRefresh) {
                 liveDataChasingList.value = HomeLoadResult(
                     isSuccess = false,
@@ -53,7 +53,7 @@ class BCMyListViewModel : BaseViewModel() {
                 liveDataChasingList.value?.success = false
                 liveDataChasingList.value = liveDataChasingList.value
             }
-        }, showError = true)
+        }, isToast = true)
     }
 
     fun getHistoryList(isRefresh: Boolean) {
@@ -74,7 +74,7 @@ class BCMyListViewModel : BaseViewModel() {
                     logo_img = history.logo_img,
                     video_id = history.video_id,
                     video_title = history.video_title,
-                    episode_no = history.episode_no,
+                    last_episode_no = history.episode_no,
                     video_total = history.video_total,
 
                     corner_label_name = history.corner_label_name,
@@ -93,7 +93,7 @@ class BCMyListViewModel : BaseViewModel() {
             if (selectedVideoIds.value != null && liveDataSelectedAll.value == true) {
                 selectAll()
             }
-        }, failed = {
+        }, error = {
             if (isRefresh) {
                 liveDataHistoryList.value = HomeLoadResult(
                     isSuccess = false,
@@ -103,7 +103,7 @@ class BCMyListViewModel : BaseViewModel() {
                 liveDataHistoryList.value?.success = false
                 liveDataHistoryList.value = liveDataHistoryList.value
             }
-        }, showError = true)
+        }, isToast = true)
     }
 
     fun selectItem(videoId: Int) {
@@ -164,7 +164,7 @@ class BCMyListViewModel : BaseViewModel() {
             onSuccess()
         }, {
             onError(it.errorMsg)
-        }, showError = true)
+        }, isToast = true)
     }
 
     fun deleteWatchedAlbums(videoIds: List<Int>, onSuccess: () -> Unit, onError: (String) -> Unit) {
@@ -183,6 +183,6 @@ class BCMyListViewModel : BaseViewModel() {
             onSuccess()
         }, {
             onError(it.errorMsg)
-        }, showError = true)
+        }, isToast = true)
     }
 }

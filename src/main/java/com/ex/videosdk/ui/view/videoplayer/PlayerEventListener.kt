@@ -27,7 +27,7 @@ interface PlayerEventListener {
 
     fun onPlayPrepare() {}
 
-    fun onPlayBegin(url: String) {}
+    fun onPlayBegin(url: String?) {}
 
     fun onError(code: Int, message: String) {}
 }

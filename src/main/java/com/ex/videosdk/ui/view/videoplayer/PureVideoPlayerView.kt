@@ -42,6 +42,18 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
 
     var playerControlPanelStateListener: ((Boolean) -> Unit)? = null
 
+    /**
+     * Listener form of playerControlPanelStateListener: gets true when the controls are shown and
+     * false when they hide.
+     */
+    fun interface PlayerControlPanelStateListener {
+        fun onPlayPauseButtonStateChanged(isPlaying: Boolean)
+    }
+
+    fun setPlayerControlPanelStateListener(listener: PlayerControlPanelStateListener?) {
+        playerControlPanelStateListener = listener?.let { { shown: Boolean -> it.onPlayPauseButtonStateChanged(shown) } }
+    }
+
     constructor(context: Context) : super(context) {
         initView()
     }
@@ -96,7 +108,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
                 (videoRateEvent.second as Number).toFloat()
             }
             else -> {
-                BCVideoSDK.getInstance().language
+                BCVideoSDK.getInstance().getLanguage()
             }
         }
         txVodPlayer.setRate(speed)

@@ -7,21 +7,25 @@ import com.ex.videosdk.bean.VideoDetailBean;
  */
 public interface VideoPlayerListener {
     /**
+     * The start, share, error and reset callbacks do nothing by default.
      * Player events; most pass the VideoDetailBean of the video concerned.
      */
     void onVideoPrepared(VideoDetailBean videoDetail);
 
     void onVideoLoaded(VideoDetailBean videoDetail);
 
-    void onVideoStarted(VideoDetailBean videoDetail);
+    default void onVideoStarted(VideoDetailBean videoDetail) {}
+
+    /** The share button of the player was clicked. */
+    default void onVideoShare(VideoDetailBean videoDetail) {}
 
     /**
      * Error and reset callbacks carry no video detail.
      */
-    void onPlayerError();
+    default void onPlayerError() {}
 
     void onVideoChanged(VideoDetailBean videoDetail);
-    void onPlayerReset();
+    default void onPlayerReset() {}
 
     abstract class VideoPlayerListenerHelper {
         public static void attachListener(VideoPlayerListener listener) {

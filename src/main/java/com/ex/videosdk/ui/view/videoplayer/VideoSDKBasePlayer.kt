@@ -201,7 +201,7 @@ open class VideoSDKBasePlayer<VBContent : ViewBinding, VBTop : ViewBinding, VBBo
      * Reads the three binding classes from the generic superclass, so this class must be extended
      * directly with concrete binding types; otherwise the casts throw.
      */
-    open fun init(context: Context?) {
+    open fun init(context: Context) {
         val superclass =
             (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VBContent>
         val superclass2 =
@@ -564,6 +564,15 @@ open class VideoSDKBasePlayer<VBContent : ViewBinding, VBTop : ViewBinding, VBBo
         if (needPostEvent){
             EventCenter.eventViewModel.eventVideoDetailCtrlPanel.setValue(false)
         }
+    }
+
+    /**
+     * Chained form of the clickCallBack setter (a separate JVM name, so it does not clash with it).
+     */
+    @JvmName("setClickCallBackChained")
+    fun setClickCallBack(clickCallBack: VideoPlayerListener) : VideoSDKBasePlayer<VBContent, VBTop, VBBottom> {
+        this.clickCallBack = clickCallBack
+        return this
     }
 
     fun setVideoPlayerCallBack(videoPlayerObserver: PlayerEventListener) : VideoSDKBasePlayer<VBContent, VBTop, VBBottom> {

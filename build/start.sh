@@ -1,0 +1,6 @@
+#!/usr/bin/env bash
+# The start command: builds if needed, then runs the app in Robolectric as a user opens it (see
+# src/test/java/start/AppStart.java). Usage: bash build/start.sh [agree|refuse]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -q -B -ntp test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.answer="${1:-agree}"

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.Permission;
+import java.time.Duration;
 
 import hostserver.HostServer;
 
@@ -93,8 +94,9 @@ public class AppStart {
         }
     }
 
+    /** Lets the app's clock and the network run for a while. */
     private static void idle(long millis) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
     }

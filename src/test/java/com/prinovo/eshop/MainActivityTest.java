@@ -1,0 +1,112 @@
+package com.prinovo.eshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lorvario.common.xeSetting;
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import hostserver.HostServer;
+
+/** A1 first run, A2 home page, A16 back and exit: MainActivity's start against the host server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private HostServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void consentThenLocalBundleAndNoDialogOnSecondStart() throws Exception {
+        server = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        TextView content = consent.findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().contains("《产品隐私政策》"));
+
+        consent.findViewById(R.id.tv_right).performClick();
+        String url = awaitUrl(act);
+        assertTrue(url, url.matches("https://appassets.androidplatform.net/local/eshop/\\w+/index.html"));
+        assertFalse(xeSetting.getInstance().isFistRun());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void remoteHomeFromConfigAfterRotatingPastFailingServer() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(HostServer.DEFAULT_DATA)), StandardCharsets.UTF_8));
+        data.getJSONObject("homeConfig").getJSONObject("com.prinovo.eshop").put("useH5", true);
+        File file = File.createTempFile("host-data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server = HostServer.start(18231, file.getPath());
+        secondStart();
+
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String url = awaitUrl(act);
+        assertTrue(url, url.startsWith("http://127.0.0.1:18231/h5/index.html?packageName=com.prinovo.eshop"));
+    }
+
+    @Test
+    public void backGoesBackInWebViewAndExitAppFinishes() throws Exception {
+        server = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        secondStart();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity act = controller.get();
+        WebView web = act.findViewById(R.id.webView);
+        String home = awaitUrl(act);
+        // The page went on to another one: the engine's history (which Robolectric doesn't keep) has both.
+        org.robolectric.shadows.ShadowWebView engine = shadowOf((android.webkit.WebView) web.getView());
+        engine.pushEntryToHistory(home);
+        engine.pushEntryToHistory("https://appassets.androidplatform.net/local/eshop/next.html");
+        act.onBackPressed();
+        assertFalse(act.isFinishing());
+        assertEquals(1, engine.getGoBackInvocations());
+
+        act.new WebAppInterface().exitApp();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.isFinishing());
+    }
+
+    /** A start after the consent: the flag is set, and the Application has read the device info. */
+    private static void secondStart() {
+        xeSetting.getInstance().setFirstRun();
+        xeApp.getInstance().initDeviceInfo();
+    }
+
+    static String awaitUrl(MainActivity act) throws InterruptedException {
+        WebView web = act.findViewById(R.id.webView);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (web.getUrl() != null) return web.getUrl();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing loaded");
+    }
+}

@@ -2,7 +2,7 @@
  * Stand-in for the video SDK's server (the one com.ex.videosdk reaches through
  * videosdk.api.ServiceProvider at "${SdkGlobals.baseUrl}bcsdk/"): a small HTTP server on 127.0.0.1
  * that answers the SDK's API from a JSON data file (sdk-data.json beside this file) and keeps its
- * users (one token per user) in memory.
+ * users (with their tokens) in memory.
  *
  * Protocol, as the SDK speaks it (VideoApiService, CryptoInterceptor, app.resource.AesCipher):
  *   POST /bcsdk/<endpoint path>, body text/plain = Base64(AES/CBC/PKCS7(JSON params)), key and IV
@@ -230,7 +230,8 @@ public class SdkServer {
 
     /**
      * Checks the sign against the app secret held for app_id, then gives the user (created on
-     * first login) a new token; the user's previous token stops working.
+     * first login) a new token; tokens given before stay valid, as the SDK's screens may sign in
+     * at the same time.
      */
     private Object login(Call c) {
         String appId = c.params.getString("app_id");
@@ -254,8 +255,6 @@ public class SdkServer {
             if (user == null) {
                 user = newUser(appId, userId);
                 users.put(key, user);
-            } else {
-                usersByToken.remove(user.token);
             }
             user.token = UUID.randomUUID().toString().replace("-", "");
             usersByToken.put(user.token, user);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ex.videosdk.base.BCApplication;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -56,13 +60,20 @@ public class VideoSdkStartTest {
         assertNotNull(EventCenter.getAppViewModel().getLiveDataUserInfo().getValue());
         assertFalse(BCApplication.Companion.isVip());
         assertNotNull(sdkHome.getSupportFragmentManager().findFragmentById(com.ex.videosdk.R.id.layoutHome));
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("新剧"); i++) {
+            idle();
+            shown = texts(sdkHome.getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("推荐") && shown.contains("新剧"));
     }
 
     @Test
     public void wrongSecretIsRefused() throws Exception {
         openSdk("not-the-secret");
-        for (int i = 0; i < 60; i++) idle();
+        for (int i = 0; i < 60 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
         assertFalse(BCApplication.Companion.isLogin());
+        assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** What the page's watchShortDramas does, then the SDK's home screen that it starts. */
@@ -73,6 +84,15 @@ public class VideoSdkStartTest {
         assertEquals(BCHomeVideoActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("defaultSelectTab", -1));
         return Robolectric.buildActivity(BCHomeVideoActivity.class, home).setup().get();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     private static void idle() throws InterruptedException {

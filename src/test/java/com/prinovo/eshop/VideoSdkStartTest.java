@@ -66,6 +66,12 @@ public class VideoSdkStartTest {
             shown = texts(sdkHome.getWindow().getDecorView());
         }
         assertTrue(shown, shown.contains("推荐") && shown.contains("新剧"));
+
+        Intent oldStyle = new Intent(act, BCHomeVideoActivity.class).putExtra("isNewHome", false);
+        BCHomeVideoActivity old = Robolectric.buildActivity(BCHomeVideoActivity.class, oldStyle).setup().get();
+        idle();
+        String oldShown = texts(old.getWindow().getDecorView());
+        assertTrue(oldShown, oldShown.contains("追剧") && oldShown.contains("剧场") && oldShown.contains("推荐"));
     }
 
     @Test

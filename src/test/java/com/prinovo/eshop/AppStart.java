@@ -1,8 +1,10 @@
-package start;
+package com.prinovo.eshop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,8 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.prinovo.eshop.MainActivity;
-import com.prinovo.eshop.R;
+import com.ex.videosdk.ui.BCHomeVideoActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -29,12 +30,15 @@ import java.security.Permission;
 import java.time.Duration;
 
 import hostserver.HostServer;
+import sdkserver.SdkServer;
 
 /**
  * The start command's runner (build/start.sh; not part of the test run): starts the host server's
  * stand-in, opens the app as a user does (the Application, then MainActivity through its whole
  * start), answers the first-run consent with -Dstart.answer=agree|refuse, prints what the screen
- * shows and the URL the web view loaded, and saves a screenshot to target/screen.png.
+ * shows and the URL the web view loaded, and saves a screenshot to target/screen.png. With
+ * -Dstart.sdk=true the page then opens the video SDK (its server's stand-in started too), whose home
+ * screen is printed and saved to target/screen-sdk.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,8 +69,31 @@ public class AppStart {
             printTexts(act.getWindow().getDecorView());
             System.out.println("Web view loaded: " + web.getUrl());
             save(act.getWindow().getDecorView(), "target/screen.png");
+            if (Boolean.getBoolean("start.sdk")) {
+                openSdk(act);
+            }
         } finally {
             host.stop();
+        }
+    }
+
+    /**
+     * What the page's watchShortDramas does, against the SDK server's stand-in (test app of its
+     * data file), then the SDK's home screen that it starts.
+     */
+    private static void openSdk(MainActivity act) throws Exception {
+        SdkServer.start(18232, SdkServer.DEFAULT_DATA);
+        try {
+            act.new WebAppInterface().watchShortDramas("test_app", "test_secret_0123456789", "user-1", "Nick", "");
+            idle(100);
+            Intent home = shadowOf(act).getNextStartedActivity();
+            Activity sdk = Robolectric.buildActivity(BCHomeVideoActivity.class, home).setup().get();
+            for (int i = 0; i < 60; i++) idle(100);
+            System.out.println("The video SDK's home shows:");
+            printTexts(sdk.getWindow().getDecorView());
+            save(sdk.getWindow().getDecorView(), "target/screen-sdk.png");
+        } finally {
+            SdkServer.stop();
         }
     }
 

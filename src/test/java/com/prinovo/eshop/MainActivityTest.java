@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lorvario.common.dialog.DialogFactory;
 import com.lorvario.common.xeSetting;
 import com.tencent.smtt.sdk.WebView;
 
@@ -31,7 +34,7 @@ import java.time.Duration;
 
 import hostserver.HostServer;
 
-/** A1 first run, A2 home page, A16 back and exit: MainActivity's start against the host server's stand-in. */
+/** A1 first run, A2 home page, A11 deep links, A16 back and exit: MainActivity's start against the host server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HostServer server;
@@ -92,6 +95,26 @@ public class MainActivityTest {
         act.new WebAppInterface().exitApp();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void deepLinkLoadsOnlyAHostTheServerAllows() throws Exception {
+        server = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        secondStart();
+        xeSetting.getInstance().setCacheVersion();
+        Intent allowed = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18231/app_privacy.html"));
+        MainActivity act = Robolectric.buildActivity(MainActivity.class, allowed).setup().get();
+        assertEquals("http://127.0.0.1:18231/app_privacy.html", awaitUrl(act));
+
+        Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example.com/x"));
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class, other).setup().get();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof DialogFactory); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals("该网址未获授权，无法打开", tip.getText().toString());
+        assertNull(((WebView) refused.findViewById(R.id.webView)).getUrl());
     }
 
     /** A start after the consent: the flag is set, and the Application has read the device info. */

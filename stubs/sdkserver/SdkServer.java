@@ -146,6 +146,12 @@ public class SdkServer {
         // VIP until this time (seconds); 0 = never was VIP.
         public long expireTime;
         public final Set<Integer> favorites = new HashSet<>();
+        // Watched dramas, latest last: video id -> play record (video/play_record).
+        public final Map<Integer, JSONObject> history = new LinkedHashMap<>();
+        // Episodes unlocked for this user, as "<video id>/<episode no>".
+        public final Set<String> unlocked = new HashSet<>();
+        // This user's orders, oldest first.
+        public final List<JSONObject> orders = new ArrayList<>();
     }
 
     private final HttpServer server;
@@ -185,6 +191,15 @@ public class SdkServer {
         route("api/sdk/app/index/search_word", true, this::searchWord);
         route("api/sdk/app/index/menu_list", true, this::menuList);
         route("api/sdk/app/index/menu_detail", true, this::menuDetail);
+
+        // Browsing (drama lists, feed, search).
+
+        // Playback (detail, episodes, play records).
+
+        // Unlock, payment and ads.
+
+        // Me (favourites, history, orders, profile, feedback, reports).
+
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
@@ -476,6 +491,14 @@ public class SdkServer {
         }
         return v == null || v < 1 ? def : v;
     }
+
+    // ---- browsing endpoints ----
+
+    // ---- playback endpoints ----
+
+    // ---- unlock, payment and ad endpoints ----
+
+    // ---- "Me" endpoints ----
 
     // ---- sign and encryption ----
 

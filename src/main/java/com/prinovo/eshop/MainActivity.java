@@ -731,6 +731,7 @@ public class MainActivity extends BaseAlbumAct {
                     log("Page parameter: " + page);
                     if (TbsHelper.getInstance().isUrl(page)) {
                         loadUrl(page);
+                        handled = true;
                     }
                 }
             }
@@ -881,6 +882,7 @@ public class MainActivity extends BaseAlbumAct {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(getIntent());
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ import java.time.Duration;
 
 import hostserver.HostServer;
 
-/** A1 first run, A2 home page, A11 deep links, A16 back and exit: MainActivity's start against the host server's stand-in. */
+/** A1 first run, A2 home page, A11 deep links and shortcuts, A16 back and exit: MainActivity's start against the host server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HostServer server;
@@ -115,6 +117,40 @@ public class MainActivityTest {
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("该网址未获授权，无法打开", tip.getText().toString());
         assertNull(((WebView) refused.findViewById(R.id.webView)).getUrl());
+    }
+
+    @Test
+    public void appLinkAndShortcutLoadAlsoInTheRunningActivity() throws Exception {
+        server = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        secondStart();
+        xeSetting.getInstance().setCacheVersion();
+        String page = "http://127.0.0.1:18231/app_privacy.html";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xeshop://open?page=" + Uri.encode(page)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity act = controller.get();
+        WebView web = act.findViewById(R.id.webView);
+        assertEquals(page, awaitUrl(act));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(page, web.getUrl());
+
+        String next = "http://127.0.0.1:18231/app_userTreaty.html";
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xeshop://open?page=" + Uri.encode(next))));
+        assertEquals(next, web.getUrl());
+
+        act.new WebAppInterface().addShortcut(page, "隐私");
+        ShortcutManager shortcuts = act.getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 100 && shortcuts.getPinnedShortcuts().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ShortcutInfo shortcut = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("隐私", shortcut.getShortLabel().toString());
+        assertEquals(MainActivity.class.getName(), shortcut.getIntent().getComponent().getClassName());
+        controller.newIntent(shortcut.getIntent());
+        assertEquals(page, web.getUrl());
     }
 
     /** A start after the consent: the flag is set, and the Application has read the device info. */

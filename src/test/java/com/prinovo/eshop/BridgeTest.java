@@ -65,8 +65,8 @@ public class BridgeTest {
         xeApp.getInstance().initDeviceInfo();
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.awaitUrl(act);
-        js = act.new WebAppInterface();
         engine = shadowOf((android.webkit.WebView) ((WebView) act.findViewById(R.id.webView)).getView());
+        js = (MainActivity.WebAppInterface) engine.getJavascriptInterface("Android");
     }
 
     @Test
@@ -184,6 +184,11 @@ public class BridgeTest {
         js.switchX5Core(false, false, "NOT_CALL_BACK", "");
         idle();
         assertEquals(before, engine.getLastLoadedUrl());
+
+        // What xeApp's TbsListener sends when an install of the core has ended.
+        xeApp.getInstance().getNotificationCenter().sendNotification("cbX5InstallFinish", 200);
+        idle();
+        assertEquals("安装内核成功", answer("appCallBack").getString("message"));
     }
 
     /** The last javascript: call that reached the page: fn("<json>"). */

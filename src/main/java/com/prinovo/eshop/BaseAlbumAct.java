@@ -239,21 +239,6 @@ public abstract class BaseAlbumAct extends BaseActivityMy {
                 });
 
 
-        CameraSetting cameraSetting = new CameraSetting();
-        cameraSetting.mimeTypeSet(MimeType.ofVideo());
-        AlbumSetting albumSetting = new AlbumSetting(false)
-                .mimeTypeSet(MimeType.ofVideo())
-                .countable(true)
-                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .originalEnable(true)
-                .maxOriginalSize(10);
-        mGlobalSetting = MultiMediaSetting.from(this)
-                .choose(MimeType.ofVideo());
-        mGlobalSetting.cameraSetting(cameraSetting);
-        mGlobalSetting.albumSetting(albumSetting);
-        mGlobalSetting.imageEngine(new GlideEngine())
-                .maxSelectablePerMediaType(null, count, 0, 0, 0, 0, 0)
-                .forResult(requestLauncherACR);
     }
 
 

@@ -133,7 +133,7 @@ public class SdkServer {
     }
 
     /**
-     * A signed-in user of one app. favorites is for user/set_favorites once that is added.
+     * A signed-in user of one app. favorites and likes follow user/set_favorites.
      */
     public static class User {
         public String appId;
@@ -146,6 +146,8 @@ public class SdkServer {
         // VIP until this time (seconds); 0 = never was VIP.
         public long expireTime;
         public final Set<Integer> favorites = new HashSet<>();
+        // Liked dramas (user/set_favorites action_type 1 and 4).
+        public final Set<Integer> likes = new HashSet<>();
         // Watched dramas, latest last: video id -> play record (video/play_record).
         public final Map<Integer, JSONObject> history = new LinkedHashMap<>();
         // Episodes unlocked for this user, as "<video id>/<episode no>".
@@ -193,6 +195,13 @@ public class SdkServer {
         route("api/sdk/app/index/menu_detail", true, this::menuDetail);
 
         // Browsing (drama lists, feed, search).
+        route("api/sdk/app/video/menu_list", true, this::videoMenuList);
+        route("api/sdk/app/video/menu_detail", true, this::menuDetail);
+        route("api/sdk/app/user/set_favorites", true, this::setFavorites);
+        route("api/sdk/app/video/v1/recommend", true, this::recommend);
+        route("api/sdk/app/video/search/trend", true, this::searchTrend);
+        route("api/sdk/app/video/list", true, this::videoList);
+        route("api/sdk/app/material/click", true, this::materialClick);
 
         // Playback (detail, episodes, play records).
 
@@ -493,6 +502,176 @@ public class SdkServer {
     }
 
     // ---- browsing endpoints ----
+
+    /**
+     * For tests: the user of app_id and user_id of the running server (null before their first
+     * login).
+     */
+    public static synchronized User getUser(String appId, String userId) {
+        synchronized (running.users) {
+            return running.users.get(appId + "\n" + userId);
+        }
+    }
+
+    /**
+     * TvListBean: one page (page from 1, page_size default 15) of the menus that no home tab
+     * holds (tab_id 0), each with all its albums.
+     */
+    private Object videoMenuList(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject menu : menus.values()) {
+            if (menu.getIntValue("tab_id") == 0) {
+                all.add(menu);
+            }
+        }
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
+            JSONObject menu = all.get(i);
+            JSONObject m = new JSONObject(true);
+            m.put("menu_id", menu.getIntValue("menu_id"));
+            m.put("menu_name", menu.getString("menu_name"));
+            JSONArray videos = new JSONArray();
+            for (JSONObject drama : menuDramas(menu)) {
+                videos.add(albumItem(drama, c.user));
+            }
+            m.put("video_list", videos);
+            list.add(m);
+        }
+        return page(list, page, pageSize, all.size());
+    }
+
+    /**
+     * SetLikeOrCollectBean: action_type 2 turns the drama's favourite on or off, 1 and 4 its
+     * like; the reply is the state after the change.
+     */
+    private Object setFavorites(Call c) {
+        int videoId = intParam(c, "video_id", 0);
+        if (!dramas.containsKey(videoId)) {
+            throw new ApiError(CODE_FAIL, "短剧不存在", "Unknown drama");
+        }
+        String action = c.params.getString("action_type");
+        JSONObject d = new JSONObject(true);
+        synchronized (users) {
+            Set<Integer> set = "2".equals(action) ? c.user.favorites
+                    : "1".equals(action) || "4".equals(action) ? c.user.likes : null;
+            if (set == null) {
+                throw new ApiError(CODE_FAIL, "参数错误：action_type", "Bad parameter: action_type");
+            }
+            if (!set.remove(videoId)) {
+                set.add(videoId);
+            }
+            d.put("is_like", c.user.likes.contains(videoId) ? 1 : 0);
+            d.put("is_favorites", c.user.favorites.contains(videoId) ? 1 : 0);
+        }
+        return d;
+    }
+
+    /**
+     * RecommendListBean: one page of the dramas in data file order, each as its first episode
+     * (VideoDetailBean).
+     */
+    private Object recommend(Call c) {
+        List<JSONObject> all = new ArrayList<>(dramas.values());
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
+            JSONObject drama = all.get(i);
+            int videoId = drama.getIntValue("video_id");
+            JSONArray episodes = drama.getJSONArray("episodes");
+            JSONObject first = episodes.getJSONObject(0);
+            JSONObject v = new JSONObject(true);
+            v.put("video_id", videoId);
+            v.put("video_title", drama.getString("video_title"));
+            v.put("video_author", drama.getString("video_author"));
+            v.put("introduce", drama.getString("introduce"));
+            v.put("logo_img", drama.getString("logo_img"));
+            v.put("tag_names", drama.getJSONArray("tag_list"));
+            v.put("video_total", episodes.size());
+            v.put("last_episode_no", episodes.size());
+            v.put("video_is_end", drama.getIntValue("video_is_end"));
+            v.put("episode_no", String.valueOf(first.getIntValue("episode_no")));
+            v.put("episode_title", first.getString("episode_title"));
+            v.put("episode_img", drama.getString("logo_img"));
+            v.put("tcplayer_file_id", first.getString("tcplayer_file_id"));
+            v.put("is_lock", first.getIntValue("is_lock"));
+            v.put("recommend_material_id", videoId);
+            synchronized (users) {
+                v.put("is_like", c.user.likes.contains(videoId) ? 1 : 0);
+                v.put("is_favorites", c.user.favorites.contains(videoId) ? 1 : 0);
+            }
+            list.add(v);
+        }
+        return page(list, page, pageSize, all.size());
+    }
+
+    /**
+     * VideoListBean list: the ten most watched dramas.
+     */
+    private Object searchTrend(Call c) {
+        List<JSONObject> all = new ArrayList<>(dramas.values());
+        all.sort((a, b) -> Long.compare(b.getLongValue("view_count"), a.getLongValue("view_count")));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.size() && i < 10; i++) {
+            list.add(videoListItem(all.get(i)));
+        }
+        return list;
+    }
+
+    /**
+     * PageListBean of VideoListBean: one page of the dramas whose title holds video_title.
+     */
+    private Object videoList(Call c) {
+        String title = c.params.getString("video_title");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject drama : dramas.values()) {
+            if (title == null || drama.getString("video_title").contains(title)) {
+                found.add(drama);
+            }
+        }
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < found.size() && i < page * pageSize; i++) {
+            list.add(videoListItem(found.get(i)));
+        }
+        return page(list, page, pageSize, found.size());
+    }
+
+    /**
+     * A click on a recommend material (video_material_id, play_time): nothing to keep.
+     */
+    private Object materialClick(Call c) {
+        if (intParam(c, "video_material_id", 0) == 0) {
+            throw new ApiError(CODE_FAIL, "参数错误：video_material_id", "Bad parameter: video_material_id");
+        }
+        return true;
+    }
+
+    private static JSONObject videoListItem(JSONObject drama) {
+        JSONObject v = new JSONObject(true);
+        v.put("video_id", drama.getIntValue("video_id"));
+        v.put("video_title", drama.getString("video_title"));
+        v.put("logo_img", drama.getString("logo_img"));
+        v.put("introduce", drama.getString("introduce"));
+        v.put("tag_list", drama.getJSONArray("tag_list"));
+        return v;
+    }
+
+    /**
+     * A paged reply (PageListBean / BaseListBean fields).
+     */
+    private static JSONObject page(JSONArray list, int page, int pageSize, int total) {
+        JSONObject d = new JSONObject(true);
+        d.put("list", list);
+        d.put("page", page);
+        d.put("page_size", pageSize);
+        d.put("pages", (total + pageSize - 1) / pageSize);
+        d.put("total", total);
+        return d;
+    }
 
     // ---- playback endpoints ----
 

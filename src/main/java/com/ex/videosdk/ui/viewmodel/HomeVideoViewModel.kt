@@ -12,6 +12,7 @@ import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.bean.ChasingListBean
 import com.ex.videosdk.bean.EpisodeTypeBean
 import com.ex.videosdk.bean.PageListBean
+import com.ex.videosdk.bean.SetLikeOrCollectBean
 import com.ex.videosdk.bean.TvListBean
 import com.ex.videosdk.bean.VideoDetailBean
 import com.ex.videosdk.bean.VideoHistoryListItemBean
@@ -254,6 +255,7 @@ class HomeVideoViewModel : BaseViewModel() {
                             ServiceProvider.service.getTvDetail(toJson(map))
                         },
                         {
+                            tvDetailListTitle = it.nemu_name
                             // This endpoint returns a plain list, so isFullList is always false
                             // here.
                             liveDataTvDetailList.value = HomeLoadResult(
@@ -302,6 +304,7 @@ class HomeVideoViewModel : BaseViewModel() {
                         ServiceProvider.service.getIndexTvDetail(toJson(map))
                     },
                     {
+                        tvMenuDetailTitle = it.nemu_name
                         liveDataTvDetailList.value = HomeLoadResult(
                             true,
                             isRefresh = pageReset,
@@ -539,9 +542,9 @@ class HomeVideoViewModel : BaseViewModel() {
         // episode are recorded before the request, so they stay set even if it fails.
         likeVideoId = videoId.toInt()
         likeEpisodeNo = episodeNo
-        // Errors are ignored, and resultCallback is only ever called with true on success.
-        request<ResponseBody, Map<String, String>>(this, { ServiceProvider.service.setFavorite(toJson(map)) },
-            { resultCallback?.invoke(true) }, {},
+        // Errors are ignored.
+        request<ResponseBody, SetLikeOrCollectBean>(this, { ServiceProvider.service.setFavorite(toJson(map)) },
+            LikeOrCollectSuccess(actionType, this, resultCallback), {},
             back = true)
     }
 

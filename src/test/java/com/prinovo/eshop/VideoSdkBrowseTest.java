@@ -1,0 +1,258 @@
+package com.prinovo.eshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ex.videosdk.BCVideoSDK;
+import com.ex.videosdk.R;
+import com.ex.videosdk.base.BCApplication;
+import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.ex.videosdk.ui.activity.TvDetailListActivity;
+import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
+import com.ex.videosdk.ui.activity.VideoSearchActivity;
+import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter;
+import com.ex.videosdk.ui.home.BCNewHomeMenuDetailActivity;
+import com.lorvario.common.xeSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.data.VideoSearchHistoryRepo;
+import event.EventCenter;
+import hostserver.HostServer;
+import sdkserver.SdkServer;
+
+/**
+ * Issue 6, the video SDK's browsing: S3 home catalogue, S4 drama lists, S5 feed, S6 search, S17 fragments.
+ * A tall screen, so that the lists lay out all their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class VideoSdkBrowseTest {
+    private HostServer host;
+    private MainActivity act;
+
+    @Before
+    public void setUp() throws Exception {
+        host = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        SdkServer.start(18232, SdkServer.DEFAULT_DATA);
+        xeSetting.getInstance().setFirstRun();
+        xeApp.getInstance().initDeviceInfo();
+        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (BCApplication.Companion.hasAppViewModel()) EventCenter.getAppViewModel().setTxVideoInit(false);
+        SdkServer.stop();
+        host.stop();
+    }
+
+    @Test
+    public void homeCatalogueShowsGroupsOpensMoreAndAlbum() throws Exception {
+        BCHomeVideoActivity home = signIn(new Intent().putExtra("defaultSelectTab", 0));
+        View root = home.getWindow().getDecorView();
+        waitText(root, "今日必看");
+        String shown = waitText(root, "重生之我是大明星");   // the first hot search word
+        assertTrue(shown, shown.contains("完结好剧") && shown.contains("甜宠专区") && shown.contains("逆袭人生"));
+
+        click(find(root, "更多"));   // "more" of 今日必看 (menu 11)
+        Intent more = next(home);
+        assertEquals(BCNewHomeMenuDetailActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(11, more.getIntExtra("menuId", 0));
+        BCNewHomeMenuDetailActivity detail = Robolectric.buildActivity(BCNewHomeMenuDetailActivity.class, more).setup().get();
+        String list = waitText(detail.getWindow().getDecorView(), "我的24岁总裁");   // the last of its 8 albums
+        assertTrue(list, list.contains("今日必看") && list.contains("总裁的秘密"));
+
+        click(find(root, "总裁的秘密"));   // an album of 今日必看
+        Intent album = next(home);
+        assertEquals(VideoDetailListNewActivity.class.getName(), album.getComponent().getClassName());
+        assertTrue(album.getStringExtra("VideoId"), album.getStringExtra("VideoId").contains("\"video_id\":102"));
+    }
+
+    @Test
+    public void dramaListOpensMenuAndTogglesFavourite() throws Exception {
+        BCHomeVideoActivity home = signIn(new Intent().putExtra("isNewHome", false).putExtra("defaultSelectTab", 1));
+        View root = home.getWindow().getDecorView();
+        waitText(root, "全部短剧");
+        click(root.findViewById(R.id.tvItemTvListMore));
+        Intent menu = next(home);
+        assertEquals(TvDetailListActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(30, menu.getIntExtra("menuId", 0));
+
+        TvDetailListActivity list = Robolectric.buildActivity(TvDetailListActivity.class, menu).setup().get();
+        View listRoot = list.getWindow().getDecorView();
+        waitText(listRoot, "逆袭人生");
+        ShadowToast.reset();
+        click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // the first row, 逆袭人生 (101)
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
+        assertEquals(list.getString(R.string.like_success_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(SdkServer.getUser("test_app", "user-1").favorites.contains(101));
+    }
+
+    @Test
+    public void feedPagesOnAndOpensTheDetailFromRecommend() throws Exception {
+        BCHomeVideoActivity home = signIn(null);   // the page opens the Discovery tab
+        ViewPager2 pager = home.findViewById(R.id.vpRecommend);
+        VideoRecommPagerAdapter adapter = (VideoRecommPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < 200 && adapter.getItemCount() < 15; i++) idle();
+        assertEquals(15, adapter.getItemCount());
+        pager.setCurrentItem(13, false);   // the second-to-last page asks for page 2
+        for (int i = 0; i < 200 && adapter.getItemCount() < 20; i++) idle();
+        assertEquals(20, adapter.getItemCount());
+
+        Fragment page = adapter.getFragment(13);
+        assertNotNull(page);
+        for (int i = 0; i < 100 && page.getView() == null; i++) idle();
+        page.getView().findViewById(R.id.btnVideoContentViewAll).performClick();
+        Intent detail = next(home);
+        assertEquals(VideoDetailListNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("isFromRecommend", false));
+        assertTrue(detail.getStringExtra("VideoId"), detail.getStringExtra("VideoId").contains("\"video_id\":114"));
+    }
+
+    @Test
+    public void searchFindsTitlesShowsEmptyAndKeepsHistory() throws Exception {
+        BCHomeVideoActivity home = signIn(new Intent().putExtra("defaultSelectTab", 0));
+        View homeRoot = home.getWindow().getDecorView();
+        waitText(homeRoot, "重生之我是大明星");
+        VideoSearchHistoryRepo.INSTANCE.clearSearchHistory();
+        click(homeRoot.findViewById(R.id.tvSearchBtn));   // searches the hot word on show
+        Intent open = next(home);
+        assertEquals("重生之我是大明星", open.getStringExtra("searchKeyword"));
+
+        VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class, open).setup().get();
+        View root = search.getWindow().getDecorView();
+        waitText(root.findViewById(R.id.rvSearchVideoList), "重生之我是大明星");
+        waitText(root.findViewById(R.id.rvSearchTrendList), "长公主在上");   // the most watched
+        assertEquals("重生之我是大明星", VideoSearchHistoryRepo.INSTANCE.getSearchHistory().get(0).getSearchName());
+
+        ((EditText) root.findViewById(R.id.etSearchInput)).setText("没有这部剧");
+        pause();
+        click(root.findViewById(R.id.tvSearchBtn));
+        for (int i = 0; i < 100 && root.findViewById(R.id.searchEmptyTrendRefreshBase).getVisibility() != View.VISIBLE; i++) idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.searchEmptyTrendRefreshBase).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.search_refresh_base).getVisibility());
+        assertEquals(2, VideoSearchHistoryRepo.INSTANCE.getSearchHistory().size());
+
+        VideoSearchActivity again = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+        View history = again.getWindow().getDecorView().findViewById(R.id.rvHistoryList);
+        String kept = waitText(history, "没有这部剧");
+        assertTrue(kept, kept.indexOf("没有这部剧") < kept.indexOf("重生之我是大明星"));   // newest first
+        pause();
+        click(again.getWindow().getDecorView().findViewById(R.id.tvHistoryRecovery));
+        idle();
+        assertTrue(VideoSearchHistoryRepo.INSTANCE.getSearchHistory().isEmpty());
+        assertFalse(history.isShown());   // the history header is hidden
+    }
+
+    @Test
+    public void embeddableFragmentsShowInAHostActivity() throws Exception {
+        signIn(new Intent().putExtra("defaultSelectTab", 0));
+        BCVideoSDK sdk = BCVideoSDK.Companion.getInstance();
+        Fragment[] fragments = {sdk.getBCRootFragment(0, null), sdk.getBCHomeFragment(1, null), sdk.getNewHomeFragment(null),
+                sdk.getRecommendFragment(null, true), sdk.getVideoMenuFragment(null), sdk.getChasingFragment(null, true)};
+        // The chasing list is the user's favourites (the Me part's endpoint); it is only checked to show.
+        String[] expected = {"今日必看", "全部短剧", "今日必看", "逆袭人生", "全部短剧", null};
+        for (int f = 0; f < fragments.length; f++) {
+            AppCompatActivity hostActivity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            hostActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragments[f]).commitNow();
+            if (expected[f] != null) waitText(hostActivity.getWindow().getDecorView(), expected[f]);
+            assertTrue(fragments[f].getClass().getSimpleName(), fragments[f].isResumed() && fragments[f].getView().isShown());
+        }
+    }
+
+    /** The page's watchShortDramas, then the SDK's home built from its intent (extras of {@code extra} added), signed in. */
+    private BCHomeVideoActivity signIn(Intent extra) throws Exception {
+        act.new WebAppInterface().watchShortDramas("test_app", "test_secret_0123456789", "user-1", "Nick", "");
+        idle();
+        Intent home = shadowOf(act).getNextStartedActivity();
+        if (extra != null) home.putExtras(extra);
+        // What a granted player licence sets; the licence stays refused here.
+        EventCenter.getAppViewModel().setTxVideoInit(true);
+        BCHomeVideoActivity sdkHome = Robolectric.buildActivity(BCHomeVideoActivity.class, home).setup().get();
+        for (int i = 0; i < 200 && !BCApplication.Companion.isLogin(); i++) idle();
+        assertTrue(BCApplication.Companion.isLogin());
+        return sdkHome;
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** Waits until the view shows the text; returns all it shows. */
+    private static String waitText(View view, String text) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 200 && !shown.contains(text); i++) {
+            idle();
+            shown = texts(view);
+        }
+        assertTrue(text + " not in " + shown, shown.contains(text));
+        return shown;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest clickable view around it. */
+    private static void click(View view) throws InterruptedException {
+        assertNotNull(view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Past clickNoRepeat's 500 ms. */
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 12; i++) idle();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+}

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,12 +107,19 @@ public class VideoSdkBrowseTest {
 
         TvDetailListActivity list = Robolectric.buildActivity(TvDetailListActivity.class, menu).setup().get();
         View listRoot = list.getWindow().getDecorView();
-        waitText(listRoot, "逆袭人生");
+        assertTrue(waitText(listRoot, "逆袭人生").contains("全部短剧"));   // the menu's name as title
         ShadowToast.reset();
         click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // the first row, 逆袭人生 (101)
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
         assertEquals(list.getString(R.string.like_success_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(SdkServer.getUser("test_app", "user-1").favorites.contains(101));
+
+        pause();
+        click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // a favourite asks first
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        for (int i = 0; i < 100 && !list.getString(R.string.cancel_like_success_tip).equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals(list.getString(R.string.cancel_like_success_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(SdkServer.getUser("test_app", "user-1").favorites.contains(101));
     }
 
     @Test

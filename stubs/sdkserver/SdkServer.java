@@ -195,6 +195,10 @@ public class SdkServer {
         // Browsing (drama lists, feed, search).
 
         // Playback (detail, episodes, play records).
+        route("api/sdk/app/video/detail", true, this::videoDetail);
+        route("api/sdk/app/video/episode/list", true, this::episodeList);
+        route("api/sdk/app/video/same_kind_video", true, this::sameKindVideo);
+        route("api/sdk/app/video/play_record", true, this::playRecord);
 
         // Unlock, payment and ads.
 
@@ -231,6 +235,16 @@ public class SdkServer {
             running.server.stop(0);
             running.executor.shutdown();
             running = null;
+        }
+    }
+
+    /**
+     * For tests: the play record (video/play_record) of a user's drama, null if none.
+     */
+    public static synchronized JSONObject playRecord(String appId, String userId, int videoId) {
+        synchronized (running.users) {
+            User u = running.users.get(appId + "\n" + userId);
+            return u == null ? null : u.history.get(videoId);
         }
     }
 
@@ -495,6 +509,142 @@ public class SdkServer {
     // ---- browsing endpoints ----
 
     // ---- playback endpoints ----
+
+    // VOD app id of every episode (the stand-in player plays any file id).
+    private static final int VOD_APP_ID = 1400000001;
+
+    /**
+     * The drama of param video_id, or ApiError.
+     */
+    private JSONObject drama(Call c) {
+        JSONObject drama = dramas.get(intParam(c, "video_id", 0));
+        if (drama == null) {
+            throw new ApiError(CODE_FAIL, "短剧不存在", "Unknown drama");
+        }
+        return drama;
+    }
+
+    /**
+     * VideoDetailBean of a drama for the user: last_episode_no is the episode the user watched
+     * last (1 if none), max_watch_episode_no the furthest; is_iaa/is_iap default to 1.
+     */
+    private JSONObject dramaDetail(JSONObject drama, User user) {
+        int videoId = drama.getIntValue("video_id");
+        JSONObject d = new JSONObject(true);
+        d.put("video_id", videoId);
+        d.put("video_title", drama.getString("video_title"));
+        d.put("video_author", drama.getString("video_author"));
+        d.put("introduce", drama.getString("introduce"));
+        d.put("logo_img", drama.getString("logo_img"));
+        d.put("tag_names", drama.getJSONArray("tag_list"));
+        d.put("video_total", drama.getJSONArray("episodes").size());
+        d.put("video_is_end", drama.getIntValue("video_is_end"));
+        d.put("is_iaa", drama.containsKey("is_iaa") ? drama.getIntValue("is_iaa") : 1);
+        d.put("is_iap", drama.containsKey("is_iap") ? drama.getIntValue("is_iap") : 1);
+        d.put("like_count", drama.getIntValue("like_count"));
+        d.put("wx_registration_number", drama.getString("wx_registration_number") == null ? "" : drama.getString("wx_registration_number"));
+        synchronized (users) {
+            boolean fav = user.favorites.contains(videoId);
+            JSONObject record = user.history.get(videoId);
+            d.put("is_favorites", fav ? 1 : 0);
+            d.put("favorites_count", drama.getIntValue("favorites_count") + (fav ? 1 : 0));
+            d.put("last_episode_no", record == null ? 1 : record.getIntValue("episode_no"));
+            d.put("max_watch_episode_no", record == null ? 1 : record.getIntValue("max_watch_episode_no"));
+        }
+        return d;
+    }
+
+    /**
+     * VideoDetailBean of video_id.
+     */
+    private Object videoDetail(Call c) {
+        return dramaDetail(drama(c), c.user);
+    }
+
+    /**
+     * VideoDetailBean list: one page (page from 1, page_size default 15) of the episodes of
+     * video_id. An episode the user unlocked comes with is_lock 0.
+     */
+    private Object episodeList(Call c) {
+        JSONObject drama = drama(c);
+        int videoId = drama.getIntValue("video_id");
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        JSONArray episodes = drama.getJSONArray("episodes");
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < episodes.size() && i < page * pageSize; i++) {
+            JSONObject ep = episodes.getJSONObject(i);
+            String no = String.valueOf(ep.getIntValue("episode_no"));
+            String fileId = ep.getString("tcplayer_file_id");
+            JSONObject e = new JSONObject(true);
+            e.put("video_id", videoId);
+            e.put("video_title", drama.getString("video_title"));
+            e.put("episode_no", no);
+            e.put("episode_title", ep.getString("episode_title"));
+            e.put("episode_img", drama.getString("logo_img"));
+            e.put("video_app_id", VOD_APP_ID);
+            e.put("tcplayer_file_id", fileId);
+            e.put("tcplayer_sign", "psign-" + fileId);
+            e.put("tcplayer_sign_264", "");
+            synchronized (users) {
+                e.put("is_lock", c.user.unlocked.contains(videoId + "/" + no) ? 0 : ep.getIntValue("is_lock"));
+            }
+            list.add(e);
+        }
+        return list;
+    }
+
+    /**
+     * VideoDetailBean of the drama to play after video_id: the next one in the catalogue that
+     * shares a tag with it, else the next one; null after the last drama.
+     */
+    private Object sameKindVideo(Call c) {
+        JSONObject current = drama(c);
+        JSONArray tags = current.getJSONArray("tag_list");
+        List<JSONObject> after = new ArrayList<>();
+        boolean seen = false;
+        for (JSONObject drama : dramas.values()) {
+            if (seen) {
+                after.add(drama);
+            }
+            seen |= drama == current;
+        }
+        for (JSONObject drama : after) {
+            JSONArray t = drama.getJSONArray("tag_list");
+            if (tags != null && t != null) {
+                for (Object tag : t) {
+                    if (tags.contains(tag)) {
+                        return dramaDetail(drama, c.user);
+                    }
+                }
+            }
+        }
+        return after.isEmpty() ? null : dramaDetail(after.get(0), c.user);
+    }
+
+    /**
+     * Records that the user plays episode_no of video_id (with video_material_id, episode 1):
+     * the drama moves to the end of the user's history, with the episode, the furthest episode
+     * and the time (seconds).
+     */
+    private Object playRecord(Call c) {
+        JSONObject drama = drama(c);
+        int videoId = drama.getIntValue("video_id");
+        int episodeNo = intParam(c, "episode_no", 1);
+        if (episodeNo > drama.getJSONArray("episodes").size()) {
+            throw new ApiError(CODE_FAIL, "剧集不存在", "Unknown episode");
+        }
+        synchronized (users) {
+            JSONObject old = c.user.history.remove(videoId);
+            JSONObject record = new JSONObject(true);
+            record.put("video_id", videoId);
+            record.put("episode_no", episodeNo);
+            record.put("max_watch_episode_no", Math.max(episodeNo, old == null ? 0 : old.getIntValue("max_watch_episode_no")));
+            record.put("time", System.currentTimeMillis() / 1000);
+            c.user.history.put(videoId, record);
+        }
+        return true;
+    }
 
     // ---- unlock, payment and ad endpoints ----
 

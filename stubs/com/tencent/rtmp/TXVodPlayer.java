@@ -1,10 +1,10 @@
 // Stand-in for the Tencent LiteAV VOD player TXVodPlayer. There is no video here: the player plays
 // "by the clock". startVodPlay sends the file info (when playing by file id) and PREPARED; playback
-// then begins (at once with auto play, else on resume()) with PLAY_BEGIN, sends PLAY_PROGRESS every
-// half second of real time and PLAY_END when the clock reaches the duration. pause, resume, seek,
-// rate and start time act on that clock. Every video lasts the default duration (60 s unless
-// setDefaultDuration says otherwise). Events come on the main thread, to the listener set at that
-// time; stopPlay drops the ones not yet delivered. It draws nothing.
+// then begins (at once with auto play, else on resume()) with PLAY_BEGIN, as does each resume after a
+// pause; it sends PLAY_PROGRESS every half second of real time and PLAY_END when the clock reaches
+// the duration. pause, resume, seek, rate and start time act on that clock. Every video lasts the
+// default duration (60 s unless setDefaultDuration says otherwise). Events come on the main thread,
+// to the listener set at that time; stopPlay drops the ones not yet delivered. It draws nothing.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -37,7 +37,6 @@ public class TXVodPlayer {
     private String playName = "";
     private boolean prepared;
     private boolean autoBeginPending;
-    private boolean begun;
     private boolean playing;
     private boolean ended;
     private long durationMs;
@@ -179,7 +178,6 @@ public class TXVodPlayer {
         handler.removeCallbacksAndMessages(null);
         prepared = false;
         autoBeginPending = false;
-        begun = false;
         playing = false;
         ended = false;
         positionMs = 0;
@@ -198,19 +196,16 @@ public class TXVodPlayer {
         return durationMs / 1000f;
     }
 
-    // Starts or continues the clock; the first start of a video sends PLAY_BEGIN.
+    // Starts or continues the clock with PLAY_BEGIN (the players take it as "playing" again).
     private void begin() {
         if (!prepared || playing || ended) {
             return;
         }
         anchorMs = SystemClock.uptimeMillis();
         playing = true;
-        if (!begun) {
-            begun = true;
-            Bundle param = new Bundle();
-            param.putString("EVT_PLAY_NAME", playName);
-            send(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, param);
-        }
+        Bundle param = new Bundle();
+        param.putString("EVT_PLAY_NAME", playName);
+        send(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, param);
         schedule();
     }
 

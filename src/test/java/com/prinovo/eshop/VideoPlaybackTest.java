@@ -1,0 +1,252 @@
+package com.prinovo.eshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ex.videosdk.BCVideoSDK;
+import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding;
+import com.ex.videosdk.domain.qce.open.VideoEndParams;
+import com.ex.videosdk.domain.qce.open.VideoShareParams;
+import com.ex.videosdk.domain.qce.open.VideoStartParams;
+import com.ex.videosdk.domain.qce.open.VideoStateParams;
+import com.ex.videosdk.service.listener.open.OnVideoCallbackListener;
+import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
+import com.ex.videosdk.ui.floating.FloatingVideoWindow;
+import com.ex.videosdk.ui.floating.FloatingWindowManager2;
+import com.ex.videosdk.ui.fragment.VideoDetailFragment;
+import com.ex.videosdk.ui.view.videoplayer.DetailVideoPlayer;
+import com.lorvario.common.xeSetting;
+import com.tencent.rtmp.TXVodPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.data.VideoInfoRepo;
+import event.EventCenter;
+import hostserver.HostServer;
+import sdkserver.SdkServer;
+
+/** S7 playing a drama's episodes in the detail list, against the SDK server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlaybackTest {
+    private HostServer host;
+    private ActivityController<MainActivity> main;
+    private MainActivity act;
+    /** What the host's video callback got, one line a call: "start 101/1", "end 101/1", ... */
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        SdkServer.start(18232, SdkServer.DEFAULT_DATA);
+        xeSetting.getInstance().setFirstRun();
+        xeApp.getInstance().initDeviceInfo();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        act = main.get();
+        // The page sets the SDK up; the home it starts is left aside (each screen signs in).
+        act.new WebAppInterface().watchShortDramas("test_app", "test_secret_0123456789", "user-1", "Nick", "");
+        idle();
+        shadowOf(act).getNextStartedActivity();
+        // What a granted player licence sets.
+        EventCenter.getAppViewModel().setTxVideoInit(true);
+        BCVideoSDK.Companion.getInstance().setVideoCallbackListener(new Recorder());
+    }
+
+    @After
+    public void tearDown() {
+        BCVideoSDK.Companion.getInstance().setVideoCallbackListener(null);
+        FloatingWindowManager2.INSTANCE.hideWindow();
+        TXVodPlayer.setDefaultDuration(60f);
+        SdkServer.stop();
+        host.stop();
+    }
+
+    @Test
+    public void playsEpisodeOneThenTheNext() throws Exception {
+        TXVodPlayer.setDefaultDuration(2f);
+        ActivityController<VideoDetailListNewActivity> detail = openDetail(101);
+        waitFor(() -> calls.contains("load 101/1") && calls.contains("progress"));
+        assertTrue(calls.toString(), calls.indexOf("start 101/1") >= 0);
+        DetailVideoPlayer player = player(detail.get(), 0);
+        assertTrue(player.isPlaying());
+        waitFor(() -> record(101) != null);
+        assertEquals(1, record(101).getIntValue("episode_no"));
+
+        // Episode 1 ends after 2 s; the list moves on to episode 2, which plays and is recorded.
+        waitFor(() -> calls.contains("start 101/2"));
+        assertTrue(calls.toString(), calls.contains("end 101/1"));
+        assertEquals(1, pager(detail.get()).vpVideoDetail.getCurrentItem());
+        waitFor(() -> player(detail.get(), 1).isPlaying() && record(101).getIntValue("episode_no") == 2);
+        assertEquals(2, record(101).getIntValue("max_watch_episode_no"));
+    }
+
+    @Test
+    public void leavingKeepsTheEpisodeAndPositionForTheNextVisit() throws Exception {
+        ActivityController<VideoDetailListNewActivity> detail = openDetail(102);
+        waitFor(() -> calls.contains("load 102/1"));
+        waitFor(() -> player(detail.get(), 0).getCurrentTime() >= 2f);
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+        assertTrue(VideoInfoRepo.INSTANCE.findVideoData("user-1", 102L, 1).getCurrentTime() >= 2);
+
+        calls.clear();
+        ActivityController<VideoDetailListNewActivity> again = openDetail(102);
+        waitFor(() -> calls.contains("load 102/1"));
+        idle();
+        assertTrue(player(again.get(), 0).getCurrentTime() >= 2f);
+    }
+
+    /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window. */
+    @Test
+    public void leavingWithTheSwitchOnPlaysOnInASmallWindowThatLeadsBack() throws Exception {
+        BCVideoSDK.Companion.getInstance().setFlags(1 | 0x800);
+        main.pause();
+        ActivityController<VideoDetailListNewActivity> detail = openDetail(103);
+        waitFor(() -> player(detail.get(), 0).getCurrentTime() >= 1f);
+        // The settings sheet holds the switch; closing it resumes the episode.
+        pager(detail.get()).ivMoreSettings.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        CompoundButton floatingSwitch = sheet.findViewById(com.ex.videosdk.R.id.floatingWindowSwitch);
+        assertEquals(View.VISIBLE, floatingSwitch.getVisibility());
+        floatingSwitch.setChecked(true);
+        ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        waitFor(() -> player(detail.get(), 0).isPlaying());
+        for (int i = 0; i < 12; i++) idle();
+
+        pager(detail.get()).ivBack.performClick();
+        assertTrue(detail.get().isFinishing());
+        long left = VideoInfoRepo.INSTANCE.findVideoData("user-1", 103L, 1).getCurrentTime();
+        detail.pause();
+        main.resume();
+        detail.stop().destroy();
+        FloatingVideoWindow window = FloatingWindowManager2.INSTANCE.getFloatingWindow();
+        assertNotNull(window);
+        assertTrue(FloatingWindowManager2.INSTANCE.isWindowShowing());
+        assertEquals(act, window.getCurrentActivity());
+        assertEquals(act.getWindow().getDecorView(), window.getParent());
+
+        // It plays on from where the detail left; its expand button saves that and opens the detail.
+        for (int i = 0; i < 40; i++) idle();
+        window.getChildAt(2).performClick();
+        assertTrue(VideoInfoRepo.INSTANCE.findVideoData("user-1", 103L, 1).getCurrentTime() >= left + 1);
+        assertFalse(FloatingWindowManager2.INSTANCE.isWindowShowing());
+        Intent back = shadowOf(act).getNextStartedActivity();
+        assertEquals(VideoDetailListNewActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(103, JSONObject.parseObject(back.getStringExtra("VideoId")).getIntValue("video_id"));
+    }
+
+    private ActivityController<VideoDetailListNewActivity> openDetail(int videoId) throws Exception {
+        BCVideoSDK.Companion.getInstance().jumpVideoDetail(act, videoId);
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(VideoDetailListNewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoDetailListNewActivity.class, intent).setup();
+    }
+
+    private static EvsActivityVideoDetailListBinding pager(VideoDetailListNewActivity a) {
+        return a.getViewBinding();
+    }
+
+    private static DetailVideoPlayer player(VideoDetailListNewActivity a, int position) {
+        VideoDetailFragment f = a.getCurrentVideoDetailFragment(position);
+        assertNotNull("no episode page at " + position, f);
+        return f.getViewBinding().playerDetail;
+    }
+
+    private static JSONObject record(int videoId) {
+        return SdkServer.playRecord("test_app", "user-1", videoId);
+    }
+
+    private class Recorder implements OnVideoCallbackListener {
+        @Override
+        public void onStart(VideoStartParams p) {
+            calls.add("start " + p.getVideoId() + "/" + p.getEpisodeNo());
+        }
+
+        @Override
+        public void onLoadSuccess(VideoStateParams p) {
+            calls.add("load " + p.getVideoId() + "/" + p.getEpisodeNo());
+        }
+
+        @Override
+        public void onPlayPause(VideoStateParams p) {
+            calls.add("pause " + p.getVideoId() + "/" + p.getEpisodeNo());
+        }
+
+        @Override
+        public void onPlayResume(VideoStateParams p) {
+            calls.add("resume " + p.getVideoId() + "/" + p.getEpisodeNo());
+        }
+
+        @Override
+        public void onEnd(VideoEndParams p) {
+            calls.add("end " + p.getVideoId() + "/" + p.getEpisodeNo());
+        }
+
+        @Override
+        public void onError(VideoStateParams p, int code, String msg) {
+            calls.add("error " + code + " " + msg);
+        }
+
+        @Override
+        public void onPlayProgress(int vidType, long total, long duration, long progress) {
+            if (!calls.contains("progress")) calls.add("progress");
+        }
+
+        @Override
+        public void onShare(Activity activity, VideoShareParams params) {
+        }
+
+        @Override
+        public void onLikeChangeEvent(boolean isLike) {
+            calls.add("like " + isLike);
+        }
+
+        @Override
+        public Boolean onCollectChangeEvent(boolean isCollect) {
+            calls.add("collect " + isCollect);
+            return false;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !holds(done); i++) idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (RuntimeException | AssertionError e) {
+            return false;
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+}

@@ -133,7 +133,7 @@ public class SdkServer {
     }
 
     /**
-     * A signed-in user of one app. favorites is for user/set_favorites once that is added.
+     * A signed-in user of one app. favorites and likes are what user/set_favorites toggles.
      */
     public static class User {
         public String appId;
@@ -146,6 +146,8 @@ public class SdkServer {
         // VIP until this time (seconds); 0 = never was VIP.
         public long expireTime;
         public final Set<Integer> favorites = new HashSet<>();
+        // Liked episodes, as "<video id>/<episode no>" (material likes "<video id>/m<material id>").
+        public final Set<String> likes = new HashSet<>();
         // Watched dramas, latest last: video id -> play record (video/play_record).
         public final Map<Integer, JSONObject> history = new LinkedHashMap<>();
         // Episodes unlocked for this user, as "<video id>/<episode no>".
@@ -193,6 +195,7 @@ public class SdkServer {
         route("api/sdk/app/index/menu_detail", true, this::menuDetail);
 
         // Browsing (drama lists, feed, search).
+        route("api/sdk/app/user/set_favorites", true, this::setFavorites);
 
         // Playback (detail, episodes, play records).
         route("api/sdk/app/video/detail", true, this::videoDetail);
@@ -508,6 +511,34 @@ public class SdkServer {
 
     // ---- browsing endpoints ----
 
+    /**
+     * Toggles, for the user, the favourite of video_id (action_type 2) or the like of its
+     * episode_no (1; 4 = of the material whose id comes as episode_no). SetLikeOrCollectBean of
+     * the state after it.
+     */
+    private Object setFavorites(Call c) {
+        int videoId = drama(c).getIntValue("video_id");
+        String action = c.params.getString("action_type");
+        String like = videoId + "/" + ("4".equals(action) ? "m" : "") + c.params.getString("episode_no");
+        JSONObject d = new JSONObject(true);
+        synchronized (users) {
+            if ("2".equals(action)) {
+                if (!c.user.favorites.remove(videoId)) {
+                    c.user.favorites.add(videoId);
+                }
+            } else if ("1".equals(action) || "4".equals(action)) {
+                if (!c.user.likes.remove(like)) {
+                    c.user.likes.add(like);
+                }
+            } else {
+                throw new ApiError(CODE_FAIL, "参数错误：action_type", "Bad parameter: action_type");
+            }
+            d.put("is_like", c.user.likes.contains(like) ? 1 : 0);
+            d.put("is_favorites", c.user.favorites.contains(videoId) ? 1 : 0);
+        }
+        return d;
+    }
+
     // ---- playback endpoints ----
 
     // VOD app id of every episode (the stand-in player plays any file id).
@@ -588,6 +619,7 @@ public class SdkServer {
             e.put("tcplayer_sign_264", "");
             synchronized (users) {
                 e.put("is_lock", c.user.unlocked.contains(videoId + "/" + no) ? 0 : ep.getIntValue("is_lock"));
+                e.put("is_like", c.user.likes.contains(videoId + "/" + no) ? 1 : 0);
             }
             list.add(e);
         }

@@ -119,6 +119,29 @@ public class VideoPlaybackTest {
         assertTrue(player(again.get(), 0).getCurrentTime() >= 2f);
     }
 
+    @Test
+    public void favouriteAndLikeFollowTheServerAndReachTheHost() throws Exception {
+        ActivityController<VideoDetailListNewActivity> detail = openDetail(104);
+        waitFor(() -> calls.contains("load 104/1"));
+        DetailVideoPlayer player = player(detail.get(), 0);
+        player.getVbContent().tvVideoContentCollect.performClick();
+        waitFor(() -> calls.contains("collect true"));
+        assertEquals(1, player.getVideoInfo().getFavorites_count());
+        for (int i = 0; i < 12; i++) idle();
+        player.getVbContent().tvVideoContentLike.performClick();
+        waitFor(() -> calls.contains("like true"));
+        assertEquals(1, player.getVideoInfo().is_like());
+
+        // Taking the favourite back asks first.
+        for (int i = 0; i < 12; i++) idle();
+        player.getVbContent().tvVideoContentCollect.performClick();
+        idle();
+        assertFalse(calls.contains("collect false"));
+        ShadowDialog.getLatestDialog().findViewById(com.ex.videosdk.R.id.btnConfirm).performClick();
+        waitFor(() -> calls.contains("collect false"));
+        assertEquals(0, player.getVideoInfo().getFavorites_count());
+    }
+
     /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window. */
     @Test
     public void leavingWithTheSwitchOnPlaysOnInASmallWindowThatLeadsBack() throws Exception {

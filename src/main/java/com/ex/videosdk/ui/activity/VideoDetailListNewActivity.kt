@@ -1774,10 +1774,9 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     mAdapter.getDataList()[currentPlayingPosition].video_id.toString(),
                     "",
                     "2"
-                ) {
-                    val videoDetail = ((it as VideoDetailBean))
+                ) { isFavorite ->
                     binding.btnFavorite.text = LocaleResources.getString(
-                        if (videoDetail.is_favorites == 1) R.string.chased_after else R.string.chase
+                        if (isFavorite) R.string.chased_after else R.string.chase
                     )
                 }
             }

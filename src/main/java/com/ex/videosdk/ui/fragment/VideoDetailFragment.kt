@@ -126,7 +126,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
         mViewModel.liveDataSetCollectChangeEvent.observe(viewLifecycleOwner) {
             videoDetail?.let {
                 if (mViewModel.likeVideoId == it.video_id) {
-                    videoDetail?.is_favorites = if (mViewModel.isLike) 1 else 0
+                    // setCollect also sets is_favorites, after reading the state before it.
                     viewBinding.playerDetail.setCollect(mViewModel.isLike)
                 }
             }

@@ -12,6 +12,7 @@ import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.bean.ChasingListBean
 import com.ex.videosdk.bean.EpisodeTypeBean
 import com.ex.videosdk.bean.PageListBean
+import com.ex.videosdk.bean.SetLikeOrCollectBean
 import com.ex.videosdk.bean.TvListBean
 import com.ex.videosdk.bean.VideoDetailBean
 import com.ex.videosdk.bean.VideoHistoryListItemBean
@@ -539,9 +540,10 @@ class HomeVideoViewModel : BaseViewModel() {
         // episode are recorded before the request, so they stay set even if it fails.
         likeVideoId = videoId.toInt()
         likeEpisodeNo = episodeNo
-        // Errors are ignored, and resultCallback is only ever called with true on success.
-        request<ResponseBody, Map<String, String>>(this, { ServiceProvider.service.setFavorite(toJson(map)) },
-            { resultCallback?.invoke(true) }, {},
+        // Errors are ignored. The reply's like or favourite state goes to isLike, the change
+        // events and resultCallback (LikeOrCollectSuccess).
+        request<ResponseBody, SetLikeOrCollectBean>(this, { ServiceProvider.service.setFavorite(toJson(map)) },
+            LikeOrCollectSuccess(actionType, this, resultCallback), {},
             back = true)
     }
 

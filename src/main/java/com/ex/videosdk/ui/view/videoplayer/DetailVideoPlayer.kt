@@ -150,9 +150,12 @@ class DetailVideoPlayer : VideoSDKBasePlayer<EvsLayoutVideoDetailContentBinding,
     fun setCollect(isCollect: Boolean) {
         // Bit 0x200 of mFlags turns collect off; the count and icon are then left untouched.
         if (BCVideoSDK.instance.mFlags and 0x200 == 0x200) return// 收藏
-        // Each call shifts the count by one, e.g. favorites_count 12 with isCollect true shows and
-        // stores 13, so a second call with true gives 14.
-        val collectNum = if (isCollect) videoInfo.favorites_count + 1.0 else videoInfo.favorites_count - 1.0
+        // A call that changes is_favorites shifts the count by one, e.g. favorites_count 12 with
+        // isCollect true shows and stores 13. A bean already in that state (the detail list counts
+        // the episodes of its drama itself) only gets its count drawn.
+        val step = if ((videoInfo.is_favorites == 1) == isCollect) 0.0 else 1.0
+        videoInfo.is_favorites = if (isCollect) 1 else 0
+        val collectNum = if (isCollect) videoInfo.favorites_count + step else videoInfo.favorites_count - step
         vbContent.tvVideoContentCollect.setCompoundDrawable(
             25,
             25,
@@ -163,7 +166,7 @@ class DetailVideoPlayer : VideoSDKBasePlayer<EvsLayoutVideoDetailContentBinding,
                 R.mipmap.icon_uncollect
             }
         ).setTextEx(
-            (if (isCollect) videoInfo.favorites_count + 1.0 else videoInfo.favorites_count - 1.0).formatToTenThousand()
+            collectNum.formatToTenThousand()
         )
 
         // Stored back so the next call counts from the value now shown.

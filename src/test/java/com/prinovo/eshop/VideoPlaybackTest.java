@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.ex.videosdk.BCVideoSDK;
 import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -117,6 +120,35 @@ public class VideoPlaybackTest {
         waitFor(() -> calls.contains("load 102/1"));
         idle();
         assertTrue(player(again.get(), 0).getCurrentTime() >= 2f);
+    }
+
+    @Test
+    public void speedSheetSetsTheRateAndThePickerRefusesAJumpAhead() throws Exception {
+        ActivityController<VideoDetailListNewActivity> detail = openDetail(105);
+        waitFor(() -> calls.contains("load 105/1"));
+        DetailVideoPlayer player = player(detail.get(), 0);
+        waitFor(player::isPlaying);
+        pager(detail.get()).ivMoreSettings.performClick();
+        idle();
+        RecyclerView speeds = ShadowDialog.getLatestDialog().findViewById(com.ex.videosdk.R.id.recDialogFastGo);
+        assertEquals(5, speeds.getAdapter().getItemCount());
+        speeds.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(player::isPlaying);
+        float t0 = player.getCurrentTime();
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(2f, player.getCurrentTime() - t0, 0.3f);
+
+        // Only episode 1 is watched and the config allows no jumping: episode 2 is refused.
+        for (int i = 0; i < 12; i++) idle();
+        player.getVbBottom().btnSelectEpisode.performClick();
+        idle();
+        RecyclerView episodes = ShadowDialog.getLatestDialog().findViewById(com.ex.videosdk.R.id.recDialogSelectEpisode);
+        assertEquals(9, episodes.getAdapter().getItemCount());
+        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals("请按顺序观看，暂不支持跳集", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 12; i++) idle();
+        assertEquals(0, pager(detail.get()).vpVideoDetail.getCurrentItem());
     }
 
     @Test

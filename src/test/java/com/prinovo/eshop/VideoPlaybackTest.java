@@ -52,7 +52,10 @@ import event.EventCenter;
 import hostserver.HostServer;
 import sdkserver.SdkServer;
 
-/** S7 playing a drama's episodes in the detail list, against the SDK server's stand-in. */
+/**
+ * S7 playing a drama's episodes in the detail list and S13 the floating player, against the SDK
+ * server's stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
     private HostServer host;
@@ -82,6 +85,7 @@ public class VideoPlaybackTest {
     public void tearDown() {
         BCVideoSDK.Companion.getInstance().setVideoCallbackListener(null);
         FloatingWindowManager2.INSTANCE.hideWindow();
+        BCVideoSDK.Companion.getInstance().setFlags(1);
         TXVodPlayer.setDefaultDuration(60f);
         SdkServer.stop();
         host.stop();
@@ -92,7 +96,7 @@ public class VideoPlaybackTest {
         TXVodPlayer.setDefaultDuration(2f);
         ActivityController<VideoDetailListNewActivity> detail = openDetail(101);
         waitFor(() -> calls.contains("load 101/1") && calls.contains("progress"));
-        assertTrue(calls.toString(), calls.indexOf("start 101/1") >= 0);
+        assertTrue(calls.toString(), calls.contains("start 101/1"));
         DetailVideoPlayer player = player(detail.get(), 0);
         assertTrue(player.isPlaying());
         waitFor(() -> record(101) != null);
@@ -107,7 +111,7 @@ public class VideoPlaybackTest {
     }
 
     @Test
-    public void leavingKeepsTheEpisodeAndPositionForTheNextVisit() throws Exception {
+    public void leavingKeepsThePositionForTheNextVisit() throws Exception {
         ActivityController<VideoDetailListNewActivity> detail = openDetail(102);
         waitFor(() -> calls.contains("load 102/1"));
         waitFor(() -> player(detail.get(), 0).getCurrentTime() >= 2f);

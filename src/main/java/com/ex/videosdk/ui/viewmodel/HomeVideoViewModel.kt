@@ -542,7 +542,8 @@ class HomeVideoViewModel : BaseViewModel() {
         // episode are recorded before the request, so they stay set even if it fails.
         likeVideoId = videoId.toInt()
         likeEpisodeNo = episodeNo
-        // Errors are ignored.
+        // Errors are ignored. The reply's like or favourite state goes to isLike, the change
+        // events and resultCallback (LikeOrCollectSuccess).
         request<ResponseBody, SetLikeOrCollectBean>(this, { ServiceProvider.service.setFavorite(toJson(map)) },
             LikeOrCollectSuccess(actionType, this, resultCallback), {},
             back = true)

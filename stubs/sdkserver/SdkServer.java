@@ -556,6 +556,7 @@ public class SdkServer {
         return page(list, page, pageSize, all.size());
     }
 
+    /**
      * Toggles, for the user, the favourite of video_id (action_type 2) or the like of its
      * episode_no (1; 4 = of the material whose id comes as episode_no). SetLikeOrCollectBean of
      * the state after it.

@@ -68,6 +68,7 @@ public class AdWaterfallLoader extends BannerConfigHolder {
                 listener.onError(error);
             }
         });
+        currentApi.load();
     }
 
 }

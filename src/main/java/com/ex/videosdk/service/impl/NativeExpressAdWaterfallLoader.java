@@ -72,6 +72,7 @@ public class NativeExpressAdWaterfallLoader extends NativeExpressConfigHolder {
                 listener.onError(error);
             }
         });
+        currentApi.load();
     }
 
 }

@@ -13,7 +13,8 @@
  *   GET /img/<w>x<h>/<rrggbb>.png is a solid-colour PNG made here (cover placeholders).
  *
  * Endpoints now: api/sdk/app/login, user/info, system/config, index/tab_list, index/search_word,
- * index/menu_list, index/menu_detail. A new one is one route(...) line plus a method that reads
+ * index/menu_list, index/menu_detail; unlock, payment and ads: motivation/*, pay/goods/*, pay/order/create,
+ * create_pay, check (orders stay unpaid until a test calls markOrderPaid), video/ad_exposure. A new one is one route(...) line plus a method that reads
  * Call.params / Call.user and returns the data (or throws ApiError).
  *
  * Key and IV: system properties videosdk.aes.key / videosdk.aes.iv (defaults below), the same
@@ -164,6 +165,12 @@ public class SdkServer {
     private final Map<Integer, JSONObject> dramas = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> menus = new LinkedHashMap<>();
 
+    // Reward tasks by task id, orders by order no, reported ad exposures. Guarded by users.
+    private final Map<String, JSONObject> tasks = new HashMap<>();
+    private final Map<String, JSONObject> orders = new HashMap<>();
+    private final List<JSONObject> exposures = new ArrayList<>();
+    private int nextOrderNo = 1;
+
     // Users: by app id + "\n" + user id, and by token. Guarded by users.
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
@@ -197,6 +204,16 @@ public class SdkServer {
         // Playback (detail, episodes, play records).
 
         // Unlock, payment and ads.
+        route("api/sdk/app/motivation/create_task", true, this::createTask);
+        route("api/sdk/app/motivation/create_last_episode_task", true, this::createLastEpisodeTask);
+        route("api/sdk/app/motivation/update_ecpm", true, this::updateEcpm);
+        route("api/sdk/app/motivation/check_task", true, this::checkTask);
+        route("api/sdk/app/pay/goods/list", true, this::goodsList);
+        route("api/sdk/app/pay/goods/app_list", true, this::appGoodsList);
+        route("api/sdk/app/pay/order/create", true, this::createOrder);
+        route("api/sdk/app/pay/order/create_pay", true, this::createPay);
+        route("api/sdk/app/pay/order/check", true, this::checkOrder);
+        route("api/sdk/app/video/ad_exposure", true, this::adExposure);
 
         // Me (favourites, history, orders, profile, feedback, reports).
 
@@ -497,6 +514,287 @@ public class SdkServer {
     // ---- playback endpoints ----
 
     // ---- unlock, payment and ad endpoints ----
+
+    /**
+     * CreateTaskBean: a reward task that, once checked, unlocks config motivation_unlock_num
+     * episodes of video_id from episode_no on.
+     */
+    private Object createTask(Call c) {
+        JSONObject drama = drama(c);
+        int episodeNo = intParam(c, "episode_no", 0);
+        if (episodeNo > drama.getJSONArray("episodes").size()) {
+            throw new ApiError(CODE_FAIL, "剧集不存在", "Unknown episode");
+        }
+        return newTask(c, drama, episodeNo);
+    }
+
+    /**
+     * CreateTaskBean for the host's reward (BCVideoSDK.startRewardVideo): from the first locked
+     * episode of video_id this user has not unlocked yet.
+     */
+    private Object createLastEpisodeTask(Call c) {
+        JSONObject drama = drama(c);
+        int videoId = drama.getIntValue("video_id");
+        synchronized (users) {
+            for (Object o : drama.getJSONArray("episodes")) {
+                JSONObject e = (JSONObject) o;
+                int no = e.getIntValue("episode_no");
+                if (e.getIntValue("is_lock") == 1 && !c.user.unlocked.contains(videoId + "/" + no)) {
+                    return newTask(c, drama, no);
+                }
+            }
+        }
+        throw new ApiError(CODE_FAIL, "没有需要解锁的剧集", "Nothing to unlock");
+    }
+
+    private JSONObject newTask(Call c, JSONObject drama, int episodeNo) {
+        JSONObject task = new JSONObject(true);
+        task.put("task_id", UUID.randomUUID().toString().replace("-", ""));
+        task.put("owner", c.user.appId + "\n" + c.user.userId);
+        task.put("video_id", drama.getIntValue("video_id"));
+        task.put("episode_no", episodeNo);
+        task.put("ad_platform", c.params.getIntValue("ad_platform"));
+        task.put("ecpm", 0);
+        synchronized (users) {
+            tasks.put(task.getString("task_id"), task);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("task_id", task.getString("task_id"));
+        return d;
+    }
+
+    /**
+     * Records the eCPM and platform of the ad shown for a task.
+     */
+    private Object updateEcpm(Call c) {
+        JSONObject task = task(c);
+        synchronized (users) {
+            task.put("ecpm", c.params.getIntValue("ecpm"));
+            task.put("ad_platform", c.params.getIntValue("ad_platform"));
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * CheckTaskBean: settles the task (state 1) and unlocks its episodes for the user.
+     */
+    private Object checkTask(Call c) {
+        JSONObject task = task(c);
+        JSONObject drama = dramas.get(task.getIntValue("video_id"));
+        int total = drama.getJSONArray("episodes").size();
+        int num = Math.max(1, data.getJSONObject("config").getIntValue("motivation_unlock_num"));
+        JSONArray list = new JSONArray();
+        synchronized (users) {
+            for (int no = task.getIntValue("episode_no"); no <= total && list.size() < num; no++) {
+                c.user.unlocked.add(drama.getIntValue("video_id") + "/" + no);
+                list.add(String.valueOf(no));
+            }
+            task.put("state", 1);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("state", 1);
+        d.put("unlock_episode_list", list);
+        return d;
+    }
+
+    /**
+     * GoodsListBean list: all goods for an episode (video_id given), else the VIP goods.
+     */
+    private Object goodsList(Call c) {
+        return goods(c.params.containsKey("video_id"));
+    }
+
+    /**
+     * GoodsListBean list of the app: the VIP goods.
+     */
+    private Object appGoodsList(Call c) {
+        return goods(false);
+    }
+
+    private JSONArray goods(boolean all) {
+        JSONArray list = new JSONArray();
+        for (Object o : data.getJSONArray("goods")) {
+            if (all || ((JSONObject) o).getIntValue("goods_type") == 1) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * CreateBean: a new unpaid order of goods_id (for video_id / episode_no when given).
+     */
+    private Object createOrder(Call c) {
+        int goodsId = intParam(c, "goods_id", 0);
+        JSONObject goods = null;
+        for (Object o : data.getJSONArray("goods")) {
+            if (((JSONObject) o).getIntValue("goods_id") == goodsId) {
+                goods = (JSONObject) o;
+            }
+        }
+        if (goods == null || goods.getIntValue("disabled") == 1) {
+            throw new ApiError(CODE_FAIL, "商品不可购买", "Goods not for sale");
+        }
+        JSONObject order = new JSONObject(true);
+        synchronized (users) {
+            order.put("order_no", String.format("SO%s%05d", new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrderNo++));
+            order.put("goods_id", goodsId);
+            order.put("goods_title", goods.getString("goods_title"));
+            order.put("goods_type", goods.getIntValue("goods_type"));
+            order.put("goods_price", goods.getIntValue("goods_price"));
+            order.put("vip_valid_days", goods.getIntValue("vip_valid_days"));
+            order.put("unlock_episode_num", goods.getIntValue("unlock_episode_num"));
+            order.put("video_id", c.params.getIntValue("video_id"));
+            order.put("episode_no", c.params.getIntValue("episode_no"));
+            order.put("pay_type", 0);
+            order.put("pay_state", 0);
+            order.put("episode_no_list", new JSONArray());
+            order.put("created_at", System.currentTimeMillis() / 1000);
+            c.user.orders.add(order);
+            orders.put(order.getString("order_no"), order);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("order_no", order.getString("order_no"));
+        return d;
+    }
+
+    /**
+     * CreatePayBean of the user's order: pay_type 65 (Alipay) gives the alipays:// URI the app
+     * opens as paymentInfo.body. The order stays unpaid.
+     */
+    private Object createPay(Call c) {
+        JSONObject order = order(c);
+        if (c.params.getIntValue("pay_type") != 65) {
+            throw new ApiError(CODE_FAIL, "不支持的支付方式", "Unsupported payment method");
+        }
+        JSONObject info = new JSONObject(true);
+        JSONObject payment = new JSONObject(true);
+        synchronized (users) {
+            order.put("pay_type", 65);
+            order.put("pay_order_no", "AP" + order.getString("order_no"));
+            info.put("order_no", order.getString("order_no"));
+            info.put("pay_order_no", order.getString("pay_order_no"));
+        }
+        payment.put("body", "alipays://platformapi/startapp?appId=20000067&pay_order_no=" + info.getString("pay_order_no"));
+        JSONObject d = new JSONObject(true);
+        d.put("orderInfo", info);
+        d.put("paymentInfo", payment);
+        return d;
+    }
+
+    /**
+     * CheckBean of the user's order: pay_state stays 0 until a test calls markOrderPaid.
+     */
+    private Object checkOrder(Call c) {
+        JSONObject order = order(c);
+        JSONObject d = new JSONObject(true);
+        synchronized (users) {
+            d.put("goods_type", order.getIntValue("goods_type"));
+            d.put("pay_state", order.getIntValue("pay_state"));
+            d.put("episode_no_list", order.getJSONArray("episode_no_list"));
+        }
+        return d;
+    }
+
+    /**
+     * Records an ad exposure (medium_id, placement_id, page, position, video_id, ecpm).
+     */
+    private Object adExposure(Call c) {
+        JSONObject e = new JSONObject(true);
+        e.putAll(c.params);
+        e.remove("token");
+        e.put("user_id", c.user.userId);
+        synchronized (users) {
+            exposures.add(e);
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Test hook (the payment provider's notice): marks the order paid and gives what it bought:
+     * VIP days added to expire_time (goods_type 1), unlock_episode_num episodes from the
+     * order's episode (2) or the whole drama (3). False for an unknown or already paid order.
+     */
+    public static synchronized boolean markOrderPaid(String orderNo) {
+        SdkServer s = running;
+        synchronized (s.users) {
+            JSONObject order = s.orders.get(orderNo);
+            if (order == null || order.getIntValue("pay_state") == 1) {
+                return false;
+            }
+            User user = null;
+            for (User u : s.users.values()) {
+                if (u.orders.contains(order)) {
+                    user = u;
+                }
+            }
+            order.put("pay_state", 1);
+            int type = order.getIntValue("goods_type");
+            if (type == 1) {
+                long now = System.currentTimeMillis() / 1000;
+                user.expireTime = Math.max(now, user.expireTime) + order.getLongValue("vip_valid_days") * 86400;
+            } else {
+                JSONObject drama = s.dramas.get(order.getIntValue("video_id"));
+                int total = drama == null ? 0 : drama.getJSONArray("episodes").size();
+                int from = type == 3 ? 1 : Math.max(1, order.getIntValue("episode_no"));
+                int to = type == 3 ? total : Math.min(total, from + order.getIntValue("unlock_episode_num") - 1);
+                JSONArray list = order.getJSONArray("episode_no_list");
+                for (int no = from; no <= to; no++) {
+                    user.unlocked.add(order.getIntValue("video_id") + "/" + no);
+                    list.add(no);
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Test view: the ad exposures reported so far, oldest first.
+     */
+    public static synchronized List<JSONObject> adExposures() {
+        synchronized (running.users) {
+            return new ArrayList<>(running.exposures);
+        }
+    }
+
+    /**
+     * Test view: the user's unlocked episodes ("<video id>/<episode no>") and orders, or null.
+     */
+    public static synchronized User findUser(String appId, String userId) {
+        synchronized (running.users) {
+            return running.users.get(appId + "\n" + userId);
+        }
+    }
+
+    private JSONObject drama(Call c) {
+        JSONObject drama = dramas.get(intParam(c, "video_id", 0));
+        if (drama == null) {
+            throw new ApiError(CODE_FAIL, "短剧不存在", "Unknown drama");
+        }
+        return drama;
+    }
+
+    private JSONObject task(Call c) {
+        JSONObject task;
+        synchronized (users) {
+            task = tasks.get(c.params.getString("task_id"));
+        }
+        if (task == null || !task.getString("owner").equals(c.user.appId + "\n" + c.user.userId)) {
+            throw new ApiError(CODE_FAIL, "任务不存在", "Unknown task");
+        }
+        return task;
+    }
+
+    private JSONObject order(Call c) {
+        JSONObject order;
+        synchronized (users) {
+            order = orders.get(c.params.getString("order_no"));
+            if (order == null || !c.user.orders.contains(order)) {
+                throw new ApiError(CODE_FAIL, "订单不存在", "Unknown order");
+            }
+        }
+        return order;
+    }
 
     // ---- "Me" endpoints ----
 

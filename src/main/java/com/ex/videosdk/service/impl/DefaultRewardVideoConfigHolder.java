@@ -67,6 +67,8 @@ public class DefaultRewardVideoConfigHolder extends RewardVideoConfigHolder {
                 return new RewardVideoAdapter();
             case 5:
                 return new KsRewardVideoService();
+            case 6:
+                return new CustomRewardVideoAd();
             default:
                 return null;
         }

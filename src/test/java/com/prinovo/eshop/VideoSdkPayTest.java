@@ -1,0 +1,319 @@
+package com.prinovo.eshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ex.videosdk.BCVideoSDK;
+import com.ex.videosdk.R;
+import com.ex.videosdk.base.BCApplication;
+import com.ex.videosdk.bean.order.GoodsListBean;
+import com.ex.videosdk.service.Error;
+import com.ex.videosdk.bean.VideoDetailBean;
+import com.ex.videosdk.service.listener.open.OnCustomAdvInitListener;
+import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
+import com.ex.videosdk.service.listener.open.OnCustomBannerAdvListener;
+import com.ex.videosdk.service.listener.open.OnCustomFullScreenVideoAdvListener;
+import com.ex.videosdk.service.listener.open.OnCustomNativeExpressAdvListener;
+import com.ex.videosdk.service.listener.open.OnCustomRewardVideoAdvListener;
+import com.ex.videosdk.service.listener.open.OnRewardVideoAdvListener;
+import com.ex.videosdk.ui.fragment.AdvFragment;
+import com.ex.videosdk.ui.fragment.VideoDetailFragment;
+import com.alibaba.fastjson.JSONObject;
+import androidx.fragment.app.Fragment;
+import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.lorvario.common.xeSetting;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import event.EventCenter;
+import hostserver.HostServer;
+import sdkserver.SdkServer;
+
+/** S8 unlock by a rewarded ad, S9 VIP purchase, S15 ads: through the SDK's public calls against its server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkPayTest {
+    private HostServer host;
+    private BCHomeVideoActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        host = HostServer.start(18231, HostServer.DEFAULT_DATA);
+        SdkServer.start(18232, SdkServer.DEFAULT_DATA);
+        xeSetting.getInstance().setFirstRun();
+        xeApp.getInstance().initDeviceInfo();
+        // Earlier tests of this JVM leave the SDK's static sign-in; wait for this server's token.
+        String oldToken = BCApplication.Companion.hasAppViewModel() ? EventCenter.getAppViewModel().getToken().getValue() : null;
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        act.new WebAppInterface().watchShortDramas("test_app", "test_secret_0123456789", "user-1", "Nick", "");
+        idle();
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        home = Robolectric.buildActivity(BCHomeVideoActivity.class, intent).setup().get();
+        waitFor(() -> {
+            String token = EventCenter.getAppViewModel().getToken().getValue();
+            return token == null || token.isEmpty() || token.equals(oldToken) ? null : token;
+        });
+        waitFor(() -> EventCenter.getAppViewModel().getConfig().getValue());
+        // A purchase of an earlier test leaves the static user type VIP; this server's user is not.
+        EventCenter.getAppViewModel().getUserType().setValue(0);
+    }
+
+    @After
+    public void tearDown() {
+        SdkServer.stop();
+        host.stop();
+    }
+
+    /** S9: the goods sheet, an order paid through Alipay stays unpaid; one through WeChat that the provider marks paid makes the user VIP. */
+    @Test
+    public void vipPurchaseOpensThePaymentAppAndOnlyAPaidOrderMakesVip() throws Exception {
+        List<Integer> sources = new ArrayList<>();
+        BCVideoSDK.Companion.getInstance().setGoodsListener(new BCVideoSDK.BCStoreGoodsListener() {
+            public boolean useCustomGoodsUI() { return false; }
+            public void showCustomGoodsUI(Activity a, List<GoodsListBean> l, kotlin.jvm.functions.Function1<? super GoodsListBean, kotlin.Unit> s, kotlin.jvm.functions.Function0<kotlin.Unit> d) { }
+            public List<GoodsListBean> storeGoodsHandler(int source, List<GoodsListBean> goods) {
+                sources.add(source);
+                return goods.subList(0, 1);
+            }
+        });
+        BCVideoSDK.Companion.getInstance().setPaymentCallback((orderNo, goods, activity) -> { });
+        List<Boolean> results = new ArrayList<>();
+        BCVideoSDK.Companion.getInstance().showInAppPurchase(home, null, null, r -> {
+            results.add(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        View confirm = waitFor(() -> findInDialogs(R.id.tvPaymentConfirm));
+        assertEquals("[1]", sources.toString());
+
+        // Alipay (the default): create_pay's URI is opened; the order stays unpaid.
+        click(confirm);
+        click(waitFor(() -> findInDialogs(R.id.btnSelect)));
+        Intent alipay = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertTrue(alipay.getDataString(), alipay.getDataString().startsWith("alipays://platformapi/startapp?"));
+        confirmDialog("请确认支付是否已完成");
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        SdkServer.User user = SdkServer.findUser("test_app", "user-1");
+        assertEquals(1, user.orders.size());
+        assertEquals("VIP月卡", user.orders.get(0).getString("goods_title"));
+        assertEquals(0, user.expireTime);
+        assertTrue(results.isEmpty());
+
+        // WeChat: the mini-program link carries the order; the provider marks it paid.
+        click(confirm);
+        View wechat = waitFor(() -> findInDialogs(R.id.paymentMethodWechat));
+        wechat.performClick();
+        click(waitFor(() -> findInDialogs(R.id.btnSelect)));
+        Intent link = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        String orderNo = user.orders.get(1).getString("order_no");
+        assertEquals("weixin://dl/business/?appid=YOUR_WECHAT_APP_ID&path=pages/pay/index&query=order_no%3D" + orderNo, link.getDataString());
+        assertTrue(SdkServer.markOrderPaid(orderNo));
+        confirmDialog("请确认支付是否已完成");
+        waitFor(() -> results.isEmpty() ? null : true);
+        assertEquals("[true]", results.toString());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        EventCenter.getAppViewModel().getUserInfo();
+        waitFor(() -> BCApplication.Companion.isVip() ? true : null);
+    }
+
+    /**
+     * S8 (host's call): neither the stand-in nor the host's own ad fills: nothing unlocks. A
+     * watched CSJ ad, then one of the host's OnCustomAdvListener, each unlock the next locked
+     * episode on the server.
+     */
+    @Test
+    public void hostRewardVideoUnlocksOnlyWhenAnAdWasWatched() throws Exception {
+        List<String> events = new ArrayList<>();
+        OnRewardVideoAdvListener listener = new OnRewardVideoAdvListener() {
+            public void onExposure(int ecpm) { events.add("exposure " + ecpm); }
+            public void onShow() { events.add("show"); }
+            public void onError(Error error) { events.add("error"); }
+            public void onReward(Map<String, String> r, int result) { events.add("reward"); }
+            public void onClose(int millis) { events.add("close"); }
+            public void onUnlock(List<String> episodes) { events.add("unlock " + episodes); }
+        };
+        BCVideoSDK.Companion.getInstance().setCustomAdvListener(new HostAds());
+        SdkServer.User user = SdkServer.findUser("test_app", "user-1");
+        assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 101, "", listener));
+        waitFor(() -> events.isEmpty() ? null : true);
+        assertEquals("[error]", events.toString());
+        assertTrue(user.unlocked.isEmpty());
+
+        events.clear();
+        TTAdNative.fillNextLoad("2.5");
+        assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 101, "", listener));
+        waitFor(() -> events.contains("unlock [3]") ? true : null);
+        assertEquals("[show, exposure 2500000, reward, close, unlock [3]]", events.toString());
+
+        events.clear();
+        hostFill = "host-reward-001";
+        assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 101, "", listener));
+        waitFor(() -> events.contains("unlock [4]") ? true : null);
+        assertEquals("[show, exposure 3000000, reward, close, unlock [4]]", events.toString());
+        assertNull(hostFill);
+        assertEquals("[101/3, 101/4]", new java.util.TreeSet<>(user.unlocked).toString());
+    }
+
+    /** S8 (mask): a locked episode plays its preview, then the mask; its ad button unlocks only after a watched ad. */
+    @Test
+    public void lockedEpisodeShowsTheMaskAndOnlyAWatchedAdUnlocksIt() throws Exception {
+        EventCenter.getAppViewModel().setTxVideoInit(true);
+        VideoDetailBean episode = new VideoDetailBean();
+        episode.setVideo_id(102);
+        episode.setEpisode_no("3");
+        episode.set_lock(1);
+        episode.set_iaa(1);
+        episode.setTcplayer_file_id("file-102-03");
+        VideoDetailFragment page = VideoDetailFragment.Companion.newInstance(episode, 0);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.resumeVideo();
+        Fragment mask = page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask);
+        View adButton = waitFor(() -> mask.getView().getVisibility() == View.VISIBLE
+                ? mask.getView().findViewById(R.id.btnVideoAdvTipButton) : null);
+        assertEquals(View.VISIBLE, adButton.getVisibility());
+
+        click(adButton);
+        waitFor(() -> ShadowToast.getTextOfLatestToast());
+        assertTrue(SdkServer.findUser("test_app", "user-1").unlocked.isEmpty());
+        assertEquals(1, page.getVideoDetail().is_lock());
+
+        TTAdNative.fillNextLoad("1.2");
+        click(adButton);
+        waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask) == null ? true : null);
+        assertEquals(0, page.getVideoDetail().is_lock());
+        assertEquals("[102/3]", SdkServer.findUser("test_app", "user-1").unlocked.toString());
+    }
+
+    /** S15: a draw ad page of the episode pager shows the ad the stand-in fills and reports its exposure. */
+    @Test
+    public void drawAdPageShowsAFilledAdAndReportsItsExposure() throws Exception {
+        VideoDetailBean slot = new VideoDetailBean();
+        slot.setVideo_id(101);
+        slot.setEpisode_no("2");
+        slot.setAdv(true);
+        TTAdNative.fillNextLoad("150");
+        AdvFragment page = AdvFragment.Companion.newInstance(slot);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        JSONObject exposure = waitFor(() -> SdkServer.adExposures().isEmpty() ? null : SdkServer.adExposures().get(0));
+        assertEquals("csj-app-001", exposure.getString("medium_id"));
+        assertEquals("csj-draw-001", exposure.getString("placement_id"));
+        assertEquals("2", exposure.getString("page"));
+        assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.layoutAdv)).getChildCount());
+    }
+
+    // The host's own ad provider: fills a load of the code id in hostFill once.
+    private static String hostFill;
+
+    private static class HostAds implements OnCustomAdvListener {
+        private OnCustomRewardVideoAdvListener reward;
+
+        public void initAdv(Activity activity, String appId, OnCustomAdvInitListener l) { l.onSuccess(); }
+        public void loadBannerAdv(Activity activity, String codeId, OnCustomBannerAdvListener l) { l.onError(1, "no ad"); }
+        public void loadFullScreenVideoAdv(Activity activity, String codeId, OnCustomFullScreenVideoAdvListener l) { l.onError(1, "no ad"); }
+        public void loadNativeExpressAdv(Activity activity, String codeId, ViewGroup front, int w, int h, OnCustomNativeExpressAdvListener l) { l.onError(1, "no ad"); }
+
+        public void loadRewardVideoAdv(Activity activity, String codeId, String userId, String extra, OnCustomRewardVideoAdvListener l) {
+            if (!codeId.equals(hostFill)) {
+                l.onError(1, "no ad");
+                return;
+            }
+            hostFill = null;
+            reward = l;
+            l.onLoaded(3000000);
+        }
+
+        public void showRewardVideoAd() {
+            reward.onShow();
+            reward.onReward();
+            reward.onClose();
+        }
+    }
+
+    interface Probe<T> {
+        T get() throws Exception;
+    }
+
+    private static <T> T waitFor(Probe<T> probe) throws Exception {
+        T value = null;
+        for (int i = 0; i < 200 && value == null; i++) {
+            idle();
+            value = probe.get();
+        }
+        assertNotNull("last toast: " + ShadowToast.getTextOfLatestToast(), value);
+        return value;
+    }
+
+    private static View findInDialogs(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Taps OK on the shown confirm popup whose text holds content. */
+    private static void confirmDialog(String content) throws Exception {
+        View ok = waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View root = d.getWindow().getDecorView();
+                if (d.isShowing() && texts(root).contains(content)) return withText(root, "OK");
+            }
+            return null;
+        });
+        click(ok);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = withText(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A tap after the SDK's repeat-click guard (500 ms) has passed. */
+    private static void click(View view) throws Exception {
+        Thread.sleep(550);
+        view.performClick();
+        idle();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+}

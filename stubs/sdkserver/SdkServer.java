@@ -13,9 +13,10 @@
  *   GET /img/<w>x<h>/<rrggbb>.png is a solid-colour PNG made here (cover placeholders).
  *
  * Endpoints now: api/sdk/app/login, user/info, system/config, index/tab_list, index/search_word,
- * index/menu_list, index/menu_detail; unlock, payment and ads: motivation/*, pay/goods/*, pay/order/create,
- * create_pay, check (orders stay unpaid until a test calls markOrderPaid), video/ad_exposure. A new one is one route(...) line plus a method that reads
- * Call.params / Call.user and returns the data (or throws ApiError).
+ * index/menu_list, index/menu_detail; unlock, payment and ads: motivation/*, pay/goods/*,
+ * pay/order/create, create_pay, check (orders stay unpaid until a test calls markOrderPaid),
+ * video/ad_exposure. A new one is one route(...) line plus a method that reads Call.params /
+ * Call.user and returns the data (or throws ApiError).
  *
  * Key and IV: system properties videosdk.aes.key / videosdk.aes.iv (defaults below), the same
  * setting the AesLib stand-in reads. "{base}" in data file strings becomes http://<Host header>.
@@ -522,7 +523,7 @@ public class SdkServer {
     private Object createTask(Call c) {
         JSONObject drama = drama(c);
         int episodeNo = intParam(c, "episode_no", 0);
-        if (episodeNo > drama.getJSONArray("episodes").size()) {
+        if (episodeNo < 1 || episodeNo > drama.getJSONArray("episodes").size()) {
             throw new ApiError(CODE_FAIL, "剧集不存在", "Unknown episode");
         }
         return newTask(c, drama, episodeNo);

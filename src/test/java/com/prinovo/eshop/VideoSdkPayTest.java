@@ -96,7 +96,7 @@ public class VideoSdkPayTest {
             public void showCustomGoodsUI(Activity a, List<GoodsListBean> l, kotlin.jvm.functions.Function1<? super GoodsListBean, kotlin.Unit> s, kotlin.jvm.functions.Function0<kotlin.Unit> d) { }
             public List<GoodsListBean> storeGoodsHandler(int source, List<GoodsListBean> goods) {
                 sources.add(source);
-                return goods.subList(0, 1);
+                return goods;
             }
         });
         BCVideoSDK.Companion.getInstance().setPaymentCallback((orderNo, goods, activity) -> { });

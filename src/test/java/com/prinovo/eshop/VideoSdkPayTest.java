@@ -206,7 +206,10 @@ public class VideoSdkPayTest {
         assertEquals("[102/3]", SdkServer.findUser("test_app", "user-1").unlocked.toString());
     }
 
-    /** S15: a draw ad page of the episode pager shows the ad the stand-in fills and reports its exposure. */
+    /**
+     * S15: a draw ad page of the episode pager, with the waterfall strategy (2), shows the ad the
+     * stand-in fills and reports its exposure.
+     */
     @Test
     public void drawAdPageShowsAFilledAdAndReportsItsExposure() throws Exception {
         VideoDetailBean slot = new VideoDetailBean();
@@ -214,13 +217,18 @@ public class VideoSdkPayTest {
         slot.setEpisode_no("2");
         slot.setAdv(true);
         TTAdNative.fillNextLoad("150");
-        AdvFragment page = AdvFragment.Companion.newInstance(slot);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        JSONObject exposure = waitFor(() -> SdkServer.adExposures().isEmpty() ? null : SdkServer.adExposures().get(0));
-        assertEquals("csj-app-001", exposure.getString("medium_id"));
-        assertEquals("csj-draw-001", exposure.getString("placement_id"));
-        assertEquals("2", exposure.getString("page"));
-        assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.layoutAdv)).getChildCount());
+        BCVideoSDK.Companion.getInstance().setAdvStrategy(2);
+        try {
+            AdvFragment page = AdvFragment.Companion.newInstance(slot);
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            JSONObject exposure = waitFor(() -> SdkServer.adExposures().isEmpty() ? null : SdkServer.adExposures().get(0));
+            assertEquals("csj-app-001", exposure.getString("medium_id"));
+            assertEquals("csj-draw-001", exposure.getString("placement_id"));
+            assertEquals("2", exposure.getString("page"));
+            assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.layoutAdv)).getChildCount());
+        } finally {
+            BCVideoSDK.Companion.getInstance().setAdvStrategy(1);
+        }
     }
 
     // The host's own ad provider: fills a load of the code id in hostFill once.

@@ -1090,23 +1090,6 @@ public class SdkServer {
         }
     }
 
-    /**
-     * Test view: the user's unlocked episodes ("<video id>/<episode no>") and orders, or null.
-     */
-    public static synchronized User findUser(String appId, String userId) {
-        synchronized (running.users) {
-            return running.users.get(appId + "\n" + userId);
-        }
-    }
-
-    private JSONObject drama(Call c) {
-        JSONObject drama = dramas.get(intParam(c, "video_id", 0));
-        if (drama == null) {
-            throw new ApiError(CODE_FAIL, "短剧不存在", "Unknown drama");
-        }
-        return drama;
-    }
-
     private JSONObject task(Call c) {
         JSONObject task;
         synchronized (users) {

@@ -115,7 +115,7 @@ public class VideoSdkPayTest {
         assertTrue(alipay.getDataString(), alipay.getDataString().startsWith("alipays://platformapi/startapp?"));
         confirmDialog("请确认支付是否已完成");
         waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        SdkServer.User user = SdkServer.findUser("test_app", "user-1");
+        SdkServer.User user = SdkServer.getUser("test_app", "user-1");
         assertEquals(1, user.orders.size());
         assertEquals("VIP月卡", user.orders.get(0).getString("goods_title"));
         assertEquals(0, user.expireTime);
@@ -155,7 +155,7 @@ public class VideoSdkPayTest {
             public void onUnlock(List<String> episodes) { events.add("unlock " + episodes); }
         };
         BCVideoSDK.Companion.getInstance().setCustomAdvListener(new HostAds());
-        SdkServer.User user = SdkServer.findUser("test_app", "user-1");
+        SdkServer.User user = SdkServer.getUser("test_app", "user-1");
         assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 101, "", listener));
         waitFor(() -> events.isEmpty() ? null : true);
         assertEquals("[error]", events.toString());
@@ -196,14 +196,14 @@ public class VideoSdkPayTest {
 
         click(adButton);
         waitFor(() -> ShadowToast.getTextOfLatestToast());
-        assertTrue(SdkServer.findUser("test_app", "user-1").unlocked.isEmpty());
+        assertTrue(SdkServer.getUser("test_app", "user-1").unlocked.isEmpty());
         assertEquals(1, page.getVideoDetail().is_lock());
 
         TTAdNative.fillNextLoad("1.2");
         click(adButton);
         waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask) == null ? true : null);
         assertEquals(0, page.getVideoDetail().is_lock());
-        assertEquals("[102/3]", SdkServer.findUser("test_app", "user-1").unlocked.toString());
+        assertEquals("[102/3]", SdkServer.getUser("test_app", "user-1").unlocked.toString());
     }
 
     /**

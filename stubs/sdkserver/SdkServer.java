@@ -13,7 +13,10 @@
  *   GET /img/<w>x<h>/<rrggbb>.png is a solid-colour PNG made here (cover placeholders).
  *
  * Endpoints now: api/sdk/app/login, user/info, system/config, index/tab_list, index/search_word,
- * index/menu_list, index/menu_detail. A new one is one route(...) line plus a method that reads
+ * index/menu_list, index/menu_detail; Me: user/favorite_list, user/favorite_delete,
+ * video/history_list, video/history_delete, pay/order/list_v2, pay/order/list, video/unlock_list,
+ * user/update, upload/file (multipart/form-data with a "token" header; the file is then served at
+ * GET /upload/<name>), user/feedback, report. A new one is one route(...) line plus a method that reads
  * Call.params / Call.user and returns the data (or throws ApiError).
  *
  * Key and IV: system properties videosdk.aes.key / videosdk.aes.iv (defaults below), the same
@@ -85,6 +88,7 @@ public class SdkServer {
 
     private static final String API_PREFIX = "/bcsdk/";
     private static final Pattern IMG_PATH = Pattern.compile("/img/(\\d+)x(\\d+)/([0-9a-fA-F]{6})\\.png");
+    private static final Pattern UPLOAD_PATH = Pattern.compile("/upload/([0-9a-f]+\\.jpg)");
 
     private static SdkServer running;
 
@@ -113,6 +117,8 @@ public class SdkServer {
         public JSONObject params;
         public String language;
         public User user;
+        // Parts of a multipart/form-data call by name (its token comes in the "token" header).
+        public Map<String, byte[]> files = new HashMap<>();
     }
 
     public interface Endpoint {
@@ -199,6 +205,17 @@ public class SdkServer {
         // Unlock, payment and ads.
 
         // Me (favourites, history, orders, profile, feedback, reports).
+        route("api/sdk/app/user/favorite_list", true, this::favoriteList);
+        route("api/sdk/app/user/favorite_delete", true, this::favoriteDelete);
+        route("api/sdk/app/video/history_list", true, this::historyList);
+        route("api/sdk/app/video/history_delete", true, this::historyDelete);
+        route("api/sdk/app/pay/order/list_v2", true, this::orderListV2);
+        route("api/sdk/app/pay/order/list", true, this::orderList);
+        route("api/sdk/app/video/unlock_list", true, this::unlockList);
+        route("api/sdk/app/user/update", true, this::userUpdate);
+        route("api/sdk/app/upload/file", true, this::uploadFile);
+        route("api/sdk/app/user/feedback", true, this::feedback);
+        route("api/sdk/app/report", false, this::report);
 
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -500,6 +517,300 @@ public class SdkServer {
 
     // ---- "Me" endpoints ----
 
+    // Uploaded files by name (served at GET /upload/<name>), feedback and reports as received.
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<JSONObject> feedbackList = new ArrayList<>();
+    private final List<JSONObject> reportList = new ArrayList<>();
+
+    /**
+     * For tests: the user of app id + user id (made here as its first login would, so a test can
+     * seed it before signing in), to seed or read its favorites, history, unlocked episodes and
+     * orders.
+     */
+    public static synchronized User user(String appId, String userId) {
+        synchronized (running.users) {
+            User u = running.users.get(appId + "\n" + userId);
+            if (u == null) {
+                u = running.newUser(appId, userId);
+                running.users.put(appId + "\n" + userId, u);
+            }
+            return u;
+        }
+    }
+
+    /**
+     * For tests: the feedback (user/feedback params and user_id) and reports (api/sdk/app/report
+     * params) received so far.
+     */
+    public static synchronized List<JSONObject> feedback() {
+        synchronized (running.feedbackList) {
+            return new ArrayList<>(running.feedbackList);
+        }
+    }
+
+    public static synchronized List<JSONObject> reports() {
+        synchronized (running.reportList) {
+            return new ArrayList<>(running.reportList);
+        }
+    }
+
+    /**
+     * One page (page from 1, page_size default 15) of items as PageListBean, with extra fields.
+     */
+    private static JSONObject page(Call c, List<JSONObject> all) {
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
+            list.add(all.get(i));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("page", page);
+        d.put("page_size", pageSize);
+        d.put("pages", (all.size() + pageSize - 1) / pageSize);
+        d.put("total", all.size());
+        d.put("list", list);
+        return d;
+    }
+
+    private static List<Integer> videoIds(Call c) {
+        JSONArray ids = c.params.getJSONArray("video_ids");
+        if (ids == null || ids.isEmpty()) {
+            throw new ApiError(CODE_FAIL, "请选择要删除的短剧", "No dramas chosen");
+        }
+        return ids.toJavaList(Integer.class);
+    }
+
+    /**
+     * ChasingListBean: the user's favourite dramas as album items, in catalogue order.
+     */
+    private Object favoriteList(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject drama : dramas.values()) {
+            boolean fav;
+            synchronized (users) {
+                fav = c.user.favorites.contains(drama.getIntValue("video_id"));
+            }
+            if (fav) {
+                all.add(albumItem(drama, c.user));
+            }
+        }
+        return page(c, all);
+    }
+
+    private Object favoriteDelete(Call c) {
+        List<Integer> ids = videoIds(c);
+        synchronized (users) {
+            c.user.favorites.removeAll(ids);
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * VideoHistoryListItemBean page, latest first. A history record gives episode_no and
+     * last_play_time (when present); the rest comes from the drama.
+     */
+    private Object historyList(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        synchronized (users) {
+            for (Map.Entry<Integer, JSONObject> e : c.user.history.entrySet()) {
+                JSONObject drama = dramas.get(e.getKey());
+                if (drama == null) {
+                    continue;
+                }
+                JSONObject h = new JSONObject(true);
+                h.put("video_id", e.getKey());
+                h.put("video_title", drama.getString("video_title"));
+                h.put("logo_img", drama.getString("logo_img"));
+                h.put("video_total", drama.getJSONArray("episodes").size());
+                h.put("episode_no", String.valueOf(e.getValue().getIntValue("episode_no")));
+                h.put("last_play_time", e.getValue().containsKey("last_play_time") ? e.getValue().getString("last_play_time") : "");
+                h.put("corner_label_name", drama.getString("corner_label_name"));
+                h.put("corner_label_type", drama.getIntValue("corner_label_type"));
+                all.add(0, h);
+            }
+        }
+        return page(c, all);
+    }
+
+    private Object historyDelete(Call c) {
+        List<Integer> ids = videoIds(c);
+        synchronized (users) {
+            c.user.history.keySet().removeAll(ids);
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Whether an order counts: paid (pay_state 1) and its expire_time (seconds, 0 = none) not
+     * passed.
+     */
+    private static boolean orderValid(JSONObject o) {
+        long expire = o.getLongValue("expire_time");
+        return o.getIntValue("pay_state") == 1 && (expire == 0 || expire > System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * OrderListItemBeanV2 page of the user's orders, latest first; status 0 = all, 1 = valid,
+     * 2 = the others. An order is held as order_no, goods_name, paid_fee, pay_state, pay_time,
+     * expire_time (seconds), refund_fee.
+     */
+    private Object orderListV2(Call c) {
+        int status = c.params.getIntValue("status");
+        boolean zh = c.language == null || c.language.startsWith("zh");
+        List<JSONObject> all = new ArrayList<>();
+        synchronized (users) {
+            for (JSONObject o : c.user.orders) {
+                int s = orderValid(o) ? 1 : 2;
+                if (status != 0 && status != s) {
+                    continue;
+                }
+                long expire = o.getLongValue("expire_time");
+                JSONObject r = new JSONObject(true);
+                r.put("order_no", o.getString("order_no"));
+                r.put("goods_name", o.getString("goods_name"));
+                r.put("paid_fee", o.getString("paid_fee"));
+                r.put("pay_time", o.getIntValue("pay_state") == 1 ? o.getString("pay_time") : "");
+                r.put("refund_fee", o.getIntValue("refund_fee"));
+                r.put("expire_time", expire == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(expire * 1000)));
+                r.put("status", s);
+                r.put("status_name", s == 1 ? (zh ? "生效中" : "Valid") : (zh ? "已失效" : "Invalid"));
+                all.add(0, r);
+            }
+        }
+        return page(c, all);
+    }
+
+    /**
+     * OrderListItemBean page (BCVideoSDKApi.getOrderList): all orders, latest first.
+     */
+    private Object orderList(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        synchronized (users) {
+            for (JSONObject o : c.user.orders) {
+                JSONObject r = new JSONObject(true);
+                r.put("order_no", o.getString("order_no"));
+                r.put("goods_name", o.getString("goods_name"));
+                r.put("paid_fee", o.getFloatValue("paid_fee"));
+                r.put("pay_state", o.getIntValue("pay_state"));
+                r.put("pay_time", o.getIntValue("pay_state") == 1 ? o.getString("pay_time") : "");
+                r.put("refund_fee", o.getIntValue("refund_fee"));
+                all.add(0, r);
+            }
+        }
+        return page(c, all);
+    }
+
+    /**
+     * VideoUnlockListItemBean page: one item per drama with unlocked episodes, in catalogue order.
+     */
+    private Object unlockList(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject drama : dramas.values()) {
+            int videoId = drama.getIntValue("video_id");
+            int max = 0;
+            synchronized (users) {
+                for (String u : c.user.unlocked) {
+                    if (u.startsWith(videoId + "/")) {
+                        max = Math.max(max, Integer.parseInt(u.substring(u.indexOf('/') + 1)));
+                    }
+                }
+            }
+            if (max == 0) {
+                continue;
+            }
+            JSONObject history;
+            synchronized (users) {
+                history = c.user.history.get(videoId);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("video_id", videoId);
+            r.put("video_title", drama.getString("video_title"));
+            r.put("logo_img", drama.getString("logo_img"));
+            r.put("video_total", drama.getJSONArray("episodes").size());
+            r.put("episode_no", history == null ? "" : String.valueOf(history.getIntValue("episode_no")));
+            r.put("max_unlock_episode_no", String.valueOf(max));
+            r.put("last_play_time", history != null && history.containsKey("last_play_time") ? history.getString("last_play_time") : "");
+            all.add(r);
+        }
+        return page(c, all);
+    }
+
+    /**
+     * Changes the given fields of the profile: nickname (not empty), avatar, video_attribute_sex
+     * (0 all, 1 male, 2 female).
+     */
+    private Object userUpdate(Call c) {
+        String nickname = c.params.getString("nickname");
+        if (nickname != null && nickname.trim().isEmpty()) {
+            throw new ApiError(CODE_FAIL, "昵称不能为空", "Nickname can't be empty");
+        }
+        Integer sex = c.params.getInteger("video_attribute_sex");
+        if (sex != null && (sex < 0 || sex > 2)) {
+            throw new ApiError(CODE_FAIL, "参数错误：video_attribute_sex", "Bad parameter: video_attribute_sex");
+        }
+        synchronized (users) {
+            if (nickname != null) {
+                c.user.nickname = nickname.trim();
+            }
+            if (c.params.containsKey("avatar")) {
+                c.user.avatar = c.params.getString("avatar");
+            }
+            if (sex != null) {
+                c.user.videoAttributeSex = sex;
+            }
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Keeps the multipart part "file" (an image) and answers its URL (a plain string).
+     */
+    private Object uploadFile(Call c) {
+        byte[] file = c.files.get("file");
+        if (file == null || file.length == 0) {
+            throw new ApiError(CODE_FAIL, "请选择文件", "No file");
+        }
+        String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        synchronized (uploads) {
+            uploads.put(name, file);
+        }
+        return "{base}/upload/" + name;
+    }
+
+    /**
+     * Records a feedback: type 1/2, question_type (required), images, contact_info, suggestion.
+     */
+    private Object feedback(Call c) {
+        if (c.params.getString("question_type") == null || c.params.getString("question_type").isEmpty()) {
+            throw new ApiError(CODE_FAIL, "请选择问题类型", "Choose a problem type");
+        }
+        JSONObject f = (JSONObject) c.params.clone();
+        f.remove("token");
+        f.put("user_id", c.user.userId);
+        synchronized (feedbackList) {
+            feedbackList.add(f);
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Records a report (ApiRequestReportUtil: type, sdk_version, os, model and the type's fields),
+     * with the user's id when its token is known. Sent also before sign-in, so no token needed.
+     */
+    private Object report(Call c) {
+        JSONObject r = (JSONObject) c.params.clone();
+        String token = (String) r.remove("token");
+        synchronized (users) {
+            User u = token == null ? null : usersByToken.get(token);
+            r.put("user_id", u == null ? "" : u.userId);
+        }
+        synchronized (reportList) {
+            reportList.add(r);
+        }
+        return new JSONObject();
+    }
+
     // ---- sign and encryption ----
 
     /**
@@ -568,6 +879,12 @@ public class SdkServer {
                 type = "image/png";
                 bytes = png(Integer.parseInt(img.group(1)), Integer.parseInt(img.group(2)),
                         Integer.parseInt(img.group(3), 16));
+            } else if ("GET".equals(ex.getRequestMethod()) && UPLOAD_PATH.matcher(path).matches()
+                    && uploads.containsKey(path.substring("/upload/".length()))) {
+                type = "image/jpeg";
+                synchronized (uploads) {
+                    bytes = uploads.get(path.substring("/upload/".length()));
+                }
             } else if ("POST".equals(ex.getRequestMethod()) && path.startsWith(API_PREFIX)
                     && routes.containsKey(path.substring(API_PREFIX.length()))) {
                 JSONObject reply = call(ex, path.substring(API_PREFIX.length()));
@@ -603,11 +920,19 @@ public class SdkServer {
         c.language = ex.getRequestHeaders().getFirst("language-type");
         JSONObject reply = new JSONObject(true);
         try {
-            String body = readAll(ex.getRequestBody()).trim();
-            try {
-                c.params = body.isEmpty() ? new JSONObject() : JSON.parseObject(decrypt(body));
-            } catch (Exception e) {
-                throw new ApiError(CODE_FAIL, "请求无法解密", "Request could not be decrypted");
+            byte[] raw = readAll(ex.getRequestBody());
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                c.params = new JSONObject();
+                c.params.put("token", ex.getRequestHeaders().getFirst("token"));
+                c.files = multipart(raw, contentType);
+            } else {
+                String body = new String(raw, StandardCharsets.UTF_8).trim();
+                try {
+                    c.params = body.isEmpty() ? new JSONObject() : JSON.parseObject(decrypt(body));
+                } catch (Exception e) {
+                    throw new ApiError(CODE_FAIL, "请求无法解密", "Request could not be decrypted");
+                }
             }
             if (route.needsUser) {
                 String token = c.params.getString("token");
@@ -623,8 +948,10 @@ public class SdkServer {
             String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
             reply.put("code", CODE_OK);
             reply.put("msg", "success");
-            reply.put("data", result == null ? null
-                    : encrypt(JSON.toJSONString(result, SerializerFeature.WriteMapNullValue).replace("{base}", base)));
+            // A String result is the data itself (as upload/file's URL), not JSON text.
+            String text = result instanceof String ? (String) result
+                    : JSON.toJSONString(result, SerializerFeature.WriteMapNullValue);
+            reply.put("data", result == null ? null : encrypt(text.replace("{base}", base)));
         } catch (ApiError e) {
             boolean zh = c.language == null || c.language.startsWith("zh");
             reply.put("code", e.code);
@@ -634,14 +961,40 @@ public class SdkServer {
         return reply;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8 * 1024];
         int n;
         while ((n = in.read(b)) != -1) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
+    }
+
+    /**
+     * The parts of a multipart/form-data body by their name="..." (bytes kept as sent).
+     */
+    private static Map<String, byte[]> multipart(byte[] body, String contentType) {
+        Map<String, byte[]> parts = new HashMap<>();
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        if (!b.find()) {
+            return parts;
+        }
+        // ISO-8859-1 maps each byte to one char and back.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(b.group(1)))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            String content = part.substring(end + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /**

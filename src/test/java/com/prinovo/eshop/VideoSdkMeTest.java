@@ -3,8 +3,38 @@ package com.prinovo.eshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.ex.videosdk.BCVideoSDK;
+import com.ex.videosdk.BCVideoSDKApi;
+import com.ex.videosdk.bean.BaseListBean;
+import com.ex.videosdk.bean.PageListBean;
+import com.ex.videosdk.bean.SDKConfig;
+import com.ex.videosdk.bean.UserInfoBean;
+import com.ex.videosdk.bean.VideoUnlockListItemBean;
+import com.ex.videosdk.bean.order.OrderListItemBean;
+import com.ex.videosdk.service.listener.OnApiCallbackListener;
+import com.ex.videosdk.ui.fragment.BCHtmlFragment;
+import com.ex.videosdk.ui.me.BCFeedbackFragment;
+import com.ex.videosdk.ui.me.BCOrderFragment;
+import com.ex.videosdk.ui.me.BCSettingFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.ex.videosdk.refresh.SmartRefreshLayoutEx;
+import com.ex.videosdk.service.impl.AdContract.AdException;
+import com.zjch.common.network.base.AppException;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +76,8 @@ import event.EventCenter;
 import hostserver.HostServer;
 import sdkserver.SdkServer;
 
-/** S10 the video SDK's Me tab: the user, favourites, history and preference, against the SDK server's stand-in. */
+/** The video SDK's Me tab (S10 user, favourites, history, preference; S11 orders; S12 settings; S14 language;
+ * S16 reports) and BCVideoSDKApi, against the SDK server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSdkMeTest {
     private HostServer host;
@@ -129,6 +160,200 @@ public class VideoSdkMeTest {
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, user.videoAttributeSex);
         assertEquals(2, EventCenter.getAppViewModel().getLiveDataUserInfo().getValue().getVideo_attribute_sex());
+    }
+
+    @Test
+    public void ordersArePagedAndSplitByState() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 16; i++) user.orders.add(order("P" + i, 1, now + 86400));
+        user.orders.add(order("U1", 0, 0));
+        BCHomeVideoActivity home = openMe(2, true);
+        click(home.findViewById(R.id.llMeMenuOrders));
+        BCOrderFragment orders = find(home.getSupportFragmentManager(), BCOrderFragment.class);
+        View all = orders.getChildFragmentManager().findFragmentByTag("f0").getView();
+        RecyclerView list = all.findViewById(R.id.rec_base);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        ((SmartRefreshLayoutEx) all.findViewById(R.id.refresh_base)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 17);
+
+        ((TabLayout) orders.getView().findViewById(R.id.order_tab_layout)).getTabAt(2).select();
+        idle();
+        RecyclerView invalid = orders.getChildFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.rec_base);
+        waitFor(() -> invalid.getAdapter().getItemCount() == 1);
+        String shown = texts(invalid);
+        assertTrue(shown, shown.contains("订单号：U1") && shown.contains("已失效"));
+    }
+
+    @Test
+    public void settingsChangeNameAndAvatarShowAgreementAndSendFeedback() throws Exception {
+        BCHomeVideoActivity home = openMe(2, true);
+        click(home.findViewById(R.id.ivMeSetting));
+        RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
+        waitFor(() -> items.findViewHolderForAdapterPosition(4) != null);
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        ((EditText) dialog().findViewById(R.id.et_nickname)).setText("小明");
+        click(dialog().findViewById(R.id.tv_save));
+        waitFor(() -> "小明".equals(EventCenter.getAppViewModel().getLiveDataUserInfo().getValue().getNickname()));
+        assertEquals("小明", user.nickname);
+
+        // Avatar from the album, then from the camera through the SDK's FileProvider.
+        click(items.findViewHolderForAdapterPosition(1).itemView);
+        click(dialog().findViewById(R.id.tv_photo));
+        pickImage(home);
+        waitFor(() -> user.avatar.contains("/upload/"));
+        String fromAlbum = user.avatar;
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(items.findViewHolderForAdapterPosition(1).itemView);
+        click(dialog().findViewById(R.id.tv_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.prinovo.eshop.videosdk.fileprovider", out.getAuthority());
+        // The camera writes the photo where the provider's cache/avatar path maps the URI.
+        try (OutputStream os = new FileOutputStream(new File(home.getCacheDir(), "avatar/" + out.getLastPathSegment()))) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> user.avatar.contains("/upload/") && !user.avatar.equals(fromAlbum));
+        waitFor(() -> user.avatar.equals(EventCenter.getAppViewModel().getLiveDataUserInfo().getValue().getAvatar()));
+
+        click(items.findViewHolderForAdapterPosition(2).itemView);
+        BCHtmlFragment agreement = find(home.getSupportFragmentManager(), BCHtmlFragment.class);
+        assertTrue(texts(agreement.getView()).contains("会员协议"));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+
+        click(items.findViewHolderForAdapterPosition(4).itemView);
+        View feedback = find(home.getSupportFragmentManager(), BCFeedbackFragment.class).getView();
+        click(feedback.findViewById(R.id.fl_add_image));
+        pickImage(home);
+        ((EditText) feedback.findViewById(R.id.et_suggestion)).setText("卡顿");
+        click(feedback.findViewById(R.id.btn_submit));
+        waitFor(() -> SdkServer.feedback().size() == 1);
+        JSONObject sent = SdkServer.feedback().get(0);
+        assertEquals("频繁卡顿/缓冲", sent.getString("question_type"));
+        assertEquals("卡顿", sent.getString("suggestion"));
+        assertTrue(sent.toString(), sent.getJSONArray("images").getString(0).contains("/upload/"));
+    }
+
+    @Test
+    public void languageSwitchesTheSdkStringsAndTheServersReplies() throws Exception {
+        try {
+            BCVideoSDK.Companion.getInstance().setLanguage(2);
+            BCHomeVideoActivity home = openMe(2, true);
+            waitFor(() -> texts(home.getWindow().getDecorView()).contains("Become a member"));
+            assertTrue(texts(home.getWindow().getDecorView()).contains("Following"));
+            // The server answers in the language-type's language: an empty name is refused.
+            click(home.findViewById(R.id.ivMeSetting));
+            RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
+            waitFor(() -> items.findViewHolderForAdapterPosition(0) != null);
+            click(items.findViewHolderForAdapterPosition(0).itemView);
+            click(dialog().findViewById(R.id.tv_save));
+            waitFor(() -> "Nickname can't be empty".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("用户" + user.userNo, user.nickname);
+
+            BCVideoSDK.Companion.getInstance().setLanguage(8);
+            BCHomeVideoActivity vi = openMe(2, true);
+            waitFor(() -> texts(vi.getWindow().getDecorView()).contains("Mở thành viên"));
+        } finally {
+            BCVideoSDK.Companion.getInstance().setLanguage(1);
+        }
+    }
+
+    @Test
+    public void sdkCrashesAndSlowRequestsAreReported() throws Exception {
+        BCHomeVideoActivity home = openMe(2, true);
+        Thread crash = new Thread(() -> {
+            try {
+                BCVideoSDK.Companion.getInstance().jumpHomeVideoActivity(home, 3);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        crash.start();
+        crash.join(10000);
+        waitFor(() -> SdkServer.reports().stream().anyMatch(r -> "crash".equals(r.getString("type"))));
+        JSONObject crashReport = SdkServer.reports().stream().filter(r -> "crash".equals(r.getString("type"))).findFirst().get();
+        assertTrue(crashReport.getString("stack"), crashReport.getString("stack").contains("com.ex.videosdk.BCVideoSDK"));
+
+        // Every request counts as slow once api_slow_threshold is 0; the reports themselves are not reported.
+        EventCenter.getAppViewModel().getConfig().setValue(new Gson().fromJson("{\"api_slow_threshold\":0}", SDKConfig.class));
+        BCVideoSDKApi.Companion.getInstance().getUserInfo(new Listener<>());
+        waitFor(() -> SdkServer.reports().stream().anyMatch(r -> "request".equals(r.getString("type"))));
+        JSONObject slow = SdkServer.reports().stream().filter(r -> "request".equals(r.getString("type"))).findFirst().get();
+        assertEquals("/bcsdk/api/sdk/app/user/info", slow.getJSONObject("detail").getString("path"));
+        assertEquals("SlowRequest", slow.getJSONObject("detail").getString("errorCode"));
+        assertEquals("user-1", slow.getString("user_id"));
+        assertTrue(SdkServer.reports().stream().noneMatch(r -> r.toString().contains("app/report")));
+    }
+
+    @Test
+    public void sdkApiRefusesWithoutUserAndAnswersAfterSignIn() throws Exception {
+        BCVideoSDK sdk = BCVideoSDK.Companion.getInstance();
+        sdk.initVideoSDK(xeApp.getInstance(), "test_app", "", 0L, "");
+        try {
+            BCVideoSDKApi.Companion.getInstance().getUserInfo(new Listener<>());
+            fail();
+        } catch (AdException expected) {
+        }
+        user.favorites.add(105);
+        user.history.put(106, new JSONObject().fluentPut("episode_no", 3));
+        user.unlocked.addAll(Arrays.asList("107/3", "107/4"));
+        user.orders.add(order("P1", 1, 0));
+        openMe(2, true);
+        BCVideoSDKApi api = BCVideoSDKApi.Companion.getInstance();
+        Listener<UserInfoBean> info = new Listener<>();
+        Listener<SDKConfig> config = new Listener<>();
+        Listener<PageListBean<BaseListBean.BaseVideoBean>> favs = new Listener<>();
+        Listener<PageListBean<BaseListBean.BaseVideoBean>> history = new Listener<>();
+        Listener<PageListBean<VideoUnlockListItemBean>> unlocks = new Listener<>();
+        Listener<PageListBean<OrderListItemBean>> orders = new Listener<>();
+        api.getUserInfo(info);
+        api.getSDKConfig(config);
+        api.getFavoriteList(1, favs);
+        api.getVideoHistoryList(1, history);
+        api.getVideoUnlockList(1, unlocks);
+        api.getOrderList(1, orders);
+        waitFor(() -> info.data != null && config.data != null && favs.data != null && history.data != null
+                && unlocks.data != null && orders.data != null);
+        assertEquals(user.userNo, info.data.getUser_no());
+        assertEquals(1000, config.data.getApi_slow_threshold());
+        assertEquals(105, favs.data.getList().get(0).getVideo_id());
+        assertEquals(106, history.data.getList().get(0).getVideo_id());
+        assertEquals("4", unlocks.data.getList().get(0).getMax_unlock_episode_no());
+        assertEquals(1, orders.data.getList().get(0).getPay_state());
+    }
+
+    /** An OnApiCallbackListener that keeps the answer. */
+    static class Listener<T> implements OnApiCallbackListener<T> {
+        volatile T data;
+        volatile AppException error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onError(AppException e) {
+            error = e;
+        }
+    }
+
+    static JSONObject order(String no, int payState, long expire) {
+        return new JSONObject().fluentPut("order_no", no).fluentPut("goods_name", "月卡").fluentPut("paid_fee", "30.00")
+                .fluentPut("pay_state", payState).fluentPut("pay_time", "2026-12-01 10:00:00").fluentPut("expire_time", expire);
+    }
+
+    /** Answers the album picker the screen started with a 1200x900 JPEG. */
+    static void pickImage(Activity a) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File image = File.createTempFile("pick", ".jpg");
+        try (OutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
     }
 
     /** Signs in as the page's watchShortDramas does, then opens the SDK's home on the given tab. */

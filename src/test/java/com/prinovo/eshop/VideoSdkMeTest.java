@@ -46,6 +46,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ex.videosdk.R;
@@ -104,7 +105,7 @@ public class VideoSdkMeTest {
     public void meShowsTheUserAndDeletesChosenFavourites() throws Exception {
         user.expireTime = System.currentTimeMillis() / 1000 + 30 * 86400;
         user.favorites.addAll(Arrays.asList(101, 102, 103));
-        BCHomeVideoActivity home = openMe(2, true);
+        BCHomeVideoActivity home = openMe();
         View root = home.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("有效期至"));
         String shown = texts(root);
@@ -136,10 +137,10 @@ public class VideoSdkMeTest {
     public void historyDeletesAndPreferenceIsStored() throws Exception {
         user.history.put(104, new JSONObject().fluentPut("episode_no", 2));
         user.history.put(105, new JSONObject().fluentPut("episode_no", 1));
-        BCHomeVideoActivity home = openMe(2, true);
+        BCHomeVideoActivity home = openMe();
         View root = home.getWindow().getDecorView();
         BCMeFragment me = find(home.getSupportFragmentManager(), BCMeFragment.class);
-        ((androidx.viewpager2.widget.ViewPager2) root.findViewById(R.id.myListViewPager)).setCurrentItem(1, false);
+        ((ViewPager2) root.findViewById(R.id.myListViewPager)).setCurrentItem(1, false);
         idle();
         BCPlayHistoryAlbumListFragment history = find(me.getChildFragmentManager(), BCPlayHistoryAlbumListFragment.class);
         RecyclerView list = recycler(history.getView());
@@ -167,7 +168,7 @@ public class VideoSdkMeTest {
         long now = System.currentTimeMillis() / 1000;
         for (int i = 1; i <= 16; i++) user.orders.add(order("P" + i, 1, now + 86400));
         user.orders.add(order("U1", 0, 0));
-        BCHomeVideoActivity home = openMe(2, true);
+        BCHomeVideoActivity home = openMe();
         click(home.findViewById(R.id.llMeMenuOrders));
         BCOrderFragment orders = find(home.getSupportFragmentManager(), BCOrderFragment.class);
         View all = orders.getChildFragmentManager().findFragmentByTag("f0").getView();
@@ -186,7 +187,7 @@ public class VideoSdkMeTest {
 
     @Test
     public void settingsChangeNameAndAvatarShowAgreementAndSendFeedback() throws Exception {
-        BCHomeVideoActivity home = openMe(2, true);
+        BCHomeVideoActivity home = openMe();
         click(home.findViewById(R.id.ivMeSetting));
         RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
         waitFor(() -> items.findViewHolderForAdapterPosition(4) != null);
@@ -239,7 +240,7 @@ public class VideoSdkMeTest {
     public void languageSwitchesTheSdkStringsAndTheServersReplies() throws Exception {
         try {
             BCVideoSDK.Companion.getInstance().setLanguage(2);
-            BCHomeVideoActivity home = openMe(2, true);
+            BCHomeVideoActivity home = openMe();
             waitFor(() -> texts(home.getWindow().getDecorView()).contains("Become a member"));
             assertTrue(texts(home.getWindow().getDecorView()).contains("Following"));
             // The server answers in the language-type's language: an empty name is refused.
@@ -252,7 +253,7 @@ public class VideoSdkMeTest {
             assertEquals("用户" + user.userNo, user.nickname);
 
             BCVideoSDK.Companion.getInstance().setLanguage(8);
-            BCHomeVideoActivity vi = openMe(2, true);
+            BCHomeVideoActivity vi = openMe();
             waitFor(() -> texts(vi.getWindow().getDecorView()).contains("Mở thành viên"));
         } finally {
             BCVideoSDK.Companion.getInstance().setLanguage(1);
@@ -261,7 +262,7 @@ public class VideoSdkMeTest {
 
     @Test
     public void sdkCrashesAndSlowRequestsAreReported() throws Exception {
-        BCHomeVideoActivity home = openMe(2, true);
+        BCHomeVideoActivity home = openMe();
         Thread crash = new Thread(() -> {
             try {
                 BCVideoSDK.Companion.getInstance().jumpHomeVideoActivity(home, 3);
@@ -299,7 +300,7 @@ public class VideoSdkMeTest {
         user.history.put(106, new JSONObject().fluentPut("episode_no", 3));
         user.unlocked.addAll(Arrays.asList("107/3", "107/4"));
         user.orders.add(order("P1", 1, 0));
-        openMe(2, true);
+        openMe();
         BCVideoSDKApi api = BCVideoSDKApi.Companion.getInstance();
         Listener<UserInfoBean> info = new Listener<>();
         Listener<SDKConfig> config = new Listener<>();
@@ -356,13 +357,13 @@ public class VideoSdkMeTest {
         idle();
     }
 
-    /** Signs in as the page's watchShortDramas does, then opens the SDK's home on the given tab. */
-    private BCHomeVideoActivity openMe(int tab, boolean newHome) throws Exception {
+    /** Signs in as the page's watchShortDramas does, then opens the SDK's home on its Me tab. */
+    private BCHomeVideoActivity openMe() throws Exception {
         if (BCApplication.Companion.hasAppViewModel()) EventCenter.getAppViewModel().getLiveDataUserInfo().setValue(null);
         act.new WebAppInterface().watchShortDramas("test_app", "test_secret_0123456789", "user-1", "Nick", "");
         idle();
         Intent home = shadowOf(act).getNextStartedActivity();
-        home.putExtra("defaultSelectTab", tab).putExtra("isNewHome", newHome);
+        home.putExtra("defaultSelectTab", 2);
         BCHomeVideoActivity a = Robolectric.buildActivity(BCHomeVideoActivity.class, home).setup().get();
         waitFor(() -> BCApplication.Companion.isLogin() && EventCenter.getAppViewModel().getLiveDataUserInfo().getValue() != null);
         return a;

@@ -112,14 +112,14 @@ public class VideoSdkBrowseTest {
         click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // the first row, 逆袭人生 (101)
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
         assertEquals(list.getString(R.string.like_success_tip), ShadowToast.getTextOfLatestToast());
-        assertTrue(SdkServer.getUser("test_app", "user-1").favorites.contains(101));
+        assertTrue(SdkServer.user("test_app", "user-1").favorites.contains(101));
 
         pause();
         click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // a favourite asks first
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         for (int i = 0; i < 100 && !list.getString(R.string.cancel_like_success_tip).equals(ShadowToast.getTextOfLatestToast()); i++) idle();
         assertEquals(list.getString(R.string.cancel_like_success_tip), ShadowToast.getTextOfLatestToast());
-        assertFalse(SdkServer.getUser("test_app", "user-1").favorites.contains(101));
+        assertFalse(SdkServer.user("test_app", "user-1").favorites.contains(101));
     }
 
     @Test

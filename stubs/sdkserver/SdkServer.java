@@ -982,6 +982,8 @@ public class SdkServer {
             order.put("order_no", String.format("SO%s%05d", new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrderNo++));
             order.put("goods_id", goodsId);
             order.put("goods_title", goods.getString("goods_title"));
+            order.put("goods_name", goods.getString("goods_title"));
+            order.put("paid_fee", String.format("%.2f", goods.getIntValue("goods_price") / 100.0));
             order.put("goods_type", goods.getIntValue("goods_type"));
             order.put("goods_price", goods.getIntValue("goods_price"));
             order.put("vip_valid_days", goods.getIntValue("vip_valid_days"));
@@ -1071,10 +1073,12 @@ public class SdkServer {
                 }
             }
             order.put("pay_state", 1);
+            order.put("pay_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             int type = order.getIntValue("goods_type");
             if (type == 1) {
                 long now = System.currentTimeMillis() / 1000;
                 user.expireTime = Math.max(now, user.expireTime) + order.getLongValue("vip_valid_days") * 86400;
+                order.put("expire_time", user.expireTime);
             } else {
                 JSONObject drama = s.dramas.get(order.getIntValue("video_id"));
                 int total = drama == null ? 0 : drama.getJSONArray("episodes").size();

@@ -1082,6 +1082,13 @@ public class SdkServer {
     }
 
     /**
+     * Test hook: the config that system/config answers (a test may change its ad fields).
+     */
+    public static synchronized JSONObject config() {
+        return running.data.getJSONObject("config");
+    }
+
+    /**
      * Test view: the ad exposures reported so far, oldest first.
      */
     public static synchronized List<JSONObject> adExposures() {

@@ -32,8 +32,13 @@ import com.ex.videosdk.ui.fragment.VideoDetailFragment;
 import com.alibaba.fastjson.JSONObject;
 import androidx.fragment.app.Fragment;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
+import com.ex.videosdk.domain.qce.open.VideoDetailParams;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvario.common.xeSetting;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +58,7 @@ import event.EventCenter;
 import hostserver.HostServer;
 import sdkserver.SdkServer;
 
-/** S8 unlock by a rewarded ad, S9 VIP purchase, S15 ads: through the SDK's public calls against its server's stand-in. */
+/** S8 unlock by a rewarded ad or a paid order, S9 VIP purchase, S15 ads: through the SDK's public calls against its server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSdkPayTest {
     private HostServer host;
@@ -176,22 +181,12 @@ public class VideoSdkPayTest {
         assertEquals("[101/3, 101/4]", new java.util.TreeSet<>(user.unlocked).toString());
     }
 
-    /** S8 (mask): a locked episode plays its preview, then the mask; its ad button unlocks only after a watched ad. */
+    /** S8 (mask): a locked episode in the detail plays its preview, then the mask; its ad button unlocks only after a watched ad. */
     @Test
     public void lockedEpisodeShowsTheMaskAndOnlyAWatchedAdUnlocksIt() throws Exception {
-        EventCenter.getAppViewModel().setTxVideoInit(true);
-        VideoDetailBean episode = new VideoDetailBean();
-        episode.setVideo_id(102);
-        episode.setEpisode_no("3");
-        episode.set_lock(1);
-        episode.set_iaa(1);
-        episode.setTcplayer_file_id("file-102-03");
-        VideoDetailFragment page = VideoDetailFragment.Companion.newInstance(episode, 0);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.resumeVideo();
+        VideoDetailFragment page = lockedEpisode(openDetail(102, 4), "4");
         Fragment mask = page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask);
-        View adButton = waitFor(() -> mask.getView().getVisibility() == View.VISIBLE
-                ? mask.getView().findViewById(R.id.btnVideoAdvTipButton) : null);
+        View adButton = mask.getView().findViewById(R.id.btnVideoAdvTipButton);
         assertEquals(View.VISIBLE, adButton.getVisibility());
 
         click(adButton);
@@ -203,7 +198,42 @@ public class VideoSdkPayTest {
         click(adButton);
         waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask) == null ? true : null);
         assertEquals(0, page.getVideoDetail().is_lock());
-        assertEquals("[102/3]", SdkServer.getUser("test_app", "user-1").unlocked.toString());
+        assertEquals("[102/4]", SdkServer.getUser("test_app", "user-1").unlocked.toString());
+        waitFor(() -> page.getViewBinding().playerDetail.isPlaying() ? true : null);
+    }
+
+    /**
+     * S8 (mask, pay): the pay button sells goods for the episode to the host's PaymentListener; the
+     * host's report of an unpaid order leaves it locked, of a paid one unlocks it and it plays.
+     */
+    @Test
+    public void maskPaymentUnlocksTheEpisodeOnlyWhenTheOrderIsPaid() throws Exception {
+        List<String> orders = new ArrayList<>();
+        BCVideoSDK.Companion.getInstance().setPaymentCallback((orderNo, goods, activity) -> orders.add(orderNo));
+        VideoDetailFragment page = lockedEpisode(openDetail(101, 3), "3");
+        Fragment mask = page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask);
+        click(mask.getView().findViewById(R.id.btnToPayment));
+        RecyclerView goods = (RecyclerView) waitFor(() -> findInDialogs(R.id.rvPaymentGoods));
+        // The goods for episodes: "解锁10集", third in the list.
+        waitFor(() -> goods.getAdapter().getItemCount() == 4 ? true : null);
+        goods.scrollToPosition(2);
+        waitFor(() -> goods.findViewHolderForAdapterPosition(2));
+        goods.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(findInDialogs(R.id.tvPaymentConfirm));
+        String orderNo = waitFor(() -> orders.isEmpty() ? null : orders.get(0));
+        SdkServer.User user = SdkServer.getUser("test_app", "user-1");
+        assertEquals("解锁10集", user.orders.get(0).getString("goods_title"));
+
+        BCVideoSDK.Companion.getInstance().paymentSuccessVerify(orderNo);
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals(1, page.getVideoDetail().is_lock());
+        assertTrue(user.unlocked.isEmpty());
+
+        assertTrue(SdkServer.markOrderPaid(orderNo));
+        BCVideoSDK.Companion.getInstance().paymentSuccessVerify(orderNo);
+        waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask) == null ? true : null);
+        assertEquals(0, page.getVideoDetail().is_lock());
+        waitFor(() -> page.getViewBinding().playerDetail.isPlaying() ? true : null);
     }
 
     /**
@@ -229,6 +259,90 @@ public class VideoSdkPayTest {
         } finally {
             BCVideoSDK.Companion.getInstance().setAdvStrategy(1);
         }
+    }
+
+    /**
+     * S15 (detail): with the config's banner on, the banner shows and reports its exposure; a
+     * full-screen ad loads on every play_full_ad_gap-th page change, none for a VIP.
+     */
+    @Test
+    public void detailBannerAndAFullScreenAdEveryGapPagesButNotForVip() throws Exception {
+        JSONObject config = SdkServer.config();
+        config.put("is_banner_placement", 1);
+        config.put("is_full_placement", 1);
+        config.put("play_full_ad_gap", 2);
+        EventCenter.getAppViewModel().getSDKConfig(null, null);
+        waitFor(() -> EventCenter.getAppViewModel().getConfig().getValue().getPlay_full_ad_gap() == 2 ? true : null);
+        try {
+            TTAdNative.fillNextLoad("150");
+            VideoDetailListNewActivity detail = openDetail(103, 1);
+            JSONObject exposure = waitFor(() -> SdkServer.adExposures().isEmpty() ? null : SdkServer.adExposures().get(0));
+            assertEquals("csj-banner-001", exposure.getString("placement_id"));
+            ViewGroup banner = detail.getViewBinding().layoutVideoDetailAdv;
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertTrue(banner.getChildCount() > 0);
+
+            // After the opening page (and its delayed selection) the first change loads no ad, the
+            // second does (it takes the fill).
+            ViewPager2 pager = detail.getViewBinding().vpVideoDetail;
+            waitFor(() -> currentPage(detail));
+            for (int i = 0; i < 10; i++) idle();
+            assertEquals("[true, false]", "[" + pageLeavesFill(pager, 1) + ", " + pageLeavesFill(pager, 2) + "]");
+
+            // A VIP: the banner goes, and no page change loads one.
+            EventCenter.getAppViewModel().getUserType().setValue(1);
+            idle();
+            assertEquals(View.GONE, banner.getVisibility());
+            assertEquals("[true, true]", "[" + pageLeavesFill(pager, 1) + ", " + pageLeavesFill(pager, 0) + "]");
+        } finally {
+            EventCenter.getAppViewModel().getUserType().setValue(0);
+            config.put("is_banner_placement", 0);
+            config.put("is_full_placement", 0);
+            config.put("play_full_ad_gap", 0);
+            EventCenter.getAppViewModel().getSDKConfig(null, null);
+            waitFor(() -> EventCenter.getAppViewModel().getConfig().getValue().getPlay_full_ad_gap() == 0 ? true : null);
+        }
+    }
+
+    /** Gives the ad stand-ins one fill, moves the pager to item, and says whether the fill is left. */
+    private static boolean pageLeavesFill(ViewPager2 pager, int item) throws Exception {
+        TTAdNative.fillNextLoad("2");
+        pager.setCurrentItem(item, false);
+        for (int i = 0; i < 10; i++) idle();
+        boolean[] left = {false};
+        new TTAdNative(pager.getContext()).loadBannerExpressAd(null, new TTAdNative.NativeExpressAdListener() {
+            public void onError(int code, String message) { }
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) { left[0] = true; }
+        });
+        return left[0];
+    }
+
+    private static VideoDetailFragment currentPage(VideoDetailListNewActivity detail) {
+        ViewPager2 pager = detail.getViewBinding().vpVideoDetail;
+        return pager.getAdapter() == null || pager.getAdapter().getItemCount() == 0 ? null
+                : detail.getCurrentVideoDetailFragment(pager.getCurrentItem());
+    }
+
+    /** Opens the detail list at an episode, as the host's jumpVideoDetailList does. */
+    private VideoDetailListNewActivity openDetail(int videoId, int episodeNo) {
+        EventCenter.getAppViewModel().setTxVideoInit(true);
+        BCVideoSDK.Companion.getInstance().jumpVideoDetailList(home, new VideoDetailParams(videoId, episodeNo));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoDetailListNewActivity.class, intent).setup().get();
+    }
+
+    /** The detail's current (locked) episode page, once its preview has ended in the shown mask. */
+    private static VideoDetailFragment lockedEpisode(VideoDetailListNewActivity detail, String episodeNo) throws Exception {
+        VideoDetailFragment page = waitFor(() -> {
+            VideoDetailFragment f = currentPage(detail);
+            return f != null && episodeNo.equals(f.getVideoDetail().getEpisode_no()) ? f : null;
+        });
+        assertEquals(1, page.getVideoDetail().is_lock());
+        waitFor(() -> {
+            Fragment mask = page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask);
+            return mask != null && mask.getView() != null && mask.getView().getVisibility() == View.VISIBLE ? true : null;
+        });
+        return page;
     }
 
     // The host's own ad provider: fills a load of the code id in hostFill once.

@@ -2,7 +2,6 @@ package com.ex.videosdk.ui.activity
 
 import com.ex.videosdk.service.impl.AdContract.AdException
 import com.ex.videosdk.service.impl.AdContract.BannerAdApi as BannerAdvService
-import com.ex.videosdk.service.impl.AdListeners
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -1322,21 +1321,8 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                                 }
                                 mBannerAdvService = bannerAdvService
 
-                                // 设置回调监听器
-                                mBannerAdvService!!.setBannerListener(object :
-                                    AdListeners.BannerAdListener2 {
-                                    override fun onAdClose() {
-                                        // 广告关闭时隐藏广告区域
-                                        viewBinding.layoutVideoDetailAdv.gone()
-                                    }
-
-                                    override fun onBannerAdLoaded(view: View?) {
-                                        // Only this callback marks the banner as loaded.
-                                        // Visibility toggling and the height calculation both wait
-                                        // for it.
-                                        mBannerAdIsLoaded = true
-                                    }
-                                })
+                                // 设置回调监听器: shows the banner view, reports its exposure
+                                mBannerAdvService!!.setBannerListener(BannerAdListener2(this@VideoDetailListNewActivity))
 
                                 // isInitAdv is only set once the banner reports loaded. An
                                 // unloaded banner leaves it false, so a later setAdvData call

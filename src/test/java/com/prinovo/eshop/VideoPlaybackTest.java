@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.ex.videosdk.BCVideoSDK;
 import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding;
+import com.ex.videosdk.domain.qce.open.VideoDetailParams;
 import com.ex.videosdk.domain.qce.open.VideoEndParams;
 import com.ex.videosdk.domain.qce.open.VideoShareParams;
 import com.ex.videosdk.domain.qce.open.VideoStartParams;
@@ -108,6 +109,27 @@ public class VideoPlaybackTest {
         assertEquals(1, pager(detail.get()).vpVideoDetail.getCurrentItem());
         waitFor(() -> player(detail.get(), 1).isPlaying() && record(101).getIntValue("episode_no") == 2);
         assertEquals(2, record(101).getIntValue("max_watch_episode_no"));
+    }
+
+    /** S7: after a drama's last episode (reachable for a VIP) the list moves on to the next drama of its kind. */
+    @Test
+    public void afterTheLastEpisodeTheNextDramaPlays() throws Exception {
+        // Longer than the 5 s preview of a locked episode: only a VIP plays it to its end.
+        TXVodPlayer.setDefaultDuration(6f);
+        try {
+            BCVideoSDK.Companion.getInstance().jumpVideoDetailList(act, new VideoDetailParams(108, 4));
+            Robolectric.buildActivity(VideoDetailListNewActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+            // The user is a VIP on the server (what a paid VIP order gives); the app learns it.
+            waitFor(() -> SdkServer.getUser("test_app", "user-1") != null);
+            SdkServer.getUser("test_app", "user-1").expireTime = System.currentTimeMillis() / 1000 + 86400;
+            EventCenter.getAppViewModel().getUserInfo();
+            waitFor(() -> Integer.valueOf(1).equals(EventCenter.getAppViewModel().getUserType().getValue()));
+            waitFor(() -> calls.contains("start 108/4"));
+            waitFor(() -> calls.contains("start 109/1"));
+            assertTrue(calls.toString(), calls.contains("end 108/4"));
+        } finally {
+            EventCenter.getAppViewModel().getUserType().setValue(0);
+        }
     }
 
     @Test

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.WindowManager;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +205,7 @@ public class VideoPlaybackTest {
         assertEquals(0, player.getVideoInfo().getFavorites_count());
     }
 
-    /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window. */
+    /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window, in-app or over other apps. */
     @Test
     public void leavingWithTheSwitchOnPlaysOnInASmallWindowThatLeadsBack() throws Exception {
         BCVideoSDK.Companion.getInstance().setFlags(1 | 0x800);
@@ -238,6 +243,23 @@ public class VideoPlaybackTest {
         Intent back = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoDetailListNewActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(103, JSONObject.parseObject(back.getStringExtra("VideoId")).getIntValue("video_id"));
+
+        // Allowed to draw over other apps, the window goes into the system's overlay instead.
+        ShadowSettings.setCanDrawOverlays(true);
+        BCVideoSDK.Companion.getInstance().setUseSystemFloatingWindow(true);
+        main.pause();
+        ActivityController<VideoDetailListNewActivity> again = Robolectric.buildActivity(VideoDetailListNewActivity.class, back).setup();
+        waitFor(() -> player(again.get(), 0).isPlaying());
+        for (int i = 0; i < 12; i++) idle();
+        pager(again.get()).ivBack.performClick();
+        again.pause();
+        main.resume();
+        again.stop().destroy();
+        assertTrue(FloatingWindowManager2.INSTANCE.isWindowShowing());
+        assertEquals(null, FloatingWindowManager2.INSTANCE.getFloatingWindow());
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(act.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) views.get(views.size() - 1).getLayoutParams()).type);
     }
 
     private ActivityController<VideoDetailListNewActivity> openDetail(int videoId) throws Exception {

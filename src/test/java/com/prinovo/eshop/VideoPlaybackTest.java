@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.WindowManager;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.ex.videosdk.BCVideoSDK;
 import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding;
+import com.ex.videosdk.domain.qce.open.VideoDetailParams;
 import com.ex.videosdk.domain.qce.open.VideoEndParams;
 import com.ex.videosdk.domain.qce.open.VideoShareParams;
 import com.ex.videosdk.domain.qce.open.VideoStartParams;
@@ -110,6 +116,27 @@ public class VideoPlaybackTest {
         assertEquals(2, record(101).getIntValue("max_watch_episode_no"));
     }
 
+    /** S7: after a drama's last episode (reachable for a VIP) the list moves on to the next drama of its kind. */
+    @Test
+    public void afterTheLastEpisodeTheNextDramaPlays() throws Exception {
+        // Longer than the 5 s preview of a locked episode: only a VIP plays it to its end.
+        TXVodPlayer.setDefaultDuration(6f);
+        try {
+            BCVideoSDK.Companion.getInstance().jumpVideoDetailList(act, new VideoDetailParams(108, 4));
+            Robolectric.buildActivity(VideoDetailListNewActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+            // The user is a VIP on the server (what a paid VIP order gives); the app learns it.
+            waitFor(() -> SdkServer.user("test_app", "user-1") != null);
+            SdkServer.user("test_app", "user-1").expireTime = System.currentTimeMillis() / 1000 + 86400;
+            EventCenter.getAppViewModel().getUserInfo();
+            waitFor(() -> Integer.valueOf(1).equals(EventCenter.getAppViewModel().getUserType().getValue()));
+            waitFor(() -> calls.contains("start 108/4"));
+            waitFor(() -> calls.contains("start 109/1"));
+            assertTrue(calls.toString(), calls.contains("end 108/4"));
+        } finally {
+            EventCenter.getAppViewModel().getUserType().setValue(0);
+        }
+    }
+
     @Test
     public void leavingKeepsThePositionForTheNextVisit() throws Exception {
         ActivityController<VideoDetailListNewActivity> detail = openDetail(102);
@@ -178,7 +205,7 @@ public class VideoPlaybackTest {
         assertEquals(0, player.getVideoInfo().getFavorites_count());
     }
 
-    /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window. */
+    /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window, in-app or over other apps. */
     @Test
     public void leavingWithTheSwitchOnPlaysOnInASmallWindowThatLeadsBack() throws Exception {
         BCVideoSDK.Companion.getInstance().setFlags(1 | 0x800);
@@ -216,6 +243,23 @@ public class VideoPlaybackTest {
         Intent back = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoDetailListNewActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(103, JSONObject.parseObject(back.getStringExtra("VideoId")).getIntValue("video_id"));
+
+        // Allowed to draw over other apps, the window goes into the system's overlay instead.
+        ShadowSettings.setCanDrawOverlays(true);
+        BCVideoSDK.Companion.getInstance().setUseSystemFloatingWindow(true);
+        main.pause();
+        ActivityController<VideoDetailListNewActivity> again = Robolectric.buildActivity(VideoDetailListNewActivity.class, back).setup();
+        waitFor(() -> player(again.get(), 0).isPlaying());
+        for (int i = 0; i < 12; i++) idle();
+        pager(again.get()).ivBack.performClick();
+        again.pause();
+        main.resume();
+        again.stop().destroy();
+        assertTrue(FloatingWindowManager2.INSTANCE.isWindowShowing());
+        assertEquals(null, FloatingWindowManager2.INSTANCE.getFloatingWindow());
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(act.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) views.get(views.size() - 1).getLayoutParams()).type);
     }
 
     private ActivityController<VideoDetailListNewActivity> openDetail(int videoId) throws Exception {

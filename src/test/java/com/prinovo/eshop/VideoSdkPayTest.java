@@ -288,6 +288,8 @@ public class VideoSdkPayTest {
             waitFor(() -> currentPage(detail));
             for (int i = 0; i < 10; i++) idle();
             assertEquals("[true, false]", "[" + pageLeavesFill(pager, 1) + ", " + pageLeavesFill(pager, 2) + "]");
+            JSONObject full = waitFor(() -> SdkServer.adExposures().size() < 2 ? null : SdkServer.adExposures().get(1));
+            assertEquals("csj-full-001", full.getString("placement_id"));
 
             // A VIP: the banner goes, and no page change loads one.
             EventCenter.getAppViewModel().getUserType().setValue(1);

@@ -122,17 +122,28 @@ class FullScreenAdLoader {
 
     /**
      * Loads the next ad through loadAd (a loader shows its ad itself once ready). onShow runs when
-     * the ad is shown and onClose when it is closed; a failed load calls neither.
+     * the ad is shown and onClose when it is closed; a failed load calls neither. events, if given,
+     * gets the show, complete and close events too (the exposure reports).
      */
-    fun showAd(onShow: () -> Unit, onClose: () -> Unit) {
+    fun showAd(onShow: () -> Unit, onClose: () -> Unit, events: AdEventContract.AdEventListener? = null) {
         loadAd(object : OnCallbackListener<Any?> {
             override fun onSuccess(data: Any?) {}
 
             override fun onError(error: AdContract.AdException?) {}
         }, object : AdEventContract.AdEventListener {
-            override fun onAdShow(config: FullScreenVideoAdConfig) = onShow()
+            override fun onAdShow(config: FullScreenVideoAdConfig) {
+                events?.onAdShow(config)
+                onShow()
+            }
 
-            override fun onAdClose(config: FullScreenVideoAdConfig) = onClose()
+            override fun onAdComplete(config: FullScreenVideoAdConfig) {
+                events?.onAdComplete(config)
+            }
+
+            override fun onAdClose(config: FullScreenVideoAdConfig) {
+                events?.onAdClose(config)
+                onClose()
+            }
         })
     }
 

@@ -687,7 +687,8 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                                 // is current at that moment.
                                 fullScreenVideoAdStrategyService.showAd(
                                     { },
-                                    { getCurrentVideoDetailFragment(currentPlayingPosition)?.resumeVideo() }
+                                    { getCurrentVideoDetailFragment(currentPlayingPosition)?.resumeVideo() },
+                                    FullScreenAdListener(this@VideoDetailListNewActivity)
                                 )
                             }
                         }

@@ -20,6 +20,9 @@ import com.ex.videosdk.bean.PageListBean;
 import com.ex.videosdk.bean.SDKConfig;
 import com.ex.videosdk.bean.UserInfoBean;
 import com.ex.videosdk.bean.VideoUnlockListItemBean;
+import com.ex.videosdk.bean.order.CheckBean;
+import com.ex.videosdk.bean.order.CreateBean;
+import com.ex.videosdk.bean.order.GoodsListBean;
 import com.ex.videosdk.bean.order.OrderListItemBean;
 import com.ex.videosdk.service.listener.OnApiCallbackListener;
 import com.ex.videosdk.ui.fragment.BCHtmlFragment;
@@ -322,6 +325,17 @@ public class VideoSdkMeTest {
         assertEquals(106, history.data.getList().get(0).getVideo_id());
         assertEquals("4", unlocks.data.getList().get(0).getMax_unlock_episode_no());
         assertEquals(1, orders.data.getList().get(0).getPay_state());
+
+        Listener<java.util.List<GoodsListBean>> goods = new Listener<>();
+        Listener<CreateBean> created = new Listener<>();
+        Listener<CheckBean> check = new Listener<>();
+        api.getAppGoodsList(goods);
+        api.createOrder(1, created);
+        waitFor(() -> goods.data != null && created.data != null);
+        assertEquals("VIP月卡", goods.data.get(0).getGoods_title());
+        api.checkOrder(created.data.getOrder_no(), check);
+        waitFor(() -> check.data != null);
+        assertEquals(0, check.data.getPay_state());
     }
 
     /** An OnApiCallbackListener that keeps the answer. */

@@ -63,6 +63,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -446,23 +447,11 @@ public class SdkServer {
         if (menu == null) {
             throw new ApiError(CODE_FAIL, "菜单不存在", "Unknown menu");
         }
-        int page = intParam(c, "page", 1);
-        int pageSize = intParam(c, "page_size", 15);
-        List<JSONObject> all = menuDramas(menu);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
-            list.add(albumItem(all.get(i), c.user));
-        }
-        JSONObject d = new JSONObject(true);
-        d.put("list", list);
+        JSONObject d = page(c, menuDramas(menu), drama -> albumItem(drama, c.user));
         // Spelled as TvDetaiListlBean spells them.
         d.put("nemu_id", menu.getIntValue("menu_id"));
         d.put("nemu_name", menu.getString("menu_name"));
         d.put("guide_writing", menu.getString("guide_writing"));
-        d.put("page", page);
-        d.put("page_size", pageSize);
-        d.put("pages", (all.size() + pageSize - 1) / pageSize);
-        d.put("total", all.size());
         return d;
     }
 
@@ -565,11 +554,7 @@ public class SdkServer {
                 all.add(menu);
             }
         }
-        int page = intParam(c, "page", 1);
-        int pageSize = intParam(c, "page_size", 15);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
-            JSONObject menu = all.get(i);
+        return page(c, all, menu -> {
             JSONObject m = new JSONObject(true);
             m.put("menu_id", menu.getIntValue("menu_id"));
             m.put("menu_name", menu.getString("menu_name"));
@@ -578,9 +563,8 @@ public class SdkServer {
                 videos.add(albumItem(drama, c.user));
             }
             m.put("video_list", videos);
-            list.add(m);
-        }
-        return page(list, page, pageSize, all.size());
+            return m;
+        });
     }
 
     /**
@@ -616,12 +600,7 @@ public class SdkServer {
      * (VideoDetailBean).
      */
     private Object recommend(Call c) {
-        List<JSONObject> all = new ArrayList<>(dramas.values());
-        int page = intParam(c, "page", 1);
-        int pageSize = intParam(c, "page_size", 15);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
-            JSONObject drama = all.get(i);
+        return page(c, new ArrayList<>(dramas.values()), drama -> {
             int videoId = drama.getIntValue("video_id");
             JSONArray episodes = drama.getJSONArray("episodes");
             JSONObject first = episodes.getJSONObject(0);
@@ -645,9 +624,8 @@ public class SdkServer {
                 v.put("is_like", c.user.likes.contains(videoId + "/m" + videoId) ? 1 : 0);
                 v.put("is_favorites", c.user.favorites.contains(videoId) ? 1 : 0);
             }
-            list.add(v);
-        }
-        return page(list, page, pageSize, all.size());
+            return v;
+        });
     }
 
     /**
@@ -674,13 +652,7 @@ public class SdkServer {
                 found.add(drama);
             }
         }
-        int page = intParam(c, "page", 1);
-        int pageSize = intParam(c, "page_size", 15);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < found.size() && i < page * pageSize; i++) {
-            list.add(videoListItem(found.get(i)));
-        }
-        return page(list, page, pageSize, found.size());
+        return page(c, found, SdkServer::videoListItem);
     }
 
     /**
@@ -701,19 +673,6 @@ public class SdkServer {
         v.put("introduce", drama.getString("introduce"));
         v.put("tag_list", drama.getJSONArray("tag_list"));
         return v;
-    }
-
-    /**
-     * A paged reply (PageListBean / BaseListBean fields).
-     */
-    private static JSONObject page(JSONArray list, int page, int pageSize, int total) {
-        JSONObject d = new JSONObject(true);
-        d.put("list", list);
-        d.put("page", page);
-        d.put("page_size", pageSize);
-        d.put("pages", (total + pageSize - 1) / pageSize);
-        d.put("total", total);
-        return d;
     }
 
     // ---- playback endpoints ----
@@ -1171,25 +1130,6 @@ public class SdkServer {
         }
     }
 
-    /**
-     * One page (page from 1, page_size default 15) of items as PageListBean, with extra fields.
-     */
-    private static JSONObject page(Call c, List<JSONObject> all) {
-        int page = intParam(c, "page", 1);
-        int pageSize = intParam(c, "page_size", 15);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
-            list.add(all.get(i));
-        }
-        JSONObject d = new JSONObject(true);
-        d.put("page", page);
-        d.put("page_size", pageSize);
-        d.put("pages", (all.size() + pageSize - 1) / pageSize);
-        d.put("total", all.size());
-        d.put("list", list);
-        return d;
-    }
-
     private static List<Integer> videoIds(Call c) {
         JSONArray ids = c.params.getJSONArray("video_ids");
         if (ids == null || ids.isEmpty()) {
@@ -1426,6 +1366,30 @@ public class SdkServer {
             reportList.add(r);
         }
         return new JSONObject();
+    }
+
+    /**
+     * One page (page param from 1, page_size default 15) of all as a paged reply (PageListBean /
+     * BaseListBean fields); item makes the reply's entry of each item on the page.
+     */
+    private static <T> JSONObject page(Call c, List<T> all, Function<T, Object> item) {
+        int page = intParam(c, "page", 1);
+        int pageSize = intParam(c, "page_size", 15);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < all.size() && i < page * pageSize; i++) {
+            list.add(item.apply(all.get(i)));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("page", page);
+        d.put("page_size", pageSize);
+        d.put("pages", (all.size() + pageSize - 1) / pageSize);
+        d.put("total", all.size());
+        d.put("list", list);
+        return d;
+    }
+
+    private static JSONObject page(Call c, List<JSONObject> all) {
+        return page(c, all, o -> o);
     }
 
     // ---- sign and encryption ----

@@ -67,6 +67,7 @@ import com.lorvario.common.bean.HomeConfigInfo;
 import com.lorvario.common.bean.NamespaceInfo;
 import com.lorvario.common.bean.ResponseInfo;
 import com.lorvario.common.bean.UrlInfo;
+import com.lorvario.common.bean.WebCallBackContentInfo;
 import com.lorvario.common.bean.WebCallBackInfo;
 import com.lorvario.common.bean.WebSettingInfo;
 import com.lorvario.common.db.model.DcBookmark;
@@ -83,6 +84,7 @@ import com.lorvario.common.utils.JsonHelper;
 import com.lorvario.common.utils.TbsHelper;
 import com.lorvario.common.utils.WebCallBackHelper;
 import com.lorvario.common.utils.WebFileManager;
+import com.lorvario.common.xeConstant;
 import com.lorvario.common.xeSetting;
 import com.prinovo.eshop.databinding.ActMainTbsBinding;
 import com.prinovo.eshop.glide.GlideLoader;
@@ -652,6 +654,7 @@ public class MainActivity extends BaseAlbumAct {
             scan();
         });
         binding.ivBookmark.setOnClickListener(view -> {
+            bookmarkUrl(binding.webView.getUrl(), binding.webView.getTitle());
         });
         binding.ivBarSetting.setOnClickListener(view -> {
             startAct(new Intent().setClass(MainActivity.this, ActSetting.class));
@@ -929,6 +932,16 @@ public class MainActivity extends BaseAlbumAct {
             return;
         }
         Message msg = (Message) obj;
+        if (msg.what == xeConstant.n_wechat_pay_result) {
+            // 支付结果码：0成功 -1错误 -2用户取消（页面调起支付时未传ywlx，沿用当前的）
+            String ywlx = mWebYwlx == null ? "" : mWebYwlx;
+            WebCallBackContentInfo bean = new WebCallBackContentInfo();
+            bean.code = msg.arg1;
+            bean.ywlx = ywlx;
+            bean.ywid = mWebYwid;
+            bean.message = (String) msg.obj;
+            sendToWeb(xeConstant.app_cb_func_name + ywlx, JsonHelper.toJson(bean));
+        }
     }
 
     /**
@@ -1067,7 +1080,7 @@ public class MainActivity extends BaseAlbumAct {
         String url = ConfigHelper.getInstance().getHomePage(true, ResHelper.getString(R.string.app_name));
         if (url == null) {
             loadLocal();
-        } else {
+        } else if (!handleIntent(getIntent())) {
             loadMainUrl(url + "&ts=" + System.currentTimeMillis());
         }
     }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -135,6 +136,7 @@ public class BridgeTest {
         // The page reaches the database from the web view's thread, as Room requires.
         org.json.JSONArray all = new org.json.JSONArray(offMain(js::getNamespaces));
         assertEquals("eshop", all.getJSONObject(0).getString("namespace"));
+        assertEquals("eshop", all.getJSONObject(0).getJSONObject("settings").getString("sysName"));
         assertEquals("eshop", new JSONObject(offMain(js::getThisNamespace)).getString("namespace"));
         assertEquals(404, new JSONObject(offMain(() -> js.switchNamespace("none"))).getInt("code"));
         String home = engine.getLastLoadedUrl();
@@ -142,6 +144,15 @@ public class BridgeTest {
         assertEquals(200, new JSONObject(offMain(() -> js.switchNamespace("eshop"))).getInt("code"));
         for (int i = 0; i < 100 && "about:blank".equals(engine.getLastLoadedUrl()); i++) idle();
         assertEquals(home, engine.getLastLoadedUrl());
+    }
+
+    @Test
+    public void toolbarStarBookmarksThePageShown() throws Exception {
+        String shown = ((WebView) act.findViewById(R.id.webView)).getUrl();
+        act.findViewById(R.id.iv_bookmark).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
+        assertEquals("已加入收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(offMain(() -> com.prinovo.eshop.plug.DbHelper.getInstance().isUrlBookmark(shown)));
     }
 
     @Test

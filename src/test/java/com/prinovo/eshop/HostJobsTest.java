@@ -28,8 +28,11 @@ import com.lorvario.common.xeSetting;
 import com.prinovo.eshop.service.FloatingService;
 import com.prinovo.eshop.utils.FloatingWindowManager;
 import com.prinovo.eshop.wxapi.WXEntryActivity;
+import com.prinovo.eshop.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
@@ -59,7 +62,7 @@ import javax.imageio.ImageIO;
 
 import hostserver.HostServer;
 
-/** A5 scan, A7 file input, A13 floating window, A14 WeChat: what the page or the toolbar starts in MainActivity. */
+/** A5 scan, A7 file input, A13 floating window, A14 WeChat (mini-program and pay answers): what the page or the toolbar starts in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
     private HostServer server;
@@ -161,23 +164,36 @@ public class HostJobsTest {
     @Test
     public void miniProgramAnswerFromWeChatReachesThePage() throws Exception {
         act.new WebAppInterface().launchMiniProgram("wx0001", "gh_0001", "pages/index", "0", "MP", "3");
-        // WeChat's answer as it sends it: the response's bundle through the SDK's channel.
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "{\"orderId\":\"42\"}";
+        answerFromWeChat(resp, "wx0001", WXEntryActivity.class);
+        assertEquals("{\"orderId\":\"42\"}", pageArg("appCallBackLaunchMiniProgramMP"));
+    }
+
+    @Test
+    public void weChatPayResultReachesThePage() throws Exception {
+        act.new WebAppInterface().wechatPay("wx0002", "partner", "prepay", "nonce", "1700000000", "Sign=WXPay", "sign");
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        answerFromWeChat(resp, "wx0002", WXPayEntryActivity.class);
+        assertEquals(-2, new JSONObject(pageArg("appCallBack")).getInt("code"));
+    }
+
+    /** WeChat's answer as it sends it: the response's bundle through the SDK's channel, to the entry that it addresses. */
+    private void answerFromWeChat(BaseResp resp, String appId, Class<? extends Activity> entry) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = act.getPackageName();
-        args.content = "weixin://sendresp?appid=wx0001";
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + appId;
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(act, args));
         Intent answer = shadowOf(act).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(entry.getName(), answer.getComponent().getClassName());
         assertTrue(act.getPackageManager().resolveActivity(answer, 0).activityInfo.exported);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        assertTrue(entry.isFinishing());
-        assertEquals("{\"orderId\":\"42\"}", pageArg("appCallBackLaunchMiniProgramMP"));
+        assertTrue(Robolectric.buildActivity(entry, answer).setup().get().isFinishing());
     }
 
     /** The scan screen that MainActivity started: its album button, a picked picture, its answer back. */

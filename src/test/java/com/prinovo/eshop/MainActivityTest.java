@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,16 +67,30 @@ public class MainActivityTest {
 
     @Test
     public void remoteHomeFromConfigAfterRotatingPastFailingServer() throws Exception {
+        startOnlineHomeServer();
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String url = awaitUrl(act);
+        assertTrue(url, url.startsWith("http://127.0.0.1:18231/h5/index.html?packageName=com.prinovo.eshop"));
+    }
+
+    @Test
+    public void shortcutAtAColdStartWinsOverTheOnlineHome() throws Exception {
+        startOnlineHomeServer();
+        String page = "http://127.0.0.1:18231/app_privacy.html";
+        Intent shortcut = new Intent(Intent.ACTION_VIEW).setClass(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("xe_action", "shortcut").putExtra("url", page);
+        MainActivity act = Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();
+        assertEquals(page, awaitUrl(act));
+    }
+
+    /** The host server's data with the online home (useH5) chosen, on a start after the consent. */
+    private void startOnlineHomeServer() throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(HostServer.DEFAULT_DATA)), StandardCharsets.UTF_8));
         data.getJSONObject("homeConfig").getJSONObject("com.prinovo.eshop").put("useH5", true);
         File file = File.createTempFile("host-data", ".json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server = HostServer.start(18231, file.getPath());
         secondStart();
-
-        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String url = awaitUrl(act);
-        assertTrue(url, url.startsWith("http://127.0.0.1:18231/h5/index.html?packageName=com.prinovo.eshop"));
     }
 
     @Test

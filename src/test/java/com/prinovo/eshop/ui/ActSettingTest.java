@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvario.common.ui.ActWebView;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 import hostserver.HostServer;
 
@@ -59,6 +64,32 @@ public class ActSettingTest {
         assertEquals(ActWebView.class.getName(), next.getComponent().getClassName());
         String url = (String) DataHolder.getInstance().getDataL(ActWebView.webUrl);
         assertTrue(url, url.startsWith("http://127.0.0.1:18231/app_privacy.html"));
+    }
+
+    @Test
+    public void entriesAreLabelledTappableRowsAndTheirPagesExist() throws Exception {
+        ActSetting act = Robolectric.buildActivity(ActSetting.class).setup().get();
+        for (String label : new String[]{"用户协议", "隐私政策", "意见反馈", "版本更新", "清除缓存"}) {
+            assertTrue(label, tappable(entry(act, label)));
+        }
+        for (String label : new String[]{"应用权限", "个人信息收集清单", "第三方信息共享清单"}) {
+            View entry = entry(act, label);
+            assertTrue(label, tappable(entry));
+            entry.performClick();
+            String url = (String) DataHolder.getInstance().getDataL(ActWebView.webUrl);
+            assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        }
+    }
+
+    /** The row that holds the label a user reads. */
+    private static View entry(ActSetting act, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        act.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent();
+    }
+
+    private static boolean tappable(View entry) {
+        return entry.hasOnClickListeners() && entry.getHeight() >= 48 && entry.getWidth() > 0;
     }
 
     private static String awaitToast() throws InterruptedException {

@@ -49,6 +49,7 @@ public class FmFeedbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         Button submit = act.findViewById(R.id.bt_submit);
         EditText text = act.findViewById(R.id.et_contact);
+        assertEquals("请输入反馈内容", text.getHint().toString());
 
         submit.performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());

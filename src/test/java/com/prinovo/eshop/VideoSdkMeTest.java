@@ -1,6 +1,7 @@
 package com.prinovo.eshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import com.ex.videosdk.BCVideoSDK;
 import com.ex.videosdk.BCVideoSDKApi;
@@ -240,6 +243,29 @@ public class VideoSdkMeTest {
     }
 
     @Test
+    public void avatarSheetControlsShowAnImageOrAWord() throws Exception {
+        click(settings(openMe()).findViewHolderForAdapterPosition(1).itemView);
+        ImageView close = dialog().findViewById(R.id.iv_close);
+        assertNotNull(close.getDrawable());
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        assertEquals("拍照", ((TextView) dialog().findViewById(R.id.tv_camera)).getText().toString());
+        assertEquals("从相册选择", ((TextView) dialog().findViewById(R.id.tv_photo)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentWithTheTypePicked() throws Exception {
+        BCHomeVideoActivity home = openMe();
+        click(settings(home).findViewHolderForAdapterPosition(4).itemView);
+        View feedback = find(home.getSupportFragmentManager(), BCFeedbackFragment.class).getView();
+        click(feedback.findViewById(R.id.rb_content_issue));
+        assertFalse(((RadioButton) feedback.findViewById(R.id.rb_play_issue)).isChecked());
+        click(feedback.findViewById(R.id.btn_submit));
+        waitFor(() -> SdkServer.feedback().size() == 1);
+        assertEquals(2, SdkServer.feedback().get(0).getIntValue("type"));
+        assertEquals("剧集错误", SdkServer.feedback().get(0).getString("question_type"));
+    }
+
+    @Test
     public void languageSwitchesTheSdkStringsAndTheServersReplies() throws Exception {
         try {
             BCVideoSDK.Companion.getInstance().setLanguage(2);
@@ -381,6 +407,14 @@ public class VideoSdkMeTest {
         BCHomeVideoActivity a = Robolectric.buildActivity(BCHomeVideoActivity.class, home).setup().get();
         waitFor(() -> BCApplication.Companion.isLogin() && EventCenter.getAppViewModel().getLiveDataUserInfo().getValue() != null);
         return a;
+    }
+
+    /** Opens the Me tab's settings and waits for its entries. */
+    private static RecyclerView settings(BCHomeVideoActivity home) throws Exception {
+        click(home.findViewById(R.id.ivMeSetting));
+        RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
+        waitFor(() -> items.findViewHolderForAdapterPosition(4) != null);
+        return items;
     }
 
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

@@ -502,8 +502,8 @@ public class SdkServer {
     }
 
     /**
-     * A drama as a list item (BCAlbumItem / TvDetaiListlBean.DetailList). is_favorites is the
-     * user's own.
+     * A drama as a list item (BCAlbumItem / TvDetaiListlBean.DetailList). is_favorites and
+     * last_episode_no are the user's own.
      */
     private JSONObject albumItem(JSONObject drama, User user) {
         int videoId = drama.getIntValue("video_id");
@@ -514,7 +514,7 @@ public class SdkServer {
         a.put("video_title", drama.getString("video_title"));
         a.put("logo_img", drama.getString("logo_img"));
         a.put("horizontal_logo_img", drama.getString("horizontal_logo_img"));
-        a.put("last_episode_no", String.valueOf(total));
+        a.put("last_episode_no", String.valueOf(lastEpisodeNo(user, videoId)));
         a.put("video_total", total);
         a.put("view_count", String.valueOf(views));
         a.put("view_count_text", views < 10000 ? String.valueOf(views) : String.format("%.1f万", views / 10000.0));
@@ -597,7 +597,7 @@ public class SdkServer {
 
     /**
      * RecommendListBean: one page of the dramas in data file order, each as its first episode
-     * (VideoDetailBean).
+     * (VideoDetailBean) with the user's last_episode_no.
      */
     private Object recommend(Call c) {
         return page(c, new ArrayList<>(dramas.values()), drama -> {
@@ -612,7 +612,7 @@ public class SdkServer {
             v.put("logo_img", drama.getString("logo_img"));
             v.put("tag_names", drama.getJSONArray("tag_list"));
             v.put("video_total", episodes.size());
-            v.put("last_episode_no", episodes.size());
+            v.put("last_episode_no", lastEpisodeNo(c.user, videoId));
             v.put("video_is_end", drama.getIntValue("video_is_end"));
             v.put("episode_no", String.valueOf(first.getIntValue("episode_no")));
             v.put("episode_title", first.getString("episode_title"));
@@ -715,10 +715,20 @@ public class SdkServer {
             JSONObject record = user.history.get(videoId);
             d.put("is_favorites", fav ? 1 : 0);
             d.put("favorites_count", drama.getIntValue("favorites_count") + (fav ? 1 : 0));
-            d.put("last_episode_no", record == null ? 1 : record.getIntValue("episode_no"));
+            d.put("last_episode_no", lastEpisodeNo(user, videoId));
             d.put("max_watch_episode_no", record == null ? 1 : record.getIntValue("max_watch_episode_no"));
         }
         return d;
+    }
+
+    /**
+     * The episode of videoId the user watched last, 1 if none.
+     */
+    private int lastEpisodeNo(User user, int videoId) {
+        synchronized (users) {
+            JSONObject record = user.history.get(videoId);
+            return record == null ? 1 : record.getIntValue("episode_no");
+        }
     }
 
     /**
@@ -808,7 +818,7 @@ public class SdkServer {
             record.put("video_id", videoId);
             record.put("episode_no", episodeNo);
             record.put("max_watch_episode_no", Math.max(episodeNo, old == null ? 0 : old.getIntValue("max_watch_episode_no")));
-            record.put("time", System.currentTimeMillis() / 1000);
+            record.put("last_play_time", System.currentTimeMillis() / 1000);
             c.user.history.put(videoId, record);
         }
         return true;

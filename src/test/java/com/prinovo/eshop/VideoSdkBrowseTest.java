@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ex.videosdk.BCVideoSDK;
+import com.ex.videosdk.BCVideoSDKApi;
+import com.ex.videosdk.bean.BaseListBean;
+import com.ex.videosdk.bean.PageListBean;
+import com.ex.videosdk.bean.VideoHistoryListItemBean;
 import com.ex.videosdk.R;
 import com.ex.videosdk.base.BCApplication;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
@@ -28,6 +32,7 @@ import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
 import com.ex.videosdk.ui.activity.VideoSearchActivity;
 import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter;
 import com.ex.videosdk.ui.home.BCNewHomeMenuDetailActivity;
+import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
 import com.lorvario.common.xeSetting;
 
 import org.junit.After;
@@ -41,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import app.data.VideoSearchHistoryRepo;
 import event.EventCenter;
@@ -111,14 +118,14 @@ public class VideoSdkBrowseTest {
         ShadowToast.reset();
         click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // the first row, 逆袭人生 (101)
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
-        assertEquals(list.getString(R.string.like_success_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SdkServer.user("test_app", "user-1").favorites.contains(101));
 
         pause();
         click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // a favourite asks first
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
-        for (int i = 0; i < 100 && !list.getString(R.string.cancel_like_success_tip).equals(ShadowToast.getTextOfLatestToast()); i++) idle();
-        assertEquals(list.getString(R.string.cancel_like_success_tip), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 100 && !"已取消点赞".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
         assertFalse(SdkServer.user("test_app", "user-1").favorites.contains(101));
     }
 
@@ -192,6 +199,23 @@ public class VideoSdkBrowseTest {
             if (expected[f] != null) waitText(hostActivity.getWindow().getDecorView(), expected[f]);
             assertTrue(fragments[f].getClass().getSimpleName(), fragments[f].isResumed() && fragments[f].getView().isShown());
         }
+    }
+
+    /** S10: a favourite's last_episode_no is the user's progress (1 unwatched, as video/detail gives it), the history keeps last_play_time. */
+    @Test
+    public void favouritesShowTheUsersOwnProgress() throws Exception {
+        SdkServer.user("test_app", "user-1").favorites.addAll(Arrays.asList(101, 102));
+        signIn(new Intent().putExtra("defaultSelectTab", 0));
+        new HomeVideoViewModel().getVideoPlayRecord("101", "3", null);   // as the player reports episode 3
+        VideoSdkMeTest.waitFor(() -> SdkServer.playRecord("test_app", "user-1", 101) != null);
+        VideoSdkMeTest.Listener<PageListBean<BaseListBean.BaseVideoBean>> favs = new VideoSdkMeTest.Listener<>();
+        VideoSdkMeTest.Listener<PageListBean<BaseListBean.BaseVideoBean>> history = new VideoSdkMeTest.Listener<>();
+        BCVideoSDKApi.Companion.getInstance().getFavoriteList(1, favs);
+        BCVideoSDKApi.Companion.getInstance().getVideoHistoryList(1, history);
+        VideoSdkMeTest.waitFor(() -> favs.data != null && history.data != null);
+        assertEquals("101:3 102:1", favs.data.getList().stream().map(v -> v.getVideo_id() + ":" + v.getLast_episode_no())
+                .sorted().collect(Collectors.joining(" ")));
+        assertFalse(((VideoHistoryListItemBean) history.data.getList().get(0)).getLast_play_time().isEmpty());
     }
 
     /** The page's watchShortDramas, then the SDK's home built from its intent (extras of {@code extra} added), signed in. */

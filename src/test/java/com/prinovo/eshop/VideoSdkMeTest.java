@@ -445,4 +445,18 @@ public class VideoSdkMeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(50);
     }
+
+    @Test
+    public void settingsEntriesReadInEnglish() throws Exception {
+        try {
+            BCVideoSDK.Companion.getInstance().setLanguage(2);
+            BCHomeVideoActivity home = openMe();
+            click(home.findViewById(R.id.ivMeSetting));
+            RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
+            waitFor(() -> items.findViewHolderForAdapterPosition(4) != null);
+            assertEquals("Nickname|Avatar|User Agreement|Payment Agreement|Feedback|", texts(items));
+        } finally {
+            BCVideoSDK.Companion.getInstance().setLanguage(1);
+        }
+    }
 }

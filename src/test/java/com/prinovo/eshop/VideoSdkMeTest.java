@@ -484,11 +484,7 @@ public class VideoSdkMeTest {
     public void settingsEntriesReadInEnglish() throws Exception {
         try {
             BCVideoSDK.Companion.getInstance().setLanguage(2);
-            BCHomeVideoActivity home = openMe();
-            click(home.findViewById(R.id.ivMeSetting));
-            RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
-            waitFor(() -> items.findViewHolderForAdapterPosition(4) != null);
-            assertEquals("Nickname|Avatar|User Agreement|Payment Agreement|Feedback|", texts(items));
+            assertEquals("Nickname|Avatar|User Agreement|Payment Agreement|Feedback|", texts(settings(openMe())));
         } finally {
             BCVideoSDK.Companion.getInstance().setLanguage(1);
         }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.prinovo.eshop.VideoSdkMeTest.idle;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +36,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.concurrent.Executors;
 
 import hostserver.HostServer;
@@ -213,10 +212,5 @@ public class BridgeTest {
 
     private static <T> T offMain(java.util.concurrent.Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(50);
     }
 }

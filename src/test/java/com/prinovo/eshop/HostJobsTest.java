@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.prinovo.eshop.VideoSdkMeTest.idle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 
@@ -54,7 +54,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,10 +259,5 @@ public class HostJobsTest {
     private String pageArg(String fn) throws Exception {
         String url = awaitUrl("javascript:" + fn + "(");
         return (String) new JSONTokener(url.substring(fn.length() + 12, url.length() - 1)).nextValue();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(50);
     }
 }

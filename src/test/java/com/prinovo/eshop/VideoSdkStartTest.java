@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.prinovo.eshop.VideoSdkMeTest.idle;
+import static com.prinovo.eshop.VideoSdkMeTest.texts;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ex.videosdk.base.BCApplication;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import event.EventCenter;
 import hostserver.HostServer;
@@ -90,19 +89,5 @@ public class VideoSdkStartTest {
         assertEquals(BCHomeVideoActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("defaultSelectTab", -1));
         return Robolectric.buildActivity(BCHomeVideoActivity.class, home).setup().get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(50);
     }
 }

@@ -12,6 +12,11 @@ import static com.prinovo.eshop.VideoSdkMeTest.withText;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -237,6 +242,52 @@ public class VideoSdkPayTest {
         waitFor(() -> page.getViewBinding().playerDetail.isPlaying() ? true : null);
     }
 
+    /** S8: a finger on 付费解锁 of a locked episode opens the goods sheet. */
+    @Test
+    public void tapOnPayUnlockOpensTheGoodsSheet() throws Exception {
+        VideoDetailFragment page = lockedEpisode(openDetail(101, 3), "3");
+        tap(page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask).getView().findViewById(R.id.btnToPayment));
+        waitFor(() -> findInDialogs(R.id.rvPaymentGoods));
+        assertEquals(1, page.getVideoDetail().is_lock());
+        // The SDK speaks Chinese on this English phone: the links fall on the agreements all the same.
+        assertLinksOnAgreements();
+    }
+
+    /** S9/S14: with the SDK in Vietnamese, then Chinese, on the English phone, the host's goods sheet opens with its links on the agreements. */
+    @Test
+    public void goodsSheetLinksFallOnTheAgreementsInTheSdksLanguage() throws Exception {
+        try {
+            for (int language : new int[] {8, 1}) {
+                BCVideoSDK.Companion.getInstance().setLanguage(language);
+                BCVideoSDK.Companion.getInstance().showInAppPurchase(home, null, null, r -> kotlin.Unit.INSTANCE);
+                assertLinksOnAgreements();
+                click(findInDialogs(R.id.tvPaymentIvClose));
+                waitFor(() -> findInDialogs(R.id.tvPaymentAgreementTip) == null ? true : null);
+            }
+        } finally {
+            BCVideoSDK.Companion.getInstance().setLanguage(1);
+        }
+    }
+
+    /** S9: with two goods, both rows and 确定 lie within the sheet on the screen. */
+    @Test
+    public void twoGoodsAndTheConfirmButtonFitInTheSheet() throws Exception {
+        BCVideoSDK.Companion.getInstance().setGoodsListener(new FirstGoods(2));
+        try {
+            BCVideoSDK.Companion.getInstance().showInAppPurchase(home, null, null, r -> kotlin.Unit.INSTANCE);
+            RecyclerView goods = (RecyclerView) waitFor(() -> findInDialogs(R.id.rvPaymentGoods));
+            waitFor(() -> goods.getAdapter().getItemCount() == 2 ? true : null);
+            Rect sheet = onScreen(findInDialogs(R.id.layoutPaymentBox));
+            assertTrue(sheet.toString(), sheet.bottom <= home.getResources().getDisplayMetrics().heightPixels);
+            for (View v : new View[] {goods.findViewHolderForAdapterPosition(0).itemView,
+                    waitFor(() -> goods.findViewHolderForAdapterPosition(1)).itemView, findInDialogs(R.id.tvPaymentConfirm)}) {
+                assertTrue(onScreen(v) + " in " + sheet, v.getHeight() > 0 && sheet.contains(onScreen(v)));
+            }
+        } finally {
+            BCVideoSDK.Companion.getInstance().setGoodsListener(new FirstGoods(0));
+        }
+    }
+
     /**
      * S15: a draw ad page of the episode pager, with the waterfall strategy (2), shows the ad the
      * stand-in fills and reports its exposure.
@@ -408,6 +459,46 @@ public class VideoSdkPayTest {
             return null;
         });
         click(ok);
+    }
+
+    /** Each link of the shown goods sheet's agreement tip covers a 《…》 of the text shown. */
+    private static void assertLinksOnAgreements() throws Exception {
+        Spanned tip = (Spanned) ((TextView) waitFor(() -> findInDialogs(R.id.tvPaymentAgreementTip))).getText();
+        ClickableSpan[] links = tip.getSpans(0, tip.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            String covered = tip.subSequence(tip.getSpanStart(link), tip.getSpanEnd(link)).toString();
+            assertTrue(covered, covered.matches("《[^《》]+》"));
+        }
+    }
+
+    /** The host's goods hook: hands on the first keep goods, all of them when keep is 0. */
+    private static class FirstGoods implements BCVideoSDK.BCStoreGoodsListener {
+        private final int keep;
+
+        FirstGoods(int keep) { this.keep = keep; }
+
+        public boolean useCustomGoodsUI() { return false; }
+        public void showCustomGoodsUI(Activity a, List<GoodsListBean> l, kotlin.jvm.functions.Function1<? super GoodsListBean, kotlin.Unit> s, kotlin.jvm.functions.Function0<kotlin.Unit> d) { }
+        public List<GoodsListBean> storeGoodsHandler(int source, List<GoodsListBean> goods) { return keep == 0 ? goods : goods.subList(0, keep); }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A finger's tap at the centre of the view, after the SDK's repeat-click guard (500 ms). */
+    private static void tap(View view) throws Exception {
+        Thread.sleep(550);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** A tap after the SDK's repeat-click guard (500 ms) has passed. */

@@ -56,6 +56,7 @@ internal class PaymentPopupInitializer(
         // 获取协议提示文本
         val paymentAgreementTip = ResUtil.getString3(R.string.dialog_payment_agreement_tip)
         val tvPaymentAgreementTip = contentView.findViewById<TextView>(R.id.tvPaymentAgreementTip)
+        tvPaymentAgreementTip.text = paymentAgreementTip
 
         // 计算充值支付协议的位置
         var indexStart = paymentAgreementTip.indexOf("《")

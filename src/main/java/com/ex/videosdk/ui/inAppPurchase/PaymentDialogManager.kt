@@ -252,6 +252,7 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
     private fun bindAgreementLinks(activity: Activity, contentView: View) {
         val paymentTip = getString(R.string.dialog_payment_agreement_tip)
         val tipTextView = contentView.findViewById<TextView>(R.id.tvPaymentAgreementTip)
+        tipTextView.text = paymentTip
         // The first 《…》 pair links to the payment agreement. end moves one past 》, so for
         // "read《A》and《B》" the span is 4..7. The second search starts at 7 and finds 10..13 for the
         // member agreement.

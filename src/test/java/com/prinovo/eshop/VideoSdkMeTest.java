@@ -194,9 +194,7 @@ public class VideoSdkMeTest {
     @Test
     public void settingsChangeNameAndAvatarShowAgreementAndSendFeedback() throws Exception {
         BCHomeVideoActivity home = openMe();
-        click(home.findViewById(R.id.ivMeSetting));
-        RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
-        waitFor(() -> items.findViewHolderForAdapterPosition(4) != null);
+        RecyclerView items = settings(home);
         click(items.findViewHolderForAdapterPosition(0).itemView);
         ((EditText) dialog().findViewById(R.id.et_nickname)).setText("小明");
         click(dialog().findViewById(R.id.tv_save));
@@ -273,9 +271,7 @@ public class VideoSdkMeTest {
             waitFor(() -> texts(home.getWindow().getDecorView()).contains("Become a member"));
             assertTrue(texts(home.getWindow().getDecorView()).contains("Following"));
             // The server answers in the language-type's language: an empty name is refused.
-            click(home.findViewById(R.id.ivMeSetting));
-            RecyclerView items = find(home.getSupportFragmentManager(), BCSettingFragment.class).getView().findViewById(R.id.rec_setting);
-            waitFor(() -> items.findViewHolderForAdapterPosition(0) != null);
+            RecyclerView items = settings(home);
             click(items.findViewHolderForAdapterPosition(0).itemView);
             click(dialog().findViewById(R.id.tv_save));
             waitFor(() -> "Nickname can't be empty".equals(ShadowToast.getTextOfLatestToast()));

@@ -253,6 +253,28 @@ public class VideoSdkPayTest {
         assertLinksOnAgreements();
     }
 
+    /**
+     * S8 (preview): during a locked episode's preview, a finger on the player's 付费解锁（N秒） opens
+     * the goods sheet for the episode; one on 看广告免费解锁, with an ad filled, unlocks it.
+     */
+    @Test
+    public void previewButtonsOpenTheGoodsSheetOrUnlockByAnAd() throws Exception {
+        VideoDetailFragment page = inPreview(openDetail(101, 3), "3");
+        tap(page.getViewBinding().playerDetail.findViewById(R.id.btnToPayment));
+        RecyclerView goods = (RecyclerView) waitFor(() -> findInDialogs(R.id.rvPaymentGoods));
+        // The episode's goods: "解锁10集" among them, as the mask's own pay button gives.
+        waitFor(() -> goods.getAdapter().getItemCount() == 4 ? true : null);
+        assertEquals(1, page.getVideoDetail().is_lock());
+        click(findInDialogs(R.id.tvPaymentIvClose));
+
+        VideoDetailFragment next = inPreview(openDetail(102, 4), "4");
+        TTAdNative.fillNextLoad("1.2");
+        tap(next.getViewBinding().playerDetail.findViewById(R.id.btnAuto));
+        waitFor(() -> next.getChildFragmentManager().findFragmentById(R.id.videoAdvMask) == null ? true : null);
+        assertEquals(0, next.getVideoDetail().is_lock());
+        assertEquals("[102/4]", SdkServer.user("test_app", "user-1").unlocked.toString());
+    }
+
     /** S9/S14: with the SDK in Vietnamese, then Chinese, on the English phone, the host's goods sheet opens with its links on the agreements. */
     @Test
     public void goodsSheetLinksFallOnTheAgreementsInTheSdksLanguage() throws Exception {
@@ -397,6 +419,16 @@ public class VideoSdkPayTest {
             return mask != null && mask.getView() != null && mask.getView().getVisibility() == View.VISIBLE ? true : null;
         });
         return page;
+    }
+
+    /** The detail's current (locked) episode page while its preview plays: the player's unlock buttons show, the mask not yet. */
+    private static VideoDetailFragment inPreview(VideoDetailListNewActivity detail, String episodeNo) throws Exception {
+        return waitFor(() -> {
+            VideoDetailFragment f = currentPage(detail);
+            if (f == null || !episodeNo.equals(f.getVideoDetail().getEpisode_no())) return null;
+            View pay = f.getViewBinding().playerDetail.findViewById(R.id.btnToPayment);
+            return pay.isShown() && String.valueOf(((TextView) pay).getText()).matches(".*[1-5].*") ? f : null;
+        });
     }
 
     // The host's own ad provider: fills a load of the code id in hostFill once.

@@ -155,8 +155,9 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, HomeVi
     }
 
     /**
-     * Shows the mask. advMaskType 0 is the lock of the episode, 128 a player error and 256 a
-     * player reset. needAuto arms the countdown that starts the unlock by itself.
+     * Shows the mask. advMaskType 0 is the lock of the episode, 128 the user asking to pay now and
+     * 256 the user asking to watch the ad now. needAuto arms the countdown that starts the unlock
+     * by itself.
      */
     fun show(advMaskType: Int = 0, needAuto: Boolean = false) {
         mAdvMaskType = advMaskType
@@ -174,13 +175,7 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, HomeVi
 
     private fun applyShow() {
         viewBinding.root.visible()
-        val isFail = mAdvMaskType == 128 || mAdvMaskType == 256
-        viewBinding.layoutVideoAdvOutFailTip.visibleOrGone(isFail)
-        viewBinding.layoutVideoAdvTip.visibleOrGone(!isFail)
-        if (isFail) {
-            viewBinding.tvVideoAdvOutFailTitle.text = ResourceUtil.getString3(R.string.player_initialization_failed)
-            return
-        }
+        viewBinding.layoutVideoAdvOutFailTip.gone()
         viewBinding.llVideoAdvTipBox.visible()
         // Same choice as the lock info of the player: pay when the episode is IAP and payment
         // unlock is on, an ad when it is IAA, an ad when neither applies.
@@ -193,6 +188,10 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, HomeVi
             autoJumpTimerAdd()
         } else {
             viewBinding.tvVideoAdvTipCountDown.gone()
+        }
+        when (mAdvMaskType) {
+            128 -> toPayment()
+            256 -> startRewardAd()
         }
     }
 
@@ -241,12 +240,6 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, HomeVi
             viewBinding.llVideoAdvTipBox.gone()
         }
         viewBinding.layoutContent.clickNoRepeat { viewBinding.llVideoAdvTipBox.visible() }
-        viewBinding.btnVideoAdvOutFailContinueButton.clickNoRepeat {
-            hide()
-            mListener?.onUnlockComplete()
-        }
-        viewBinding.btnVideoAdvOutFailOutButton.clickNoRepeat { requireActivity().finish() }
-        viewBinding.ivVideoAdvOutFailTipClose.clickNoRepeat { hide() }
     }
 
     override fun createObserver() {

@@ -102,7 +102,8 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
     internal var isNeedRemoveAdvMask: Boolean = false
 
     /**
-     * advMaskType is 0 for the lock preview, 256 for a player reset and 128 for a player error.
+     * advMaskType is 0 for the lock preview, 128 when the user asks to pay now and 256 when the
+     * user asks to watch the ad now (the player's 付费解锁 and 看广告免费解锁).
      * The player is paused and its overlays hidden while the mask is up.
      */
     private fun showAdvMask(advMaskType: Int = 0, needAuto: Boolean = false) {

@@ -409,10 +409,7 @@ public class VideoSdkPayTest {
 
     /** The detail's current (locked) episode page, once its preview has ended in the shown mask. */
     private static VideoDetailFragment lockedEpisode(VideoDetailListNewActivity detail, String episodeNo) throws Exception {
-        VideoDetailFragment page = waitFor(() -> {
-            VideoDetailFragment f = currentPage(detail);
-            return f != null && episodeNo.equals(f.getVideoDetail().getEpisode_no()) ? f : null;
-        });
+        VideoDetailFragment page = waitFor(() -> pageAt(detail, episodeNo));
         assertEquals(1, page.getVideoDetail().is_lock());
         waitFor(() -> {
             Fragment mask = page.getChildFragmentManager().findFragmentById(R.id.videoAdvMask);
@@ -423,12 +420,16 @@ public class VideoSdkPayTest {
 
     /** The detail's current (locked) episode page while its preview plays: the player's unlock buttons show, the mask not yet. */
     private static VideoDetailFragment inPreview(VideoDetailListNewActivity detail, String episodeNo) throws Exception {
-        return waitFor(() -> {
-            VideoDetailFragment f = currentPage(detail);
-            if (f == null || !episodeNo.equals(f.getVideoDetail().getEpisode_no())) return null;
-            View pay = f.getViewBinding().playerDetail.findViewById(R.id.btnToPayment);
-            return pay.isShown() && String.valueOf(((TextView) pay).getText()).matches(".*[1-5].*") ? f : null;
-        });
+        VideoDetailFragment page = waitFor(() -> pageAt(detail, episodeNo));
+        TextView pay = page.getViewBinding().playerDetail.findViewById(R.id.btnToPayment);
+        waitFor(() -> pay.isShown() && String.valueOf(pay.getText()).matches(".*[1-5].*") ? true : null);
+        return page;
+    }
+
+    /** The detail's current page when it shows episodeNo, else null. */
+    private static VideoDetailFragment pageAt(VideoDetailListNewActivity detail, String episodeNo) {
+        VideoDetailFragment f = currentPage(detail);
+        return f != null && episodeNo.equals(f.getVideoDetail().getEpisode_no()) ? f : null;
     }
 
     // The host's own ad provider: fills a load of the code id in hostFill once.

@@ -8,7 +8,8 @@
  *   POST /bcsdk/<endpoint path>, body text/plain = Base64(AES/CBC/PKCS7(JSON params)), key and IV
  *   the UTF-8 bytes of AesLib.getKey()/getIv(); headers language-type (zh_CN, en, vi_VN) and
  *   sdk-version. The params carry "token" (all but login), page/page_size as strings.
- *   Reply: {"code":200,"msg":"success","data":"<Base64(AES(JSON of the data))>"}; an error is
+ *   Reply: {"code":200,"msg":"success","data":"<Base64(AES(JSON of the data))>"}, a Boolean data
+ *   (video/play_record, material/click) as the plain value, "data":true; an error is
  *   {"code":<code>,"msg":"<text>","data":null} (CryptoInterceptor needs the "data" key present).
  *   GET /img/<w>x<h>/<rrggbb>.png is a solid-colour PNG made here (cover placeholders).
  *
@@ -1502,7 +1503,8 @@ public class SdkServer {
 
     /**
      * Decrypts the params, finds the token's user where the route needs one, runs the endpoint
-     * and wraps its data (encrypted, "{base}" filled in) or its ApiError in the envelope.
+     * and wraps its data (encrypted but for a Boolean, "{base}" filled in) or its ApiError in the
+     * envelope.
      */
     private JSONObject call(HttpExchange ex, String path) throws IOException {
         Route route = routes.get(path);
@@ -1539,10 +1541,12 @@ public class SdkServer {
             String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
             reply.put("code", CODE_OK);
             reply.put("msg", "success");
-            // A String result is the data itself (as upload/file's URL), not JSON text.
+            // A String result is the data itself (as upload/file's URL), not JSON text; a Boolean
+            // is put as the plain JSON value, which CryptoInterceptor leaves as it came.
             String text = result instanceof String ? (String) result
                     : JSON.toJSONString(result, SerializerFeature.WriteMapNullValue);
-            reply.put("data", result == null ? null : encrypt(text.replace("{base}", base)));
+            reply.put("data", result == null || result instanceof Boolean ? result
+                    : encrypt(text.replace("{base}", base)));
         } catch (ApiError e) {
             boolean zh = c.language == null || c.language.startsWith("zh");
             reply.put("code", e.code);

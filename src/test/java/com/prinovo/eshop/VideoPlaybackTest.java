@@ -3,6 +3,7 @@ package com.prinovo.eshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.prinovo.eshop.VideoSdkMeTest.idle;
@@ -109,6 +110,8 @@ public class VideoPlaybackTest {
 
         // Episode 1 ends after 2 s; the list moves on to episode 2, which plays and is recorded.
         waitFor(() -> calls.contains("start 101/2"));
+        // Episode 1's record was answered long before: no failure toast.
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(calls.toString(), calls.contains("end 101/1"));
         assertEquals(1, pager(detail.get()).vpVideoDetail.getCurrentItem());
         waitFor(() -> player(detail.get(), 1).isPlaying() && record(101).getIntValue("episode_no") == 2);

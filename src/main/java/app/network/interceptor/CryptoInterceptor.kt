@@ -67,7 +67,7 @@ class CryptoInterceptor : Interceptor {
                 null
             }
             if (null != bodyJSON) {
-                val dataStr = bodyJSON.getString("data")
+                val dataStr = bodyJSON.optString("data")
                 if (!TextUtils.isEmpty(dataStr)) {
                     val decryptStr = AesCipher.decrypt(dataStr)
                     if (!TextUtils.isEmpty(decryptStr)) {

@@ -117,6 +117,7 @@ class BCVideoSDK private constructor() {
 
     /** 核心初始化 */
     fun initApplication(application: Application) {
+        this.application = application
         BCApplication.instance = application
         BCApplication.mAppViewModelStore = ViewModelStore()
         CrashHandler.installIfNeeded()
@@ -142,8 +143,8 @@ class BCVideoSDK private constructor() {
      */
     @Throws(Exception::class)
     fun initVideoSDK(appId: String, userId: String, timesTamp: Long, sign: String) {
-        // Throws unless the five-argument overload has already stored an application; that
-        // overload is the only place in this class that sets it.
+        // Throws unless initApplication or the five-argument overload has already stored an
+        // application.
         if (application == null) throw Exception("请先初始application")
         this.appId = appId
         this.userId = userId

@@ -120,7 +120,7 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment()
             lazyLoadData()
             // The value delivered during registration arrives while `isFirst` is still true and is
             // skipped, so only later changes are forwarded.
-            NetworkFlags.Network.get().netState.observe(this) { netState ->
+            NetworkFlags.Network.get().netState.observe(if (view != null) viewLifecycleOwner else this) { netState ->
                 if (!isFirst) onNetworkStateChanged(netState)
             }
             isFirst = false

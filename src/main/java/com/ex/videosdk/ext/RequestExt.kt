@@ -9,6 +9,7 @@ import com.ex.videosdk.util.ToastUtil
 import com.google.gson.JsonParseException
 import com.zjch.common.network.base.ApiResponse
 import com.zjch.common.network.base.AppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -81,6 +82,7 @@ private fun <T> deliver(
     error: (AppException) -> Unit
 ) {
     val response = result.getOrElse {
+        if (it is CancellationException) throw it
         error(toAppException(it))
         return
     }

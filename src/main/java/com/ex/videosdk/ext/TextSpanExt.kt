@@ -2,6 +2,7 @@ package com.ex.videosdk.ext
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.widget.TextView
@@ -32,7 +33,7 @@ fun TextView.setDrawableSpan(width: Int, height: Int, pos: Int, resId: Int): Tex
     if (resId == 0) return this
     val drawable = ContextCompat.getDrawable(context, resId) ?: return this
     drawable.setBounds(0, 0, width.dp2px, height.dp2px)
-    val span = SpannableString(if (pos == 0) " $text" else text)
+    val span = SpannableString(if (pos == 0) TextUtils.concat(" ", text) else text)
     span.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     text = span
     return this

@@ -250,13 +250,13 @@ fun View.visibleOrInvisible(flag: Boolean) {
  * 字体大小单位 sp 转 px
  */
 val Number.sp2px
-    get() = (this.toInt() * AppContextHolder.appContext().resources.displayMetrics.scaledDensity + 0.5f).toInt()
+    get() = (this.toFloat() * AppContextHolder.appContext().resources.displayMetrics.scaledDensity + 0.5f).toInt()
 
 /**
  * dp 转 px
  */
 val Number.dp2px
-    get() = (this.toInt() * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this.toFloat() * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * 加载圆形图片

@@ -247,7 +247,7 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
     public final void notifyShown() {
         Integer num = flags;
         Integer num2 = FLAG_SHOWING;
-        flags = Integer.valueOf(num & ~num2);
+        flags = Integer.valueOf(num | num2);
         if (rewardListener != null) {
             rewardListener.onADShow();
         }

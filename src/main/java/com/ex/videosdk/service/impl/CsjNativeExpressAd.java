@@ -45,6 +45,8 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
     public final int loadFlag = 0x2;
     public final int errorFlag = 0x4;
 
+    private TTNativeExpressAd shownAd;
+
     /**
      * sdkState and pendingListeners are static, so every ad instance in the process shares one SDK
      * start and one waiting queue.
@@ -185,6 +187,15 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
+        if (shownAd != null) {
+            shownAd.destroy();
+            shownAd = null;
+        }
         super.destroy();
     }
 
@@ -209,6 +220,7 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
             // The reference is cleared after render(), so a second show() returns false until
             // another load succeeds. The view reaches the owner through onRenderSuccess.
             expressAd.render();
+            shownAd = expressAd;
             expressAd = null;
             return true;
         }
@@ -224,9 +236,6 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
         }
 
         public void notifyWin(AdvBidNotification advBidNotification) {
-            // Bit 0x8 of the reason picks the message passed to callLoadFail. For example, reason
-            // 9 gives 9 & 8 = 8, which yields "价格低", while reason 4 yields "广告加载失败".
-            callLoadFail(-1, (advBidNotification.getReason() & 8) == 8 ? "价格低" : "广告加载失败");
         }
 
         public void load(Context context, AdSlot slot, MediationCustomServiceConfig config) {
@@ -266,8 +275,8 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
                             if (manager == null) {
                                 Logger.warn("CsjNativeExpress", "mediationManager is null, skip ecpm logs");
                             } else {
-                                Logger.debug("CsjNativeExpress", "bestEcpm1: " + manager.getBestEcpm().getEcpm());
-                                Logger.debug("CsjNativeExpress", "showEcpm2 " + manager.getShowEcpm().getEcpm());
+                                Logger.debug("CsjNativeExpress", "bestEcpm1: " + (manager.getBestEcpm() != null ? manager.getBestEcpm().getEcpm() : null));
+                                Logger.debug("CsjNativeExpress", "showEcpm2 " + (manager.getShowEcpm() != null ? manager.getShowEcpm().getEcpm() : null));
                                 Logger.debug("CsjNativeExpress", "ecpm3: " + manager.getAdLoadInfo().toString());
                                 Logger.debug("CsjNativeExpress", "ecpm4: " + manager.getMultiBiddingEcpm().toString());
                             }
@@ -378,6 +387,9 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
         }
 
         public void notifyLoss(AdvBidNotification advBidNotification) {
+            // Bit 0x8 of the reason picks the message passed to callLoadFail. For example, reason
+            // 9 gives 9 & 8 = 8, which yields "价格低", while reason 4 yields "广告加载失败".
+            callLoadFail(-1, (advBidNotification.getReason() & 8) == 8 ? "价格低" : "广告加载失败");
         }
     }
 }

@@ -34,6 +34,7 @@ class FullScreenAdLoader {
     fun setConfig(config: FullScreenVideoAdConfig, mode: Int) {
         this.config = config
         playMode = mode
+        adInstances.clear()
     }
 
     /**
@@ -69,8 +70,8 @@ class FullScreenAdLoader {
                 continue
             }
 
-            // A loader is created once per platform and kept. It gets its config only when
-            // created, so a later setConfig never reaches a cached loader.
+            // A loader is created once per platform and kept until the next setConfig, which
+            // drops the cached loaders so they are created again with the new config.
             val adLoader: AdContract.AdLoader? = if (adInstances.containsKey(currentPlatform)) {
                 adInstances[currentPlatform]!!
             } else {

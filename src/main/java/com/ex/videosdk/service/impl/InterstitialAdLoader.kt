@@ -40,11 +40,11 @@ open class InterstitialAdLoader : AdContract.AdLoader {
             // The SDK is initialized again on every load before a new ad object is built.
             override fun onSuccess(data: Boolean?) {
                 mIad = UnifiedInterstitialAD(mConfig.activity, mConfig.codeId, object : UnifiedInterstitialADListener{
-                    // The ad is shown as soon as it arrives. The load listener is not called from
-                    // this path.
+                    // The ad is shown as soon as it arrives, and the load listener is notified.
                     override fun onADReceive() {
                         //全屏广告加载完成，立即展示
                         mIad.showFullScreenAD(mConfig.activity)
+                        listener.onSuccess(1)
                     }
                     override fun onVideoCached() { }
                     override fun onNoAD(error: AdError?) {

@@ -74,12 +74,11 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 								@Override
 								public void onFail(int i, String s) {
 									Logger.error("KsNativeExpress", "init fail code:" + i + " msg:" + s);
-									// Clearing bit 2 lets a later initSdk call try again. Only
-									// this call's listener is told; queued listeners stay in the
-									// queue.
+									// Clearing bit 2 lets a later initSdk call try again. Every
+									// queued listener is told and removed from the queue.
 									EventCenter.getEventViewModel().setAdvInitFlag(EventCenter.getEventViewModel().getAdvInitFlag() & ~(1 << 2));
-									if (listener != null) {
-										listener.onError(new AdException(1, s));
+									while (!pendingCallbacks.isEmpty()) {
+										pendingCallbacks.removeFirst().onError(new AdException(1, s));
 									}
 								}
 							})
@@ -289,7 +288,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 				// 竟败
 				reason = 2;
 				if (bidNotification.getAdPlatform() != getAdnType()) {
-					int adnType = getAdnType();
+					int adnType = bidNotification.getAdPlatform();
 					adExposureFailedReason = new AdExposureFailedReason();
 					adExposureFailedReason.setAdnType(adnType);
 					adExposureFailedReason.setAdnName(getAdnName(adnType));

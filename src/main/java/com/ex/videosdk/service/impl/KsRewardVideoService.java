@@ -234,7 +234,7 @@ public class KsRewardVideoService extends BaseRewardVideoAd {
 				// 竟败
 				reason = 2;
 				if (bidNotification.getAdPlatform() != getAdnType()) {
-					int adnType = getAdnType();
+					int adnType = bidNotification.getAdPlatform();
 					adExposureFailedReason = new AdExposureFailedReason();
 					adExposureFailedReason.setAdnType(adnType);
 					adExposureFailedReason.setAdnName(KsDrawAdService.getAdnName(adnType));

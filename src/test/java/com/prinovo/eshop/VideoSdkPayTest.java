@@ -185,6 +185,23 @@ public class VideoSdkPayTest {
         assertEquals("[show, exposure 3000000, reward, close, unlock [4]]", events.toString());
         assertNull(hostFill);
         assertEquals("[101/3, 101/4]", new java.util.TreeSet<>(user.unlocked).toString());
+
+        // A config with no reward ad type reaches the listener as an error.
+        JSONObject config = SdkServer.config();
+        Object types = config.get("motivation_ad_type");
+        config.put("motivation_ad_type", new com.alibaba.fastjson.JSONArray());
+        EventCenter.getAppViewModel().getSDKConfig(null, null);
+        waitFor(() -> EventCenter.getAppViewModel().getConfig().getValue().getMotivation_ad_type().isEmpty() ? true : null);
+        try {
+            events.clear();
+            assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 101, "", listener));
+            waitFor(() -> events.isEmpty() ? null : true);
+            assertEquals("[error]", events.toString());
+        } finally {
+            config.put("motivation_ad_type", types);
+            EventCenter.getAppViewModel().getSDKConfig(null, null);
+            waitFor(() -> EventCenter.getAppViewModel().getConfig().getValue().getMotivation_ad_type().isEmpty() ? null : true);
+        }
     }
 
     /** S8 (mask): a locked episode in the detail plays its preview, then the mask; its ad button unlocks only after a watched ad. */

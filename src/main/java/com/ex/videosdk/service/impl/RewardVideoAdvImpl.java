@@ -166,11 +166,16 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
             private void createTask(SDKConfig sdkConfig) {
                 // Throws AdException if no strategy is set or the config has no motivation ad
                 // type.
-                sdkConfigCallback.adv.advController.initStrategy(
-                        new RewardVideoAdvInitConfig(
-                                sdkConfig, sdkConfigCallback.activity, sdkConfigCallback.gameCode
-                        )
-                );
+                try {
+                    sdkConfigCallback.adv.advController.initStrategy(
+                            new RewardVideoAdvInitConfig(
+                                    sdkConfig, sdkConfigCallback.activity, sdkConfigCallback.gameCode
+                            )
+                    );
+                } catch (AdContract.AdException ae) {
+                    onError(ae);
+                    return;
+                }
                 ApiViewModel vm = BCApplication.gApiViewModelInstance;
                 // Unboxing: a null episodeId throws NullPointerException here.
                 int episodeIdInt = sdkConfigCallback.episodeId;

@@ -100,7 +100,7 @@ class TvDetailListActivity :
                 tvDetailBean ?: TvDetaiListlBean.DetailList()
             adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
             //返回收藏事件
-            BCVideoSDK.instance.videoCallbackListener?.onLikeChangeEvent(mViewModel.isLike)
+            BCVideoSDK.instance.videoCallbackListener?.onLikeChangeEvent(it)
         }
         //设置标题
         mViewModel.liveDataTvDetailList.observe(this) {

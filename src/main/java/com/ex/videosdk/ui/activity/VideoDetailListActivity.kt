@@ -65,7 +65,6 @@ class VideoDetailListActivity : BaseActivity<EvsActivityVideoDetailListBinding, 
                     mAdapter.setData(it.list)
                     LoadStateHelper.showStatus(loadsir)
                 } else if (it.isLoadMore) {
-                    mAdapter.clear()
                     if (mAdapter.getData().isEmpty()) {
                         mAdapter.setData(it.list)
                     } else {
@@ -83,10 +82,10 @@ class VideoDetailListActivity : BaseActivity<EvsActivityVideoDetailListBinding, 
                         loadsir.showSuccess()
                     }
                 }
-            } else if (it.isLoadMore) {
-                LoadStateHelper.showStatus(loadsir, it.errorMessage)
-            } else {
+            } else if (it.isLoadMore && mAdapter.getData().isNotEmpty()) {
                 mAdapter.loadMoreComplete()
+            } else {
+                LoadStateHelper.showStatus(loadsir, it.errorMessage)
             }
         }
 

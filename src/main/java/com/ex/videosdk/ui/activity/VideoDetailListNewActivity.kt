@@ -330,7 +330,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
             val value = mViewModel.liveDataVideoDetail.value
             if (value != null) {
                 if (value.errCode != 0) {
-                    if (mViewModel.liveDataVideoDetail.value == null) {
+                    if (mViewModel.getDetailPageIsEmpty()) {
                         mViewModel.getVideoDetail(value.video_id.toString())
                     } else {
                         mViewModel.getNextVideoDetail(value.video_id)
@@ -600,8 +600,11 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                         // 标记已观看该剧集
                         val hasWatchEpisode =
                             mViewModel.getVideoDetailHasWatchedHistory().get(videoDetail.video_id.toString())
+                        val isNewEpisode = hasWatchEpisode?.contains(videoDetail.episode_no) != true
                         if (hasWatchEpisode != null) {
-                            hasWatchEpisode.add(videoDetail.episode_no)
+                            if (isNewEpisode) {
+                                hasWatchEpisode.add(videoDetail.episode_no)
+                            }
                         } else {
                             mViewModel.getVideoDetailHasWatchedHistory().put(
                                 videoDetail.video_id.toString(),
@@ -624,7 +627,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
 
                         // 观看满 5 集且未追剧时自动追剧
-                        if (hasWatchedEpisodesRecord != null && hasWatchedEpisodesRecord.size == 5 && datas.first.is_favorites == 0) {
+                        if (isNewEpisode && hasWatchedEpisodesRecord != null && hasWatchedEpisodesRecord.size == 5 && datas.first.is_favorites == 0) {
                             mViewModel.setVideoSetFavorites(
                                 videoDetail.video_id.toString(),
                                 "",
@@ -669,7 +672,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                                     BCVideoSDK.instance.getLanguage()
                                 )
                             if (videoRatePair.first == videoDetail.video_id) {
-                                setPlayRate(videoRatePair.second, videoDetailBean.video_id)
+                                setPlayRate(videoRatePair.second, videoDetail.video_id)
                             } else {
                                 setPlayRate(BCVideoSDK.instance.getLanguage(), videoDetail.video_id)
                             }
@@ -1057,7 +1060,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
                     val message =
                         LocaleResources.getString(R.string.bc_video_detail_jump_next_episode_tip)
                     message.showToast()
-                    mViewModel.getNextVideoDetail(videoDetailBean.video_id)
+                    mViewModel.getNextVideoDetail(mAdapter.getDataList()[currentPlayingPosition].video_id)
                 } else {
                     if ((currentPlayingPosition + 1) < mAdapter.getDataList().size) {
                         viewBinding.vpVideoDetail.setCurrentItem(currentPlayingPosition + 1)
@@ -1130,6 +1133,8 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
         super.onDestroy()
 
         mBannerAdvService?.destroy()
+
+        bannerAdvAdapterService = null
 
         mDialogPayment?.destroy()
 
@@ -1285,7 +1290,7 @@ class VideoDetailListNewActivity  : BaseActivity<EvsActivityVideoDetailListBindi
 
     /**
      * The banner manager is kept in the companion object and built once, with this activity in its
-     * init config. Later screens reuse it without initialising again. If init throws, it is reset
+     * init config. It is cleared in onDestroy, so a later screen builds its own. If init throws, it is reset
      * to null so the next call retries.
      */
     private fun setAdvData() {

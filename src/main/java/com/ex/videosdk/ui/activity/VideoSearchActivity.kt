@@ -90,7 +90,15 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
     private fun initData(isRefresh: Boolean) {
         // The request is only made once the callback reports success
         ApiCallHelper.registerCallback(object : OnApiCallbackListener<String> {
-            override fun onError(e: AppException?) {}
+            override fun onError(e: AppException?) {
+                dismissLoading()
+                if (isRefresh) {
+                    viewBinding.searchRefreshBase.finishRefresh()
+                    viewBinding.searchRefreshBase.visible()
+                } else {
+                    viewBinding.searchRefreshBase.finishLoadMore()
+                }
+            }
 
             override fun onSuccess(method: String?) {
                 // The input is checked again because it may have been cleared by the time the
@@ -328,6 +336,9 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
                     }
                 } else if (!resultState.isRefresh) {
                     viewBinding.searchRefreshBase.finishLoadMoreWithNoMoreData()
+                } else {
+                    viewBinding.searchRefreshBase.finishRefresh()
+                    viewBinding.searchRefreshBase.visible()
                 }
             }
         }

@@ -96,7 +96,7 @@ class VideoDetailPagerAdapter(
     fun getDataList(): MutableList<VideoDetailBean> = videoDetailList
 
     /**
-     * Swaps in a new list. Unlike replaceData, fragments whose item ID is still in the list stay
+     * Swaps in a new list. As in replaceData, fragments whose item ID is still in the list stay
      * cached, because FragmentStateAdapter keeps those and does not create them again.
      */
     fun setDataList(data: List<VideoDetailBean>) {
@@ -107,10 +107,10 @@ class VideoDetailPagerAdapter(
     }
 
     fun replaceData(data: List<VideoDetailBean>) {
-        // 清空缓存的fragments
-        fragmentsById.clear()
+        // 只保留仍在列表中的fragments
         videoDetailList.clear()
         videoDetailList.addAll(data)
+        fragmentsById.keys.retainAll { containsItem(it) }
         notifyDataSetChanged()
     }
 }

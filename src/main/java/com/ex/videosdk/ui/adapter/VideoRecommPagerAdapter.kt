@@ -51,8 +51,8 @@ class VideoRecommPagerAdapter(
     }
 
     /**
-     * Keyed by position and never cleared here; an entry changes only when createFragment runs
-     * again for that position.
+     * Keyed by position; entries past the end of the list are dropped when the data is replaced
+     * or cleared, and otherwise change only when createFragment runs again for that position.
      */
     val fragmentsByPosition = mutableMapOf<Int, Fragment>()
 
@@ -83,11 +83,13 @@ class VideoRecommPagerAdapter(
     fun replaceData(data: List<VideoDetailBean>) {
         videoDetailList.clear()
         videoDetailList.addAll(data)
+        fragmentsByPosition.keys.removeAll { it >= videoDetailList.size }
         notifyDataSetChanged()
     }
 
     fun clearData() {
         videoDetailList.clear()
+        fragmentsByPosition.clear()
         notifyDataSetChanged()
     }
 }

@@ -34,6 +34,8 @@ class AdapterSearchHistory(val data: MutableList<VideoHistoryBean>) :
         item?.let { bean ->
             if (bean.search_name.isEmpty()) {
                 mBinding.tvHistoryData.gone()
+                mBinding.ivHistoryBtn.setOnClickListener(null)
+                mBinding.ivHistoryBtn.isClickable = false
             } else {
                 mBinding.tvHistoryData.visible()
                 mBinding.tvHistoryData.text = bean.search_name

@@ -62,7 +62,7 @@ class AdapterVideoList(
             }
 
             // 继续搜索下一个指定文本的起始位置
-            if (startIndex > text!!.length - mSearchTitleLength - 1) {
+            if (startIndex > text!!.length - mSearchTitleLength) {
                 break
             }
         }

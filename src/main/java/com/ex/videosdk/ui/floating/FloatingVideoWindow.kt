@@ -95,6 +95,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
     private var initialDistance = 0f
     private var initialScale = 1f
     private var isScaling = false
+    private var hasScaled = false
     private var touchPointerCount = 0
 
     // 计算最大尺寸
@@ -372,11 +373,11 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
             }
             clickNoRepeat {
                 // 获取contentContainer的第一个子View作为参数 - 原始View传给回调
-                contentContainer?.children?.first()?.let { originalView ->
+                contentContainer?.children?.firstOrNull()?.let { originalView ->
                     onCloseClickListener?.invoke(originalView) ?: run {
                         FloatingWindowManager2.instance.hideWindow()
                     }
-                }
+                } ?: FloatingWindowManager2.instance.hideWindow()
             }
         }
         addView(closeButton)
@@ -394,7 +395,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                     // Needs updateCurrentActivity to have been called. Once the Activity is
                     // garbage-collected, the weak reference is empty and the tap does nothing.
                     activityRef?.get()?.let { activity ->
-                        contentContainer?.children?.first()?.let { view ->
+                        contentContainer?.children?.firstOrNull()?.let { view ->
                             onDetailClickListener?.invoke(activity, view)
                         }
                     }
@@ -450,6 +451,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                 touchPointerCount = 1 // 按下时只有一个手指
                 isDragging = false
                 isScaling = false
+                hasScaled = false
                 // 不拦截ACTION_DOWN，让子View也能收到事件
                 return false
             }
@@ -460,6 +462,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                     initialDistance = getDistance(event)
                     initialScale = 1f
                     isScaling = true
+                    hasScaled = true
                     isDragging = false
                     return true // 缩放时拦截事件
                 }
@@ -512,6 +515,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                 touchPointerCount = 1 // 按下时只有一个手指
                 isDragging = false
                 isScaling = false
+                hasScaled = false
                 return true // 处理ACTION_DOWN事件
             }
 
@@ -521,6 +525,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                     initialDistance = getDistance(event)
                     initialScale = 1f
                     isScaling = true
+                    hasScaled = true
                     isDragging = false // 进入缩放模式，取消拖动
                 }
                 return true // 处理第二个手指按下事件
@@ -559,6 +564,10 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                 // 剩余手指少于两个时退出缩放，只有单指拖动中才保持拖动状态
                 if (touchPointerCount < 2) {
                     isScaling = false
+                    // 以剩余手指的位置作为拖动起点
+                    val keepIndex = if (event.actionIndex == 0) 1 else 0
+                    lastX = event.rawX - event.getX(0) + event.getX(keepIndex)
+                    lastY = event.rawY - event.getY(0) + event.getY(keepIndex)
                     if (touchPointerCount == 1 && isDragging) {
                         // 继续拖动
                     } else {
@@ -573,7 +582,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context), FloatingView
                 // counts as a click, and a released pinch does neither.
                 if (isDragging) {
                     snapToEdge()
-                } else if (!isScaling) {
+                } else if (!isScaling && !hasScaled) {
                     // 点击事件
                     performClick()
                 }

@@ -109,7 +109,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
         private const val KEY_IS_RECOMMEND : String = "is_recommend"
         /**
          * Shared by every AdvFragment instance and created only when null. Its init config holds
-         * the activity, layoutAdv and isRecommend of the fragment that created it.
+         * the activity, layoutAdv and isRecommend of the fragment that last ran initAdv.
          */
         private var nativeExpressAdvAdapterService : NativeExpressAdvAdapterServiceImpl? = null
         fun newInstance(
@@ -191,13 +191,13 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
                     defaultConfigHolder
                 }
                 nativeExpressAdvAdapterService!!.setConfigHolder(configHolder)
-                nativeExpressAdvAdapterService!!.setInitConfig(
-                    NativeExpressAdvInitConfig(
-                        EventCenter.getInstance().config.value as SDKConfig,
-                        requireActivity(), viewBinding.layoutAdv, videoDetail?.isRecommend
-                    )
-                )
             }
+            nativeExpressAdvAdapterService!!.setInitConfig(
+                NativeExpressAdvInitConfig(
+                    EventCenter.getInstance().config.value as SDKConfig,
+                    requireActivity(), viewBinding.layoutAdv, videoDetail?.isRecommend
+                )
+            )
 
         } catch (e: AdException) {
             Logger.error("NativeExpressAdvAdapterServiceImpl initView fail, message: ${e.message}")
@@ -282,7 +282,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
                                                 ?: ""),
                                             if (EventCenter.getInstance().selectRecommendVideoDetail.value == null || !EventCenter.getInstance()
                                                     .selectRecommendVideoDetail.value!!.isAdv
-                                            ) EventCenter.getInstance().selectRecommendVideoDetail.value?.video_id.toString() else "",
+                                            ) (EventCenter.getInstance().selectRecommendVideoDetail.value?.video_id?.toString() ?: "") else "",
                                             adSrc.toString(),
                                             if (videoDetail != null && videoDetail!!.isRecommend) "1" else "2",
                                             "1",
@@ -311,14 +311,14 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(),
     }
 
     override fun onDestroyView() {
-        // The rendered ad view is detached but nativeExpressADView is kept, so onResume can attach
-        // it again without a reload.
+        // The rendered ad view is detached and the ad service released, so the next view loads a
+        // fresh ad.
         if (viewBinding.layoutAdv.childCount != 0) {
             if (nativeExpressADView != null) {
                 viewBinding.layoutAdv.removeAllViews()
             }
         }
-        nativeExpressAdvService?.destroy()
+        doShowFail()
         super.onDestroyView()
     }
 

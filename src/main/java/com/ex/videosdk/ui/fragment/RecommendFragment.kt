@@ -36,10 +36,13 @@ class RecommendFragment : BaseFragment<EvsFragmentRecommendBinding, HomeVideoVie
                 if (result.isRefresh) {
                     mAdapter.clearData()
                     mAdapter.setData(result.dataList)
-                    LoadStateHelper.showEmptyWithRetry(loadsir)
+                    if (result.dataList.isNullOrEmpty()) {
+                        LoadStateHelper.showEmptyWithRetry(loadsir)
+                    } else {
+                        loadsir.showSuccess()
+                    }
                 } else {
                     if (result.isLoadMore) {
-                        mAdapter.clearData()
                         if (mAdapter.getData().isEmpty()) {
                             mAdapter.setData(result.dataList)
                         } else {
@@ -61,7 +64,7 @@ class RecommendFragment : BaseFragment<EvsFragmentRecommendBinding, HomeVideoVie
                     }
                 }
             } else {
-                if (result.isLoadMore) {
+                if (!result.isLoadMore) {
                     LoadStateHelper.showError(loadsir, result.message)
                 } else {
                     mAdapter.loadMoreComplete()

@@ -510,15 +510,15 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 }
             }
 
-            // Any request failure is reported as a first-page failure, so loadFinished shows the
-            // error state even when a later page was being loaded.
+            // A request failure is reported with the page kind of the request, so loadFinished
+            // shows the error state only when the first page was being loaded.
             override fun onError(e: AppException?) {
                 loadFinished(
                     HomeLoadResult(
                         isSuccess = false,
                         errorCode = e?.errCode ?: -1,
                         errorMsg = e?.errorMsg ?: "",
-                        isFirstPage = true,
+                        isFirstPage = isRefresh,
                         dataList = arrayListOf()
                     )
                 )
@@ -645,7 +645,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                         // Reads currentPlayingPosition when the request answers, so it uses
                         // whichever page is current at that moment.
                         val videoDetail =
-                            mAdapter.videoDetailList[currentPlayingPosition]
+                            mAdapter.videoDetailList.getOrNull(currentPlayingPosition) ?: return
                         mViewModel.getVideoPlayRecord(
                             videoDetail.video_id.toString(),
                             videoDetail.episode_no,
@@ -671,6 +671,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         val params =
             viewBinding.clRecommendTopBar.layoutParams as FrameLayout.LayoutParams
         params.setMargins(0, height, 0, 0)
+        viewBinding.clRecommendTopBar.layoutParams = params
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -701,6 +702,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         super.onPause()
         //暂停播放
         videoPause()
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
     }
 

@@ -50,9 +50,9 @@ class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, Hom
                 it, adapterTv, loadsir, viewBinding.recBaseTvList.recBase, viewBinding.recBaseTvList.refreshBase
             )
         }
-        // The live header height is followed only when no offset, or a negative one, was passed.
+        // The live header height is followed only when no positive offset was passed.
         val offset = topOffset
-        if (offset == null || offset < 0) {
+        if (offset == null || offset <= 0) {
             EventCenter.getInstance().homeHeadHeight.observe(viewLifecycleOwner) {
                 setHomeHeight(it)
             }

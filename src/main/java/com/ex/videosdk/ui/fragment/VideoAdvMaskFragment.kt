@@ -631,7 +631,9 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, HomeVi
                 fragment.hidePaymentDialogLoading()
                 fragment.mOperationState =
                     fragment.mOperationState and 0x800.inv()
-                ToastUtil.show(ResourceUtil.getString3(R.string.order_unpaid))
+                if ((fragment.mOperationState and 0x200) == 0x200) {
+                    ToastUtil.show(ResourceUtil.getString3(R.string.order_unpaid))
+                }
             })
         }
     }

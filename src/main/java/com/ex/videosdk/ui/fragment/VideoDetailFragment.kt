@@ -202,7 +202,9 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                     it.video_app_id ?: -1,
                     BCVideoSDK.getInstance().getLanguage()
                 )
-                viewBinding.playerDetail.txVodPlayer.setRate(rate)
+                if (EventCenter.playEvents().videoRateEvent.value == null || videoId == it.video_id) {
+                    viewBinding.playerDetail.txVodPlayer.setRate(rate)
+                }
 
                 // A null panel state counts as shown, so widgets are visible by default.
                 if (EventCenter.playEvents().eventVideoDetailCtrlPanel.value != false) {
@@ -645,7 +647,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
     fun savePlayProgress() {
         if (!checkViewBindingIsInit()) return
         videoDetail?.also {
-            // Progress is saved only while it is before the end. At or past the duration the
+            // Progress is saved only while it is before the end. At or past a known duration the
             // record is deleted, so the episode later starts from the beginning.
             if (viewBinding.playerDetail.getCurrentTime().toLong() < viewBinding.playerDetail.getDuration().toLong()) {
                 VideoInfoRepo.saveVideoData(
@@ -654,7 +656,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, HomeVide
                         viewBinding.playerDetail.getCurrentTime().toLong(), it.episode_no.toInt(), ""
                     )
                 )
-            } else {
+            } else if (viewBinding.playerDetail.getDuration().toLong() > 0) {
                 VideoInfoRepo.deleteVideoData(
                     BCVideoSDK.getInstance().getUserId(), it.video_id.toLong(),
                     it.episode_no.toInt()

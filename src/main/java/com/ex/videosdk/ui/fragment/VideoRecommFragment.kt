@@ -301,9 +301,9 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
             }
         }).setClickCallBack(object : VideoPlayerListener {
             override fun onVideoChanged(videoInfo: VideoDetailBean) {
-                // recommend_material_id must be non-null here. The click is reported with the
+                // A null recommend_material_id is treated as 0. The click is reported with the
                 // current time only for positive ids.
-                if (videoInfo.recommend_material_id!! > 0) {
+                if ((videoInfo.recommend_material_id ?: 0) > 0) {
                     mViewModel.setMaterialClick(videoInfo.recommend_material_id!!, viewBinding.playerRecommend.getCurrentTime().toInt())
                 }
                 // Paused before leaving so this player does not keep playing behind the detail
@@ -400,9 +400,12 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
             }
 
             override fun onPlayPrepare() {
-                // Unlike the first listener, this one resumes without checking videoIsStop.
+                // Like the first listener, a videoIsStop value of 1 blocks the automatic resume.
                 if (isVisibles && EventCenter.getInstance().homeCurrentFragment == PageParamCons.FragmentName.Recommend) {
-                    resumeVideo()
+                    val state = EventCenter.getInstance().videoIsStop.value
+                    if (state == null || state != 1) {
+                        resumeVideo()
+                    }
                 }
                 BCVideoSDK.getInstance().videoCallbackListener?.onLoadSuccess(VideoStateParams(1, videoDetail?.video_id, videoDetail?.episode_no, videoDetail?.video_title, videoDetail?.recommend_material_id, videoDetail?.is_lock))
             }

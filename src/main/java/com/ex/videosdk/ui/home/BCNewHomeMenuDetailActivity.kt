@@ -68,7 +68,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
             adapterTvDetail.set(adapterTvDetail.selectPosition, (adapterItem ?: TvDetaiListlBean.DetailList()))
             adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
             if (BCVideoSDK.instance.videoCallbackListener != null) {
-                BCVideoSDK.instance.videoCallbackListener!!.onLikeChangeEvent(mViewModel.isLike())
+                BCVideoSDK.instance.videoCallbackListener!!.onLikeChangeEvent(it)
             }
         }
 

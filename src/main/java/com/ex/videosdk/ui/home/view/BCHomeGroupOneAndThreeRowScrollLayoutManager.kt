@@ -31,8 +31,14 @@ class BCHomeGroupOneAndThreeRowScrollLayoutManager : RecyclerView.LayoutManager(
             return
         }
 
+        val firstChild = getChildAt(0)
+        val scrollOffset = if (firstChild != null) {
+            paddingLeft + ScreenUtils.dpToPx(firstChild.context, edgePadding) - getDecoratedLeft(firstChild)
+        } else 0
         detachAndScrapAttachedViews(recycler)
         layoutItems(recycler)
+        val keptOffset = min(scrollOffset, max(0, contentWidth - width))
+        if (keptOffset > 0) offsetChildrenHorizontal(-keptOffset)
     }
 
     private fun layoutItems(recycler: RecyclerView.Recycler) {

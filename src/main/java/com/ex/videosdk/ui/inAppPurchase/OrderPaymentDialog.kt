@@ -105,7 +105,6 @@ class OrderPaymentDialog {
                                                 + "1"
                                     )
                                     dismiss()
-                                    BCVideoSDK.getInstance().paymentCancel()
                                     return@payOrderCreateByOrderNo
                                 }
 

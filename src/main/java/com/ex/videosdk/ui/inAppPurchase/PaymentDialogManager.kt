@@ -425,11 +425,15 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
             }
             // No order is created while no item has default set to 1; the goods list is
             // single-select, so at most one item is found here.
+            if (item == null) {
+                paying = false
+                return@clickNoRepeat
+            }
             item?.let { confirmedItem ->
                 viewModel.payOrderCreate(
-                    videoId = 0,
+                    videoId = categoryId ?: 0,
                     goodsId = confirmedItem.goods_id,
-                    episodeNo = "0",
+                    episodeNo = channel ?: "0",
                     payStrategyId = confirmedItem.pay_strategy_id,
                     success = { payData ->
                         val paymentGoodsBean = PaymentGoodsBean(

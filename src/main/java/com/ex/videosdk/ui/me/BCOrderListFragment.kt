@@ -68,7 +68,14 @@ class BCOrderListFragment :
             }
 
             override fun onError(e: AppException?) {
-
+                if (view == null) return
+                val refreshBase = viewBinding.recBaseOrderList.refreshBase
+                if (is_reset) {
+                    refreshBase.finishRefresh()
+                    LoadStateHelper.showEmpty(loadsir, e?.message ?: "")
+                } else {
+                    refreshBase.finishLoadMoreWithNoMoreData()
+                }
             }
         })
     }

@@ -67,7 +67,9 @@ class BCMeViewModel : BaseViewModel() {
                 }, isShowLoading = true)
             }
 
-            override fun onError(e: AppException) {}
+            override fun onError(e: AppException) {
+                onError?.invoke(e.errorMsg)
+            }
         })
     }
 }

@@ -70,7 +70,9 @@ class BCSettingViewModel : BaseViewModel() {
                 }, isShowLoading = true)
             }
 
-            override fun onError(e: AppException) {}
+            override fun onError(e: AppException) {
+                onError?.invoke(e.errorMsg)
+            }
         })
     }
 }

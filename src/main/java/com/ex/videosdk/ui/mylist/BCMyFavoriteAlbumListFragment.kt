@@ -289,13 +289,25 @@ class BCMyFavoriteAlbumListFragment :
     }
 
     override fun initData(refresh: Boolean) {
-        // The list is fetched only after this request succeeds. On error nothing is loaded.
+        // The list is fetched only after this request succeeds. On error the spinner stops, and a
+        // failed refresh shows the error page.
         ApiCallHelper.request(object : OnApiCallbackListener<String> {
             override fun onSuccess(data: String) {
                 mViewModel.getChasingList(refresh)
             }
 
             override fun onError(e: AppException) {
+                if (!isAdded || view == null) return
+                val refreshLayout = viewBinding.recBaseTvList.refreshBase
+                if (refresh) {
+                    refreshLayout.finishRefresh()
+                    loadsir.showError(
+                        message = e.message ?: ""
+                    ) { initData(true) }
+                    currentLoadState = MyListLoadState.ERROR
+                } else {
+                    refreshLayout.finishLoadMore()
+                }
             }
         })
     }

@@ -111,14 +111,25 @@ internal class BCPlayHistoryAlbumListFragment :
     }
 
     override fun initData(isRefresh: Boolean) {
-        // The history list is requested only after this call succeeds.
+        // The history list is requested only after this call succeeds. On error the spinner stops,
+        // and a failed refresh shows the error page.
         ApiCallHelper.request(object : OnApiCallbackListener<String> {
             override fun onSuccess(data: String) {
                 mViewModel.getHistoryList(isRefresh)
             }
 
             override fun onError(e: AppException) {
-
+                if (!isAdded || view == null) return
+                val refreshLayout = viewBinding.recBaseTvList.refreshBase
+                if (isRefresh) {
+                    refreshLayout.finishRefresh()
+                    LoadStateHelper.showError(loadService = loadsir, message = e.errorMsg, retry = {
+                        initData(true)
+                    })
+                    currentLoadState = MyListLoadState.ERROR
+                } else {
+                    refreshLayout.finishLoadMore()
+                }
             }
         })
     }

@@ -15,12 +15,12 @@ class MyListPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = fragments.size
 
     /**
-     * Only positions 0 and 1 are requested while getItemCount is 2. They return the instances
-     * built with this adapter. The fallback empty Fragment covers the required else branch.
+     * Only positions 0 and 1 are requested while getItemCount is 2. Each call returns a
+     * new instance. The fallback empty Fragment covers the required else branch.
      */
     override fun createFragment(position: Int): Fragment = when ( position) {
-        0 -> fragments[0]
-        1 -> fragments[1]
+        0 -> BCMyFavoriteAlbumListFragment()
+        1 -> BCPlayHistoryAlbumListFragment()
         else -> Fragment()
     }
 

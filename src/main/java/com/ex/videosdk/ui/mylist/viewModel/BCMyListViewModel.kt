@@ -12,13 +12,14 @@ class BCMyListViewModel : BaseViewModel() {
     val liveDataHistoryList = MutableLiveData<HomeLoadResult<BCAlbumItem>>()
     val selectedVideoIds = MutableLiveData<MutableSet<Int>?>()  // 编辑时选中列表的 videoId, 进入只做查询时为 null
     val liveDataSelectedAll = MutableLiveData<Boolean>()
+    private var chasingPage = 1
+    private var historyPage = 1
 
     fun getChasingList(isRefresh: Boolean) {
-        // Both lists advance the same page counter, so a load-more after loading the other list
-        // continues from that list's page.
-        page = if (isRefresh) 1 else page + 1
+        // Each list keeps its own page counter.
+        chasingPage = if (isRefresh) 1 else chasingPage + 1
         request({
-            val params = createListParams(page)
+            val params = createListParams(chasingPage)
             val json = toJson(params)
             ServiceProvider.service.getFavoriteList(json)
         }, {
@@ -50,6 +51,7 @@ class BCMyListViewModel : BaseViewModel() {
             } else {
                 // On a failed load-more the loaded items stay. The same instance is assigned again
                 // so observers are notified.
+                chasingPage--
                 liveDataChasingList.value?.success = false
                 liveDataChasingList.value = liveDataChasingList.value
             }
@@ -57,9 +59,9 @@ class BCMyListViewModel : BaseViewModel() {
     }
 
     fun getHistoryList(isRefresh: Boolean) {
-        page = if (isRefresh) 1 else page + 1
+        historyPage = if (isRefresh) 1 else historyPage + 1
         request({
-            val params = createListParams(page)
+            val params = createListParams(historyPage)
             val json = toJson(params)
             ServiceProvider.service.getVideoHistory(json)
         }, {
@@ -100,6 +102,7 @@ class BCMyListViewModel : BaseViewModel() {
                     dataList = mutableListOf()
                 )
             } else {
+                historyPage--
                 liveDataHistoryList.value?.success = false
                 liveDataHistoryList.value = liveDataHistoryList.value
             }
@@ -153,10 +156,9 @@ class BCMyListViewModel : BaseViewModel() {
         request({
             ServiceProvider.service.deleteFavorite(toJson(params))
         }, {
-            // Items are removed by the current selection, not by videoIds, and the selection must
-            // still be non-null when the response arrives.
+            // Items are removed by the deleted videoIds.
             val newList = liveDataChasingList.value?.dataList?.filter {
-                !selectedVideoIds.value!!.contains(it.video_id)
+                !videoIds.contains(it.video_id)
             } ?: emptyList()
             liveDataChasingList.value?.dataList = newList.toMutableList()
             liveDataChasingList.value = liveDataChasingList.value
@@ -175,7 +177,7 @@ class BCMyListViewModel : BaseViewModel() {
             ServiceProvider.service.deleteVideoHistory(toJson(params))
         }, {
             val newList = liveDataHistoryList.value?.dataList?.filter {
-                !selectedVideoIds.value!!.contains(it.video_id)
+                !videoIds.contains(it.video_id)
             } ?: emptyList()
             liveDataHistoryList.value?.dataList = newList.toMutableList()
             liveDataHistoryList.value = liveDataHistoryList.value

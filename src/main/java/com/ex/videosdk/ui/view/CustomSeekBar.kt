@@ -15,9 +15,10 @@ class CustomSeekBar @JvmOverloads constructor(
         // Sent on every event so that no ancestor takes over the drag.
         parent.requestDisallowInterceptTouchEvent(true)
         if (ev != null) {
-            // The shared flag is true for every action except ACTION_UP. DisableScrollableNested
+            // The shared flag is true for every action except ACTION_UP and ACTION_CANCEL. DisableScrollableNested
             // reads it to skip its own axis logic.
-            EventCenter.appViewModel.isDisableScroll = ev.action != MotionEvent.ACTION_UP
+            EventCenter.appViewModel.isDisableScroll =
+                ev.action != MotionEvent.ACTION_UP && ev.action != MotionEvent.ACTION_CANCEL
         }
         return super.dispatchTouchEvent(ev)
     }

@@ -1,7 +1,9 @@
 package com.ex.videosdk.ui.view
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
@@ -9,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import kotlin.math.absoluteValue
 
-class EnableNestedScrollableHost  constructor(context: Context) : FrameLayout(context) {
-    private var touchSlop = 0f
+class EnableNestedScrollableHost @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private var touchSlop = ViewConfiguration.get(context).scaledTouchSlop.toFloat()
     private var initialX = 0f
     private var initialY = 0f
 
@@ -81,6 +83,11 @@ class EnableNestedScrollableHost  constructor(context: Context) : FrameLayout(co
             .map { getChildAt(it) }
             .find { it is ViewPager2 } as? ViewPager2
             ?: throw IllegalStateException("The root child of ViewPager2Container must contains a ViewPager2" )
+    }
+
+    override fun onViewAdded(child: View?) {
+        super.onViewAdded(child)
+        if (child is ViewPager2 && parentViewPager == null) parentViewPager = child
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {

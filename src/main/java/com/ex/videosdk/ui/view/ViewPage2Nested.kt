@@ -217,6 +217,7 @@ class ViewPage2Nested : LinearLayout {
                             // 将 flag 置为 false 并分发修正后的事件
                             splitFlag = false
                             super.dispatchTouchEvent(newEvent)
+                            newEvent.recycle()
                         }
                     }
                 }

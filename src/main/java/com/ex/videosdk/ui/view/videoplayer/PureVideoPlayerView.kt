@@ -33,6 +33,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
     private lateinit var binding: EvsLayoutPureVideoPlayerBinding
     private var hideControlsTask: Runnable? = null
     private var homeFragmentObserver: Observer<Boolean>? = null
+    private var volumeReceiver: BroadcastReceiver? = null
     private var currentPlayingIndex = 0
     private val mViewModel = HomeVideoViewModel()
     private val playInfos = mutableListOf<VideoDetailBean>()
@@ -60,7 +61,8 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
 
     private fun addVolumeChangeListener() {
         // 监听音量变化
-        val volumeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        if (volumeReceiver != null) return
+        val receiver: BroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // Pressing the volume keys unmutes playback on every tab except Recommend, which
                 // stays muted.
@@ -74,7 +76,8 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         }
         // 注册广播接收器
         val intentFilter = IntentFilter("android.media.VOLUME_CHANGED_ACTION")
-        context.registerReceiver(volumeReceiver, intentFilter)
+        volumeReceiver = receiver
+        context.applicationContext.registerReceiver(receiver, intentFilter)
     }
 
     /**
@@ -186,6 +189,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // observeForever is not tied to a lifecycle, so the observer is removed again in
         // onDetachedFromWindow. Each attach registers a fresh one.
         EventCenter.eventViewModel.rootTabChangeEvent.observeForever(homeFragmentObserver!!)
+        addVolumeChangeListener()
     }
 
     override fun onDetachedFromWindow() {
@@ -195,6 +199,8 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
             EventCenter.eventViewModel.rootTabChangeEvent.removeObserver(it)
         }
         homeFragmentObserver = null
+        volumeReceiver?.let { context.applicationContext.unregisterReceiver(it) }
+        volumeReceiver = null
         // 只有在不是跳转到其他Activity的情况下才释放播放器资源
         if (!isMovingToOtherActivity) {
             release()
@@ -239,7 +245,6 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // 显示控制面板并启动隐藏计时器
         showControls()
         restartHideControlsTimer()
-        addVolumeChangeListener()
     }
 
     /**

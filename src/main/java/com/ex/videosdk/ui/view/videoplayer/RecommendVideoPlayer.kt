@@ -88,6 +88,7 @@ class RecommendVideoPlayer : VideoSDKBasePlayer<EvsLayoutVideoRecommendContentBi
                 val videoShareText = if (BCVideoSDK.instance.mVideoSdkConfig.videoShareText != null)
                     BCVideoSDK.instance.mVideoSdkConfig.videoShareText!!
                 else getResourcesString(context, R.string.share)
+                tvVideoContentShare.visible()
                 tvVideoContentShare.setDrawable(25, 25, 2, videoShareImg)
                     .setTextEx(videoShareText).setOnClickListener {
                         clickCallBack?.onVideoShare(data)

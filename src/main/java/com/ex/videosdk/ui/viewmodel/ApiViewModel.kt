@@ -229,7 +229,7 @@ class ApiViewModel : BaseViewModel() {
                 it.errorMsg.toast()
                 onError(it.errorMsg)
             },
-            isToast = true // 进行提醒
+            isToast = false // 由上方错误回调进行提醒
         )
     }
 

@@ -229,10 +229,10 @@ class AppViewModel : BaseViewModel() {
                 }, false, true)
             }
 
-            // If the helper fails, the config request is never sent and the listener gets no
-            // callback.
+            // If the helper fails, the config request is never sent and the listener gets
+            // onError.
             override fun onError(e: AppException) {
-
+                listener?.onError(e)
             }
         })
     }

@@ -244,8 +244,8 @@ class HomeVideoViewModel : BaseViewModel() {
         ApiCallHelper.request(object : OnApiCallbackListener<String> {
                 override fun onSuccess(data: String?) {
                     // The page changes only inside onSuccess, so it advances only after
-                    // ApiCallHelper reports success. The empty onError posts nothing, and
-                    // observers of liveDataTvDetailList get no result in that case.
+                    // ApiCallHelper reports success. onError posts a failure result to
+                    // liveDataTvDetailList instead.
                     page = if (pageReset) 1 else page + 1
                     val map = createListParams(page)
                     map["menu_id"] = menuId.toString()
@@ -276,7 +276,12 @@ class HomeVideoViewModel : BaseViewModel() {
                 }
 
                 override fun onError(exception: AppException?) {
-
+                    liveDataTvDetailList.postValue(
+                        if (exception != null)
+                            HomeLoadResult(false, exception.errCode, exception.errorMsg, pageReset, dataList = mutableListOf())
+                        else
+                            HomeLoadResult(false, isRefresh = pageReset, dataList = mutableListOf())
+                    )
                 }
 
             }
@@ -323,6 +328,12 @@ class HomeVideoViewModel : BaseViewModel() {
             }
 
             override fun onError(exception: AppException?) {
+                liveDataTvDetailList.postValue(
+                    if (exception != null)
+                        HomeLoadResult(false, exception.errCode, exception.errorMsg, pageReset, dataList = mutableListOf())
+                    else
+                        HomeLoadResult(false, isRefresh = pageReset, dataList = mutableListOf())
+                )
             }
         })
     }

@@ -30,6 +30,7 @@ class ExpandTextView : AppCompatTextView {
      */
     private fun init() {
         maxLiness = DEFAULT_MAX_LINES
+        setMaxLines(DEFAULT_MAX_LINES)
 
         // In the collapsed state, text longer than two lines ends in an ellipsis.
         ellipsize = TextUtils.TruncateAt.END

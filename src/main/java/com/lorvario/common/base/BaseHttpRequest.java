@@ -288,6 +288,7 @@ public class BaseHttpRequest extends BaseDataService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (downloadListener != null) {
                         downloadListener.onDownloading(-1, "服务器响应错误:" + response.code(), 0, 0);
                     }
@@ -394,8 +395,8 @@ public class BaseHttpRequest extends BaseDataService {
             if (response.isSuccessful()) {
                 if (response.body() != null) {
                     try {
-                        result.status = 200;
                         result.data = response.body().string();
+                        result.status = 200;
                         return result;
                     } catch (IOException e) {
 
@@ -405,6 +406,7 @@ public class BaseHttpRequest extends BaseDataService {
                 result.message = "请求失败：读取失败";
             } else {
                 result.message = "请求失败: " + response.code();
+                response.close();
             }
         } catch (IOException e) {
             result.status = 500;

@@ -180,4 +180,10 @@ public class ActScan extends BarcodeCameraScanActivity {
         executor.execute(runnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
 }

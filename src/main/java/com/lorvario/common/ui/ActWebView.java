@@ -160,6 +160,7 @@ public class ActWebView extends BaseActivityCommon {
     @Override
     protected void onResume() {
         super.onResume();
+        binding.webView.onResume();
     }
 
     @Override

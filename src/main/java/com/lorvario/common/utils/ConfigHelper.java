@@ -150,15 +150,18 @@ public class ConfigHelper {
             if (isLoadCacheHomepage) {
                 // 从preferences中获得首页地址
                 String homeCache = xeSetting.getInstance().getPreference().getString(homePage, "");
-                isEmptyValue(homeCache);
+                if (!isEmptyValue(homeCache)) {
+                    homepage = homeCache;
+                }
             }
-            return null;
-        } else {
-            if (homepage.contains("?")) {
-                return homepage + "&packageName=" + getInstance().getPkgName() + "&appName=" + label;
+            if (isEmptyValue(homepage)) {
+                return null;
             }
-            return homepage + "?packageName=" + getInstance().getPkgName() + "&appName=" + label;
         }
+        if (homepage.contains("?")) {
+            return homepage + "&packageName=" + getInstance().getPkgName() + "&appName=" + label;
+        }
+        return homepage + "?packageName=" + getInstance().getPkgName() + "&appName=" + label;
     }
 
     public String getUmKey() {

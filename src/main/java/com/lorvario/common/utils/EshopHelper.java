@@ -70,27 +70,31 @@ public class EshopHelper {
         if (!TextUtils.isEmpty(umKey)) {
             UMConfigure.init(BaseApplication.getContext(), umKey, ConfigHelper.getInstance().getChannel(), 1, secret);
             UMConfigure.setLogEnabled(BaseApplication.getInstance().isDebug());
-            // Every listed crash type gets the same label, and unlisted types get "". After a 1
-            // second pause the process is restarted through ProcessPhoenix, and the label is then
-            // returned to UMCrash.
+            // Every listed crash type gets the same label, and unlisted types get "". For ANR, Java
+            // and native crashes, after a 1 second pause the process is restarted through
+            // ProcessPhoenix. The label is then returned to UMCrash.
             UMCrash.registerUMCrashCallback(type -> {
                 String errorType = "";
+                boolean isCrash = false;
                 switch (type) {
                     case CRASH_TYPE_ANR:
-                    case CRASH_TYPE_BLOCK:
-                    case CRASH_TYPE_CUSTOM_LOG:
                     case CRASH_TYPE_JAVA:
                     case CRASH_TYPE_NATIVE:
+                        isCrash = true;
+                    case CRASH_TYPE_BLOCK:
+                    case CRASH_TYPE_CUSTOM_LOG:
                         errorType = "卡顿";
                         break;
                 }
                 DebugHelper.e(errorType + "====================");
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
+                if (isCrash) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                    }
+                    // 崩溃后重启应用
+                    ProcessPhoenix.triggerRebirth(BaseApplication.getContext());
                 }
-                // 崩溃后重启应用
-                ProcessPhoenix.triggerRebirth(BaseApplication.getContext());
                 return errorType;
             });
         }

@@ -1,6 +1,7 @@
 package com.lorvario.common.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,13 +87,21 @@ public class WebviewHelper {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(url));
-            act.startActivity(intent);
+            try {
+                act.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DebugHelper.e(e.getMessage());
+            }
             return true;
         } else if (url.startsWith("mailto:")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(url));
-            act.startActivity(intent);
+            try {
+                act.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DebugHelper.e(e.getMessage());
+            }
             return true;
         } else if (url.startsWith("geo:")) {
             Intent intent = new Intent();

@@ -233,7 +233,7 @@ public abstract class BaseAlbumAct extends BaseActivityMy {
 
                         mGlobalSetting.imageEngine(new GlideEngine())
                                 .maxSelectablePerMediaType(null,
-                                        count, 0, 0, 0, 0, 0)
+                                        0, count, 0, 0, 0, 0)
                                 .forResult(requestLauncherACR);
                     }
                 });

@@ -23,6 +23,7 @@ public abstract class BaseFragmentMy<A extends BaseActivityCommon, VB extends Vi
     protected VB binding;
     private httpRequest mRequest;
     private TopBarHelper mTopBarHelper;
+    private View mTopBarView;
 
     @SuppressWarnings("unchecked")
     protected A getAct() {
@@ -42,8 +43,9 @@ public abstract class BaseFragmentMy<A extends BaseActivityCommon, VB extends Vi
     }
 
     protected TopBarHelper getTopBarHelper() {
-        if (mTopBarHelper == null) {
-            View view = getView();
+        View view = getView();
+        if (mTopBarHelper == null || mTopBarView != view) {
+            mTopBarView = view;
             mTopBarHelper = new TopBarHelper(requireActivity(), view == null ? null : view.findViewById(R.id.view_bar));
         }
         return mTopBarHelper;

@@ -169,7 +169,7 @@ public class MainActivity extends BaseAlbumAct {
             map.put("verName", AppHelper.getInstance().getAppVersionName());
             map.put("appName", ResHelper.getString(R.string.app_name));
             map.put("appPackageName", MainActivity.this.getPackageName());
-            map.put("isIOS", true);
+            map.put("isIOS", false);
             map.put("isAndroid", true);
             return JsonHelper.toJson(map);
         }
@@ -733,7 +733,7 @@ public class MainActivity extends BaseAlbumAct {
                     String page = uri.getQueryParameter("page");
                     log("Page parameter: " + page);
                     if (TbsHelper.getInstance().isUrl(page)) {
-                        loadUrl(page);
+                        requestAuthUrl(page);
                         handled = true;
                     }
                 }
@@ -1420,8 +1420,23 @@ public class MainActivity extends BaseAlbumAct {
 
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
-            request.grant(request.getResources()); // 赋予网页所有请求的权限
-            request.getOrigin();
+            // 经用户确认后赋予网页请求的权限
+            showDialog(request.getOrigin() + " 请求使用设备权限（摄像头/麦克风），是否允许？", R.string.sure, R.string.cancel, new MyDialogListener() {
+                @Override
+                public void onClickLeftButton() {
+                    request.grant(request.getResources());
+                }
+
+                @Override
+                public void onClickRightButton() {
+                    request.deny();
+                }
+
+                @Override
+                public void onClose() {
+                    request.deny();
+                }
+            });
         }
 
         @Override
@@ -1625,18 +1640,13 @@ public class MainActivity extends BaseAlbumAct {
                 String iconPath = browse.getFirstIcon();
                 DebugHelper.e(iconPath);
                 if (TbsHelper.getInstance().isUrl(iconPath)) {
-                    Glide.with(this).asBitmap().load(iconPath).into(new CustomTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            DebugHelper.e("获取图标ICON");
-                            icon[0] = Icon.createWithBitmap(bitmap);
-                        }
-
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                        }
-                    });
+                    try {
+                        Bitmap bitmap = Glide.with(this).asBitmap().load(iconPath).submit().get();
+                        DebugHelper.e("获取图标ICON");
+                        icon[0] = Icon.createWithBitmap(bitmap);
+                    } catch (Exception ex) {
+                        log(ex.getMessage());
+                    }
                 } else {
                     File icon1 = new File(getCacheDir(), iconPath);
                     if (icon1.exists()) {

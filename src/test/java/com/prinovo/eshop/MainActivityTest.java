@@ -132,6 +132,15 @@ public class MainActivityTest {
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("该网址未获授权，无法打开", tip.getText().toString());
         assertNull(((WebView) refused.findViewById(R.id.webView)).getUrl());
+
+        ShadowDialog.reset();
+        Intent appLink = new Intent(Intent.ACTION_VIEW, Uri.parse("xeshop://open?page=" + Uri.encode("https://elsewhere.example.com/x")));
+        MainActivity refusedPage = Robolectric.buildActivity(MainActivity.class, appLink).setup().get();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof DialogFactory); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNull(((WebView) refusedPage.findViewById(R.id.webView)).getUrl());
     }
 
     @Test
@@ -153,6 +162,10 @@ public class MainActivityTest {
 
         String next = "http://127.0.0.1:18231/app_userTreaty.html";
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xeshop://open?page=" + Uri.encode(next))));
+        for (int i = 0; i < 100 && !next.equals(web.getUrl()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         assertEquals(next, web.getUrl());
 
         act.new WebAppInterface().addShortcut(page, "隐私");

@@ -45,6 +45,7 @@ public class DbHelper {
 
 		// Runs on a new thread; the method returns before the lookup and write complete.
 		new Thread(() -> {
+			synchronized (DbHelper.class) {
 			DcBrowseRecord d = getBrowseRecordDao().find(data.host);
 			if (d == null) {
 				data.lastBrowseTs = System.currentTimeMillis();
@@ -78,6 +79,7 @@ public class DbHelper {
 					d.name = data.name;
 				}
 				getBrowseRecordDao().update(d);
+			}
 			}
 		}).start();
 	}

@@ -75,7 +75,14 @@ public class UpdateHelper {
                         new String[]{"chmod", "755", path}
                 );
                 try {
-                    builder.start();
+                    Process process = builder.start();
+                    try {
+                        process.waitFor();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    } finally {
+                        process.destroy();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -177,4 +177,10 @@ public class ActScan extends BarcodeCameraScanActivity {
         executor.execute(runnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
 }

@@ -23,6 +23,7 @@ public class FmFeedback extends BaseFragmentMy<ActFm, ViewFeedbackBinding> {
         if (msg.what > 10000) {
             ResponseInfo info = (ResponseInfo) msg.obj;
             if (info == null) {
+                closeAllDialog();
                 showToast(R.string.error_request);
                 return;
             }

@@ -3,6 +3,7 @@ package com.prinovo.eshop.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -162,9 +163,9 @@ public class ConfigHelper {
         // Appends with "&" when a query already exists. For example, "h/p?a=1" becomes
         // "h/p?a=1&packageName=...&appName=...".
         if (home.contains("?")) {
-            home += "&packageName=" + ConfigHelper.getInstance().getPkgName() + "&appName=" + ResHelper.getString(R.string.app_name);
+            home += "&packageName=" + Uri.encode(ConfigHelper.getInstance().getPkgName()) + "&appName=" + Uri.encode(ResHelper.getString(R.string.app_name));
         } else {
-            home += "?packageName=" + ConfigHelper.getInstance().getPkgName() + "&appName=" + ResHelper.getString(R.string.app_name);
+            home += "?packageName=" + Uri.encode(ConfigHelper.getInstance().getPkgName()) + "&appName=" + Uri.encode(ResHelper.getString(R.string.app_name));
         }
         return home;
     }

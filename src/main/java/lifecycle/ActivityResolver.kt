@@ -59,7 +59,7 @@ object ActivityResolver {
     @JvmStatic
     fun resolve(activity: Activity): Activity? {
         ensureRegistered()
-        if (!activityStack.contains(activity)) {
+        if (!activity.isDestroyed && !activityStack.contains(activity)) {
             activityStack.add(0, activity)
         }
         val top = getTopActivity()

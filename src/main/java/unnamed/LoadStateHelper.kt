@@ -44,6 +44,7 @@ fun handleListResult(data: model.HomeLoadResult<*>, baseQuickAdapter: BaseQuickA
         }
     } else {
         if (data.isRefresh) {
+            refreshLayout.finishRefresh()
             showError(
                 loadService, message = data.message, code = data.code
             )

@@ -24,7 +24,7 @@ public class RotateXTransformer implements ViewPager2.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
 
-        page.setPivotX(page.getHeight() / 2);
+        page.setPivotX(page.getWidth() / 2);
 
         if (position < -1) {
             page.setPivotY(0f);

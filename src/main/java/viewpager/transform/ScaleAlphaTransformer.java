@@ -19,7 +19,7 @@ public class ScaleAlphaTransformer implements ViewPager2.PageTransformer {
             page.setScaleY(minScale);
         } else if (position <= 1) {
             // [-1, 1] 页面可见区域
-            float scale = Math.max(minScale, 1 - Math.abs(position));
+            float scale = Math.max(minScale, 1 - (1 - minScale) * Math.abs(position));
             if (position < 0) {
                 // 负偏移（当前页偏左）：缩小
                 //  1.0 → 0.8

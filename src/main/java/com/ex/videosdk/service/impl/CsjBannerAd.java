@@ -177,7 +177,7 @@ public class CsjBannerAd extends BaseBannerAd {
             owner.expressAd = list.get(index);
             owner.expressAd.setExpressInteractionListener(new ExpressInteractionListener(this));
 
-            String ecpm = owner.expressAd.getMediationManager().getShowEcpm().getEcpm();
+            String ecpm = owner.expressAd.getMediationManager().getShowEcpm() != null ? owner.expressAd.getMediationManager().getShowEcpm().getEcpm() : "";
             owner.parsePrice(ecpm);
         }
 

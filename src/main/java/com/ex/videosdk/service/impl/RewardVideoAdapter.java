@@ -218,7 +218,7 @@ public class RewardVideoAdapter extends BaseRewardVideoAd {
             rewardVideoAd.setDownloadListener(new DownloadStatusListener());
             rewardVideoAd.setAdInteractionListener(adInteractionListener);
 
-            adapter.parsePrice(ad.getMediationManager().getShowEcpm().getEcpm());
+            adapter.parsePrice(ad.getMediationManager().getShowEcpm() != null ? ad.getMediationManager().getShowEcpm().getEcpm() : "");
         }
 
 

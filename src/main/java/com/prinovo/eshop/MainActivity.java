@@ -616,6 +616,7 @@ public class MainActivity extends BaseAlbumAct {
         if (msg.what > 10000) {
             ResponseInfo info = (ResponseInfo) msg.obj;
             if (info == null) {
+                closeAllDialog();
                 showToast(R.string.error_request);
                 return;
             }

@@ -287,7 +287,7 @@ class AppViewModel : BaseViewModel() {
                  onError(error.errorMsg)
              },
              false,
-             true
+             false
          )
      }
 

@@ -1,6 +1,7 @@
 package com.lorvario.common.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -167,13 +168,21 @@ public class TbsHelper {
             final Intent intent = new Intent();
             intent.setAction("android.intent.action.DIAL");
             intent.setData(Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DebugHelper.e(e.getMessage());
+            }
             return true;
         } else if (url.startsWith("mailto:")) {
             final Intent intent = new Intent();
             intent.setAction("android.intent.action.SENDTO");
             intent.setData(Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DebugHelper.e(e.getMessage());
+            }
             return true;
         } else if (url.startsWith("geo:")) {
             final Intent intent = new Intent();

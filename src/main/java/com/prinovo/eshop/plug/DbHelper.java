@@ -50,6 +50,7 @@ public class DbHelper {
         if (TextUtils.isEmpty(mBR.host)) return;
         if ("about:blank".equals(mBR.host)) return;
         new Thread(() -> {//insert 不在主线程，加此防止主线程堵塞
+            synchronized (DbHelper.class) {
             DcBrowseRecord dbBR = getBrowseRecordDao().find(mBR.host);
             if (dbBR == null) {
                 mBR.lastBrowseTs = System.currentTimeMillis();
@@ -69,6 +70,7 @@ public class DbHelper {
                 if (!TextUtils.isEmpty(mBR.iconId)) dbBR.iconId = mBR.iconId;
                 if (!TextUtils.isEmpty(mBR.name)) dbBR.name = mBR.name;
                 getBrowseRecordDao().update(dbBR);
+            }
             }
         }).start();
     }

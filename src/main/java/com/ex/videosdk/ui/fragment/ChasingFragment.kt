@@ -69,9 +69,8 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
             handleListResult(result, adapterChasing, loadsir, viewBinding.recBaseChasing.recBase, viewBinding.recBaseChasing.refreshBase)
         }
         // 观察Home页顶部高度变化，更新Tab内容区域
-        if (topOffset == null || topOffset!! < 0) {
-            // Only a null or negative offset follows later header-height changes. An offset of 0
-            // takes the current height once in initView and is not updated.
+        if (topOffset == null || topOffset!! <= 0) {
+            // Only a null, zero or negative offset follows later header-height changes.
             EventCenter.appViewModel.homeHeadHeight.observe(viewLifecycleOwner) {
                 setHomeHeight(it)
             }
@@ -197,9 +196,11 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
     private fun setHomeHeight(topMargin: Int) {
         if (showTopBar) {
             (viewBinding.clChasingTopBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, topMargin, 0, 0)
+            viewBinding.clChasingTopBar.requestLayout()
         }else{
             (viewBinding.recBaseChasing.root.layoutParams as ConstraintLayout.LayoutParams)
                 .setMargins(0, topMargin + 10.dp2px, 0, 0)
+            viewBinding.recBaseChasing.root.requestLayout()
         }
     }
 }

@@ -388,7 +388,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 0,
                 height
             )
-            if (topOffset == null || topOffset!! < 0)
+            if (topOffset == null || topOffset!! <= 0)
                 fragment.setHomeHeight(height)
         }
         //详情选的集数变化

@@ -38,6 +38,7 @@ class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, Hom
         (viewBinding.recBaseTvList.root.layoutParams as FrameLayout.LayoutParams).setMargins(
             0, height + (getDp2px(10)), 0, 0
         )
+        viewBinding.recBaseTvList.root.requestLayout()
     }
 
     override fun createObserver() {

@@ -19,6 +19,7 @@ import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.ex.videosdk.ui.adapter.AdapterTv
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.zjch.common.network.base.AppException
+import model.HomeLoadResult
 import unnamed.LoadStateHelper
 
 class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, HomeVideoViewModel>() {
@@ -104,9 +105,11 @@ class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, Hom
 
     override fun initData(isRefresh: Boolean) {
         // The list is requested only after prepare reports success. On error nothing is fetched,
-        // and the list and load state stay as they are.
+        // and a failure result ends the load as a failed request would.
         ApiCallHelper.prepare(object : OnApiCallbackListener<String> {
             override fun onError(e: AppException) {
+                mViewModel.liveDataTvList.value =
+                    HomeLoadResult(false, e.errCode, e.errorMsg, isRefresh, dataList = mutableListOf())
             }
 
             override fun onSuccess(data: String) {

@@ -3,6 +3,7 @@ package com.lorvario.common.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -159,9 +160,9 @@ public class ConfigHelper {
             }
         }
         if (homepage.contains("?")) {
-            return homepage + "&packageName=" + getInstance().getPkgName() + "&appName=" + label;
+            return homepage + "&packageName=" + Uri.encode(getInstance().getPkgName()) + "&appName=" + Uri.encode(label);
         }
-        return homepage + "?packageName=" + getInstance().getPkgName() + "&appName=" + label;
+        return homepage + "?packageName=" + Uri.encode(getInstance().getPkgName()) + "&appName=" + Uri.encode(label);
     }
 
     public String getUmKey() {
@@ -269,7 +270,7 @@ public class ConfigHelper {
         if (!"eshop".equals(flavor)) {
             url += "/" + flavor;
         }
-        url += "/app_userTreaty.html?appName=" + appName;
+        url += "/app_userTreaty.html?appName=" + Uri.encode(appName);
         url += "&time=" + System.currentTimeMillis();
         return url;
     }
@@ -281,7 +282,7 @@ public class ConfigHelper {
         if (!"eshop".equals(flavor)) {
             url += "/" + flavor;
         }
-        url += "/app_privacy.html?appName=" + appName;
+        url += "/app_privacy.html?appName=" + Uri.encode(appName);
         url += "&time=" + System.currentTimeMillis();
         return url;
     }
@@ -293,7 +294,7 @@ public class ConfigHelper {
         if (!"eshop".equals(flavor)) {
             url += "/" + flavor;
         }
-        url += "/app_permissions.html?appName=" + appName;
+        url += "/app_permissions.html?appName=" + Uri.encode(appName);
         url += "&time=" + System.currentTimeMillis();
         return url;
     }
@@ -305,7 +306,7 @@ public class ConfigHelper {
         if (!"eshop".equals(flavor)) {
             url += "/" + flavor;
         }
-        url += "/app_collectedInfo.html?appName=" + appName;
+        url += "/app_collectedInfo.html?appName=" + Uri.encode(appName);
         url += "&time=" + System.currentTimeMillis();
         return url;
     }
@@ -317,7 +318,7 @@ public class ConfigHelper {
         if (!"eshop".equals(flavor)) {
             url += "/" + flavor;
         }
-        url += "/app_thirdList.html?appName=" + appName;
+        url += "/app_thirdList.html?appName=" + Uri.encode(appName);
         url += "&time=" + System.currentTimeMillis();
         return url;
     }

@@ -24,9 +24,9 @@ class CustomFullScreenVideoLoader: AdContract.FullScreenVideoAdApi {
     override fun loadFullScreenVideo(callback: OnCallbackListener<Int?>) {
         // When customAdvListener is null, callback gets error code 1 instead.
         customAdvListener?.loadFullScreenVideoAdv(config.activity, config.codeId, object: OnCustomFullScreenVideoAdvListener{
-            // onSuccess is never called here. Only errors reach callback; show and close go to
-            // listener.
+            // Load and error reach callback; show and close go to listener.
             override fun onLoaded() {
+                callback.onSuccess(1)
             }
 
             override fun onShow() {

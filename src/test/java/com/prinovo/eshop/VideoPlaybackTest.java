@@ -99,6 +99,8 @@ public class VideoPlaybackTest {
 
     @Test
     public void playsEpisodeOneThenTheNext() throws Exception {
+        // Only this test's toasts count, not a late answer to a request of the test before.
+        ShadowToast.reset();
         TXVodPlayer.setDefaultDuration(2f);
         ActivityController<VideoDetailListNewActivity> detail = openDetail(101);
         waitFor(() -> calls.contains("load 101/1") && calls.contains("progress"));
@@ -124,13 +126,15 @@ public class VideoPlaybackTest {
         // Longer than the 5 s preview of a locked episode: only a VIP plays it to its end.
         TXVodPlayer.setDefaultDuration(6f);
         try {
-            BCVideoSDK.Companion.getInstance().jumpVideoDetailList(act, new VideoDetailParams(108, 4));
-            Robolectric.buildActivity(VideoDetailListNewActivity.class, shadowOf(act).getNextStartedActivity()).setup();
-            // The user is a VIP on the server (what a paid VIP order gives); the app learns it.
-            waitFor(() -> SdkServer.user("test_app", "user-1") != null);
+            // The user is a VIP on the server (what a paid VIP order gives); the app learns it
+            // before the detail opens, so no answer from before can undo it.
+            EventCenter.getAppViewModel().getUserInfo();
+            waitFor(() -> EventCenter.getAppViewModel().getLiveDataUserInfo().getValue() != null);
             SdkServer.user("test_app", "user-1").expireTime = System.currentTimeMillis() / 1000 + 86400;
             EventCenter.getAppViewModel().getUserInfo();
             waitFor(() -> Integer.valueOf(1).equals(EventCenter.getAppViewModel().getUserType().getValue()));
+            BCVideoSDK.Companion.getInstance().jumpVideoDetailList(act, new VideoDetailParams(108, 4));
+            Robolectric.buildActivity(VideoDetailListNewActivity.class, shadowOf(act).getNextStartedActivity()).setup();
             waitFor(() -> calls.contains("start 108/4"));
             waitFor(() -> calls.contains("start 109/1"));
             assertTrue(calls.toString(), calls.contains("end 108/4"));

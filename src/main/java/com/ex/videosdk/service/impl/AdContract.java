@@ -119,7 +119,7 @@ public final class AdContract {
         /**
          * Shows the loaded ad; false when it is not loaded or cannot play.
          */
-        boolean canShow();
+        boolean show();
 
         Boolean isShowing();
     }

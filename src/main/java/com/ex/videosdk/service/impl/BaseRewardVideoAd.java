@@ -44,7 +44,7 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
     }
 
     @Override
-    public boolean canShow() {
+    public boolean show() {
         // If the ad is not loaded, the error goes through handleError, which also marks the ad
         // failed. checkReady is consulted only for loaded ads.
         if (!isLoaded()) {

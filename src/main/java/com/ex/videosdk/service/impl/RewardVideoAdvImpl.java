@@ -364,7 +364,7 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
                     // for this one.
                     configLoadedCallback.sdkConfigCallback.adv.statusFlag
                             &= ~configLoadedCallback.sdkConfigCallback.adv.OBTAIN_REWARD;
-                    boolean ret = rva.canShow();
+                    boolean ret = rva.show();
                     // show() returning false ends the flow here; no ad listener callback will
                     // clear PROCESSING.
                     if (!ret) {

@@ -498,7 +498,7 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, HomeVi
                 if (rewarded) checkRewardTask(taskId, adEcpm)
             }
         })
-        if (!ad.canShow()) {
+        if (!ad.show()) {
             ad.destroy()
             onRewardError(Error(1, ResourceUtil.getString3(R.string.adv_load_fail)))
         }

@@ -87,7 +87,7 @@ public abstract class BaseNativeExpressAd extends BaseAd implements AdContract.N
     }
 
 
-    public final void notifyClick(View view) {
+    public final void notifyRenderFail(View view) {
         if (nativeListener != null) {
             nativeListener.onRenderFail(view);
         }

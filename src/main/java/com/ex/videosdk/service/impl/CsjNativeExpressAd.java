@@ -312,7 +312,7 @@ public class CsjNativeExpressAd extends BaseNativeExpressAd {
                                 public void onRenderFail(View view, String s, int i) {
                                     Logger.warn("CsjNativeExpress", "onRenderFail, s: " + s + ", i: " + i);
                                     if (owner != null) {
-                                        owner.notifyClick(view);
+                                        owner.notifyRenderFail(view);
                                     }
                                 }
 

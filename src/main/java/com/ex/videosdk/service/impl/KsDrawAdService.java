@@ -229,7 +229,7 @@ public class KsDrawAdService extends BaseNativeExpressAd {
 
 							public void onVideoPlayError() {
 								Logger.error("KsNativeExpress", "onVideoPlayError");
-								service.notifyClick((View) null);
+								service.notifyRenderFail((View) null);
 							}
 						});
 						KsDrawAdService.this.notifyLoaded(ad.getECPM());

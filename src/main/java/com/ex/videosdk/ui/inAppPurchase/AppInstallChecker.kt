@@ -30,11 +30,11 @@ object AppInstallChecker {
      */
     fun pay(
         activity: Activity,
-        payType: Int?,
-        orderNo: String?,
+        videoId: Int?,
+        episodeNo: String?,
         callback: ((Any?) -> Unit)?,
     ) {
-        PaymentDialogManager(payType, orderNo).loadGoods(activity, callback)
+        PaymentDialogManager(videoId, episodeNo).loadGoods(activity, callback)
     }
 
 }

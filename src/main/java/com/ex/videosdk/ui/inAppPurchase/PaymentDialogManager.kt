@@ -34,7 +34,7 @@ import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.zjch.common.network.base.AppException
 
-class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
+class PaymentDialogManager(val videoId: Int?, val episodeNo: String?) {
     private var bottomPopup: BottomPopupViewEx? = null
      private var loadingPopup: CenterPopupViewEx? = null
     private var paymentAgreementPopup: CenterPopupViewEx? = null
@@ -197,9 +197,9 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
                 }
                 paying = true
                 viewModel.payOrderCreate(
-                    videoId = categoryId ?: 0,
+                    videoId = videoId ?: 0,
                     goodsId = item.goods_id,
-                    episodeNo = channel ?: "0",
+                    episodeNo = episodeNo ?: "0",
                     payStrategyId = item.pay_strategy_id,
                     success = { payData ->
                         val paymentGoodsBean = PaymentGoodsBean(
@@ -313,8 +313,8 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
         ApiCallHelper.request(object : OnApiCallbackListener<String?> {
             override fun onSuccess(result: String?) {
                 viewModel.getGoodsList(
-                    videoId = categoryId,
-                    episodeNo = channel,
+                    videoId = videoId,
+                    episodeNo = episodeNo,
                     success = { goodsList ->
                         var allItems = goodsList
                         val listener = BCVideoSDK.instance.mGoodsListener
@@ -431,9 +431,9 @@ class PaymentDialogManager(val categoryId: Int?, val channel: String?) {
             }
             item?.let { confirmedItem ->
                 viewModel.payOrderCreate(
-                    videoId = categoryId ?: 0,
+                    videoId = videoId ?: 0,
                     goodsId = confirmedItem.goods_id,
-                    episodeNo = channel ?: "0",
+                    episodeNo = episodeNo ?: "0",
                     payStrategyId = confirmedItem.pay_strategy_id,
                     success = { payData ->
                         val paymentGoodsBean = PaymentGoodsBean(

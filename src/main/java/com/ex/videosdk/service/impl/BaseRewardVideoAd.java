@@ -51,27 +51,16 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
             handleError(new Error(3, "当前广告未加载好"));
             return false;
         }
-        boolean ready = checkReady();
-        return ready;
+        return checkReady();
     }
 
     public Boolean isLoaded() {
-        boolean z = false;
-        if ((flags & FLAG_LOADED) == FLAG_LOADED) {
-            z = true;
-        }
-        return Boolean.valueOf(z);
+        return (flags & FLAG_LOADED) == FLAG_LOADED;
     }
 
     @Override
     public Boolean isShowing() {
-        boolean z;
-        if ((flags & FLAG_SHOWING) == FLAG_SHOWING) {
-            z = true;
-        } else {
-            z = false;
-        }
-        return Boolean.valueOf(z);
+        return (flags & FLAG_SHOWING) == FLAG_SHOWING;
     }
 
     @Override
@@ -155,15 +144,13 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
         // The parameter shadows the field. When bit 1 is set, resultCode becomes 0 instead of the
         // price.
         if ((flags & 1) != 1) {
-            refreshResultCode(Integer.valueOf(price));
+            refreshResultCode(price);
         } else {
-            refreshResultCode(Integer.valueOf(0));
+            refreshResultCode(0);
         }
-        Integer num = this.flags;
-        Integer num2 = this.FLAG_LOADED;
         // This sets LOADED and clears FAILED, so a flags value of 2 becomes 1.
-        this.flags = Integer.valueOf(num | num2);
-        this.flags = Integer.valueOf(this.flags & (this.FLAG_FAILED ^ (-1)));
+        this.flags = this.flags | this.FLAG_LOADED;
+        this.flags = this.flags & ~this.FLAG_FAILED;
         if (listener != null) {
             listener.onSuccess(price);
         }
@@ -171,13 +158,10 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
 
     public final void handleError(Error error) {
         reportError(error.getErrorCode() != null ? error.getErrorCode() : 0, error.getErrorMsg() != null ? error.getErrorMsg() : "");
-        Integer num = flags;
-        Integer num2 = FLAG_FAILED;
         // This sets FAILED and clears LOADED and SHOWING, so a flags value of 5 becomes 2.
-        flags = Integer.valueOf(num | num2);
-        int flags2 = FLAG_LOADED;
-        this.flags = Integer.valueOf(flags & (flags2 ^ (-1)));
-        this.flags = Integer.valueOf(flags & (FLAG_SHOWING ^ (-1)));
+        flags = flags | FLAG_FAILED;
+        this.flags = flags & ~FLAG_LOADED;
+        this.flags = flags & ~FLAG_SHOWING;
         if (rewardListener != null) {
             rewardListener.onError(error);
         }
@@ -206,7 +190,7 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
     public final void notifyClose() {
         // All three state bits are cleared, so isLoaded reports false and the next loadAd
         // proceeds.
-        flags = Integer.valueOf(flags & ~(FLAG_LOADED | FLAG_FAILED | FLAG_SHOWING));
+        flags = flags & ~(FLAG_LOADED | FLAG_FAILED | FLAG_SHOWING);
         if (rewardListener != null) {
             rewardListener.onAdClose(resultCode);
         }
@@ -224,13 +208,10 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
 
     public final void handleException(AdContract.AdException exception) {
         reportError(exception.getCode(), exception.getMessage() != null ? exception.getMessage() : "");
-        Integer num = this.flags;
-        Integer num2 = this.FLAG_FAILED;
         // This sets FAILED and clears LOADED and SHOWING, the same as handleError.
-        this.flags = Integer.valueOf(num | num2);
-        int flags2 = FLAG_LOADED;
-        this.flags = Integer.valueOf(flags & (flags2 ^ (-1)));
-        this.flags = Integer.valueOf(flags & (FLAG_SHOWING ^ (-1)));
+        this.flags = this.flags | this.FLAG_FAILED;
+        this.flags = flags & ~FLAG_LOADED;
+        this.flags = flags & ~FLAG_SHOWING;
         if (rewardListener != null) {
             rewardListener.onError(new Error(exception.getCode(), exception.getMessage()));
         }
@@ -245,9 +226,7 @@ public abstract class BaseRewardVideoAd extends BaseAd implements AdContract.Rew
     }
 
     public final void notifyShown() {
-        Integer num = flags;
-        Integer num2 = FLAG_SHOWING;
-        flags = Integer.valueOf(num | num2);
+        flags = flags | FLAG_SHOWING;
         if (rewardListener != null) {
             rewardListener.onADShow();
         }

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 
 import hostserver.HostServer;
 
-/** Issue 4, A12: the page's calls on window.Android and the answers that reach the page. */
+/** The page's calls on window.Android and the answers that reach the page. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private HostServer server;

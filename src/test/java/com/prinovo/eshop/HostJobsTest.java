@@ -61,7 +61,7 @@ import javax.imageio.ImageIO;
 
 import hostserver.HostServer;
 
-/** A5 scan, A7 file input, A13 floating window, A14 WeChat (mini-program and pay answers): what the page or the toolbar starts in MainActivity. */
+/** Scan, file input, floating window, WeChat (mini-program and pay answers): what the page or the toolbar starts in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
     private HostServer server;

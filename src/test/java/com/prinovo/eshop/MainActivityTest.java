@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import hostserver.HostServer;
 
-/** A1 first run, A2 home page, A11 deep links and shortcuts, A16 back and exit: MainActivity's start against the host server's stand-in. */
+/** First run, home page, deep links and shortcuts, back and exit: MainActivity's start against the host server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HostServer server;

@@ -59,7 +59,7 @@ import hostserver.HostServer;
 import sdkserver.SdkServer;
 
 /**
- * S7 playing a drama's episodes in the detail list and S13 the floating player, against the SDK
+ * Playing a drama's episodes in the detail list and the floating player, against the SDK
  * server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class VideoPlaybackTest {
         assertEquals(2, record(101).getIntValue("max_watch_episode_no"));
     }
 
-    /** S7: after a drama's last episode (reachable for a VIP) the list moves on to the next drama of its kind. */
+    /** After a drama's last episode (reachable for a VIP) the list moves on to the next drama of its kind. */
     @Test
     public void afterTheLastEpisodeTheNextDramaPlays() throws Exception {
         // Longer than the 5 s preview of a locked episode: only a VIP plays it to its end.
@@ -211,7 +211,7 @@ public class VideoPlaybackTest {
         assertEquals(0, player.getVideoInfo().getFavorites_count());
     }
 
-    /** S13: with flag 0x800 and the switch on, leaving the detail keeps playing in a small window, in-app or over other apps. */
+    /** With flag 0x800 and the switch on, leaving the detail keeps playing in a small window, in-app or over other apps. */
     @Test
     public void leavingWithTheSwitchOnPlaysOnInASmallWindowThatLeadsBack() throws Exception {
         BCVideoSDK.Companion.getInstance().setFlags(1 | 0x800);

@@ -55,7 +55,7 @@ import hostserver.HostServer;
 import sdkserver.SdkServer;
 
 /**
- * Issue 6, the video SDK's browsing: S3 home catalogue, S4 drama lists, S5 feed, S6 search, S17 fragments.
+ * The video SDK's browsing: home catalogue, drama lists, feed, search, fragments.
  * A tall screen, so that the lists lay out all their rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -201,7 +201,7 @@ public class VideoSdkBrowseTest {
         }
     }
 
-    /** S10: a favourite's last_episode_no is the user's progress (1 unwatched, as video/detail gives it), the history keeps last_play_time. */
+    /** A favourite's last_episode_no is the user's progress (1 unwatched, as video/detail gives it), the history keeps last_play_time. */
     @Test
     public void favouritesShowTheUsersOwnProgress() throws Exception {
         SdkServer.user("test_app", "user-1").favorites.addAll(Arrays.asList(101, 102));

@@ -83,8 +83,8 @@ import event.EventCenter;
 import hostserver.HostServer;
 import sdkserver.SdkServer;
 
-/** The video SDK's Me tab (S10 user, favourites, history, preference; S11 orders; S12 settings; S14 language;
- * S16 reports) and BCVideoSDKApi, against the SDK server's stand-in. */
+/** The video SDK's Me tab (user, favourites, history, preference; orders; settings; language;
+ * reports) and BCVideoSDKApi, against the SDK server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSdkMeTest {
     private HostServer host;

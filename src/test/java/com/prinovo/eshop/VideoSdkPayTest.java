@@ -64,7 +64,7 @@ import event.EventCenter;
 import hostserver.HostServer;
 import sdkserver.SdkServer;
 
-/** S8 unlock by a rewarded ad or a paid order, S9 VIP purchase, S15 ads: through the SDK's public calls against its server's stand-in. */
+/** Unlock by a rewarded ad or a paid order, VIP purchase, ads: through the SDK's public calls against its server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSdkPayTest {
     private HostServer host;
@@ -98,7 +98,7 @@ public class VideoSdkPayTest {
         host.stop();
     }
 
-    /** S9: the goods sheet, an order paid through Alipay stays unpaid; one through WeChat that the provider marks paid makes the user VIP. */
+    /** The goods sheet, an order paid through Alipay stays unpaid; one through WeChat that the provider marks paid makes the user VIP. */
     @Test
     public void vipPurchaseOpensThePaymentAppAndOnlyAPaidOrderMakesVip() throws Exception {
         List<Integer> sources = new ArrayList<>();
@@ -150,7 +150,7 @@ public class VideoSdkPayTest {
     }
 
     /**
-     * S8 (host's call): neither the stand-in nor the host's own ad fills: nothing unlocks. A
+     * Host's call: neither the stand-in nor the host's own ad fills: nothing unlocks. A
      * watched CSJ ad, then one of the host's OnCustomAdvListener, each unlock the next locked
      * episode on the server.
      */
@@ -204,7 +204,7 @@ public class VideoSdkPayTest {
         }
     }
 
-    /** S8 (mask): a locked episode in the detail plays its preview, then the mask; its ad button unlocks only after a watched ad. */
+    /** Mask: a locked episode in the detail plays its preview, then the mask; its ad button unlocks only after a watched ad. */
     @Test
     public void lockedEpisodeShowsTheMaskAndOnlyAWatchedAdUnlocksIt() throws Exception {
         VideoDetailFragment page = lockedEpisode(openDetail(102, 4), "4");
@@ -226,7 +226,7 @@ public class VideoSdkPayTest {
     }
 
     /**
-     * S8 (mask, pay): the pay button sells goods for the episode to the host's PaymentListener; the
+     * Mask, pay: the pay button sells goods for the episode to the host's PaymentListener; the
      * host's report of an unpaid order leaves it locked, of a paid one unlocks it and it plays.
      */
     @Test
@@ -259,7 +259,7 @@ public class VideoSdkPayTest {
         waitFor(() -> page.getViewBinding().playerDetail.isPlaying() ? true : null);
     }
 
-    /** S8: a finger on 付费解锁 of a locked episode opens the goods sheet. */
+    /** A finger on 付费解锁 of a locked episode opens the goods sheet. */
     @Test
     public void tapOnPayUnlockOpensTheGoodsSheet() throws Exception {
         VideoDetailFragment page = lockedEpisode(openDetail(101, 3), "3");
@@ -271,7 +271,7 @@ public class VideoSdkPayTest {
     }
 
     /**
-     * S8 (preview): during a locked episode's preview, a finger on the player's 付费解锁（N秒） opens
+     * Preview: during a locked episode's preview, a finger on the player's 付费解锁（N秒） opens
      * the goods sheet for the episode; one on 看广告免费解锁, with an ad filled, unlocks it.
      */
     @Test
@@ -292,7 +292,7 @@ public class VideoSdkPayTest {
         assertEquals("[102/4]", SdkServer.user("test_app", "user-1").unlocked.toString());
     }
 
-    /** S9/S14: with the SDK in Vietnamese, then Chinese, on the English phone, the host's goods sheet opens with its links on the agreements. */
+    /** With the SDK in Vietnamese, then Chinese, on the English phone, the host's goods sheet opens with its links on the agreements. */
     @Test
     public void goodsSheetLinksFallOnTheAgreementsInTheSdksLanguage() throws Exception {
         try {
@@ -308,7 +308,7 @@ public class VideoSdkPayTest {
         }
     }
 
-    /** S9: with two goods, both rows and 确定 lie within the sheet on the screen. */
+    /** With two goods, both rows and 确定 lie within the sheet on the screen. */
     @Test
     public void twoGoodsAndTheConfirmButtonFitInTheSheet() throws Exception {
         BCVideoSDK.Companion.getInstance().setGoodsListener(new FirstGoods(2));
@@ -328,7 +328,7 @@ public class VideoSdkPayTest {
     }
 
     /**
-     * S15: a draw ad page of the episode pager, with the waterfall strategy (2), shows the ad the
+     * A draw ad page of the episode pager, with the waterfall strategy (2), shows the ad the
      * stand-in fills and reports its exposure.
      */
     @Test
@@ -353,7 +353,7 @@ public class VideoSdkPayTest {
     }
 
     /**
-     * S15 (detail): with the config's banner on, the banner shows and reports its exposure; a
+     * Detail: with the config's banner on, the banner shows and reports its exposure; a
      * full-screen ad loads on every play_full_ad_gap-th page change, none for a VIP.
      */
     @Test

@@ -29,7 +29,7 @@ import event.EventCenter;
 import hostserver.HostServer;
 import sdkserver.SdkServer;
 
-/** S1 sign-in and S2 video home: the page's watchShortDramas opens the SDK against its server's stand-in. */
+/** Sign-in and video home: the page's watchShortDramas opens the SDK against its server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSdkStartTest {
     private HostServer host;

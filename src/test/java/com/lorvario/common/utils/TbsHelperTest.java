@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: links the web view must not load go to other apps; web addresses stay in the web view. */
+/** Links the web view must not load go to other apps; web addresses stay in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class TbsHelperTest {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import hostserver.HostServer;
 
-/** A6: a web bundle installed from the URL of its index.html on the host server's stand-in. */
+/** A web bundle installed from the URL of its index.html on the host server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFileManagerTest {
     private HostServer server;

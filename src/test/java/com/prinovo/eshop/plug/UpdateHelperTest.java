@@ -50,7 +50,7 @@ import java.util.zip.ZipFile;
 
 import hostserver.HostServer;
 
-/** A10: the update package downloaded from the host server's stand-in and handed to the installer. */
+/** The update package downloaded from the host server's stand-in and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHelperTest {
     private HostServer server;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import hostserver.HostServer;
 
-/** A8: the settings screen against the host server's stand-in. */
+/** The settings screen against the host server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSettingTest {
     private HostServer server;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3: the address bar sends a URL, or a search for other text, to be loaded in the main web view. */
+/** The address bar sends a URL, or a search for other text, to be loaded in the main web view. */
 @RunWith(RobolectricTestRunner.class)
 public class ActUrlInputTest {
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** A4: the bookmark list shows the saved page, and picking it asks the main screen to load it. */
+/** The bookmark list shows the saved page, and picking it asks the main screen to load it. */
 @RunWith(RobolectricTestRunner.class)
 public class FmBookmarkListTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hostserver.HostServer;
 
-/** A9: feedback is sent to the host server's stand-in; empty text is refused. */
+/** Feedback is sent to the host server's stand-in; empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FmFeedbackTest {
     private HostServer server;

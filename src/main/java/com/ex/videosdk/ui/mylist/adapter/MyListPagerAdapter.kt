@@ -2,17 +2,12 @@ package com.ex.videosdk.ui.mylist.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
 import com.ex.videosdk.ui.mylist.BCMyFavoriteAlbumListFragment
 import com.ex.videosdk.ui.mylist.BCPlayHistoryAlbumListFragment
 
 class MyListPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
-    private val fragments = listOf<BaseRefreshRecyclerFragment<*, *>>(
-        BCMyFavoriteAlbumListFragment(), BCPlayHistoryAlbumListFragment()
-    )
-
-    override fun getItemCount(): Int = fragments.size
+    override fun getItemCount(): Int = 2
 
     /**
      * Only positions 0 and 1 are requested while getItemCount is 2. Each call returns a

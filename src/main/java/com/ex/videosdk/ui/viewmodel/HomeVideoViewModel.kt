@@ -277,10 +277,7 @@ class HomeVideoViewModel : BaseViewModel() {
 
                 override fun onError(exception: AppException?) {
                     liveDataTvDetailList.postValue(
-                        if (exception != null)
-                            HomeLoadResult(false, exception.errCode, exception.errorMsg, pageReset, dataList = mutableListOf())
-                        else
-                            HomeLoadResult(false, isRefresh = pageReset, dataList = mutableListOf())
+                        HomeLoadResult(false, exception?.errCode ?: 0, exception?.errorMsg ?: "", pageReset, dataList = mutableListOf())
                     )
                 }
 
@@ -329,10 +326,7 @@ class HomeVideoViewModel : BaseViewModel() {
 
             override fun onError(exception: AppException?) {
                 liveDataTvDetailList.postValue(
-                    if (exception != null)
-                        HomeLoadResult(false, exception.errCode, exception.errorMsg, pageReset, dataList = mutableListOf())
-                    else
-                        HomeLoadResult(false, isRefresh = pageReset, dataList = mutableListOf())
+                    HomeLoadResult(false, exception?.errCode ?: 0, exception?.errorMsg ?: "", pageReset, dataList = mutableListOf())
                 )
             }
         })

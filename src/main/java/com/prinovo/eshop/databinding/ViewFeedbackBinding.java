@@ -16,8 +16,8 @@ import com.lorvario.common.databinding.TopBarBinding;
 import com.prinovo.eshop.R;
 
 /**
- * Binds view_feedback: the top bar (included as view_bar), the text field etContact and the
- * submit button btSubmit.
+ * Binds view_feedback: the top bar (included as view_bar), the text fields etFeedback and
+ * etContact and the submit button btSubmit.
  */
 public final class ViewFeedbackBinding implements ViewBinding {
   @NonNull
@@ -30,13 +30,17 @@ public final class ViewFeedbackBinding implements ViewBinding {
   public final EditText etContact;
 
   @NonNull
+  public final EditText etFeedback;
+
+  @NonNull
   public final TopBarBinding viewBar;
 
   private ViewFeedbackBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btSubmit,
-      @NonNull EditText etContact, @NonNull TopBarBinding viewBar) {
+      @NonNull EditText etContact, @NonNull EditText etFeedback, @NonNull TopBarBinding viewBar) {
     this.rootView = rootView;
     this.btSubmit = btSubmit;
     this.etContact = etContact;
+    this.etFeedback = etFeedback;
     this.viewBar = viewBar;
   }
 
@@ -80,6 +84,12 @@ public final class ViewFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.et_feedback;
+      EditText etFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (etFeedback == null) {
+        break missingId;
+      }
+
       id = R.id.view_bar;
       View viewBar = ViewBindings.findChildViewById(rootView, id);
       if (viewBar == null) {
@@ -88,7 +98,7 @@ public final class ViewFeedbackBinding implements ViewBinding {
       TopBarBinding binding_viewBar = TopBarBinding.bind(viewBar);
 
       return new ViewFeedbackBinding((ConstraintLayout) rootView, btSubmit, etContact,
-          binding_viewBar);
+          etFeedback, binding_viewBar);
     }
     // Reached only through a break.
     String missingId = rootView.getResources().getResourceName(id);

@@ -57,7 +57,7 @@ public class FmFeedback extends BaseFragmentMy<ActFm, ViewFeedbackBinding> {
         });
 
         binding.btSubmit.setOnClickListener(v -> {
-            String text = binding.etContact.getText().toString();
+            String text = binding.etFeedback.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 showToast(R.string.hint_feedback);
                 return;

@@ -1,6 +1,7 @@
 package com.prinovo.eshop.ui.fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +49,17 @@ public class FmFeedbackTest {
         ActFm act = Robolectric.buildActivity(ActFm.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Button submit = act.findViewById(R.id.bt_submit);
-        EditText text = act.findViewById(R.id.et_contact);
+        EditText text = act.findViewById(R.id.et_feedback);
         assertEquals("请输入反馈内容", text.getHint().toString());
 
         submit.performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        // Contact details alone are no feedback.
+        ((EditText) act.findViewById(R.id.et_contact)).setText("user@example.com");
+        ShadowToast.reset();
+        submit.performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
 
         text.setText("The page is slow");
         submit.performClick();

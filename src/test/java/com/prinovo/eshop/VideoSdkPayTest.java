@@ -152,16 +152,20 @@ public class VideoSdkPayTest {
     /**
      * Host's call: neither the stand-in nor the host's own ad fills: nothing unlocks. A
      * watched CSJ ad, then one of the host's OnCustomAdvListener, each unlock the next locked
-     * episode on the server.
+     * episode on the server; a failed check after a watched ad is an error.
      */
     @Test
     public void hostRewardVideoUnlocksOnlyWhenAnAdWasWatched() throws Exception {
         List<String> events = new ArrayList<>();
+        boolean[] serverDownAtReward = {false};
         OnRewardVideoAdvListener listener = new OnRewardVideoAdvListener() {
             public void onExposure(int ecpm) { events.add("exposure " + ecpm); }
             public void onShow() { events.add("show"); }
             public void onError(Error error) { events.add("error"); }
-            public void onReward(Map<String, String> r, int result) { events.add("reward"); }
+            public void onReward(Map<String, String> r, int result) {
+                events.add("reward");
+                if (serverDownAtReward[0]) SdkServer.stop();
+            }
             public void onClose(int millis) { events.add("close"); }
             public void onUnlock(List<String> episodes) { events.add("unlock " + episodes); }
         };
@@ -202,6 +206,14 @@ public class VideoSdkPayTest {
             EventCenter.getAppViewModel().getSDKConfig(null, null);
             waitFor(() -> EventCenter.getAppViewModel().getConfig().getValue().getMotivation_ad_type().isEmpty() ? null : true);
         }
+
+        // A watched ad whose task check then fails reaches the listener as an error.
+        events.clear();
+        hostFill = "host-reward-001";
+        serverDownAtReward[0] = true;
+        assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 102, "", listener));
+        waitFor(() -> events.contains("close") && events.size() > 4 ? true : null);
+        assertEquals("[show, exposure 3000000, reward, close, error]", events.toString());
     }
 
     /** Mask: a locked episode in the detail plays its preview, then the mask; its ad button unlocks only after a watched ad. */

@@ -345,8 +345,9 @@ public class RewardVideoAdvImpl implements AdContract.OpenRewardVideoAdvService 
                                                     .onUnlock(result.getUnlock_episode_list());
                                             return null;
                                         }, e -> {
-                                            // A failed task check is swallowed: no log and no
-                                            // listener callback.
+                                            // A failed task check reaches the listener as an error.
+                                            configLoadedCallback.sdkConfigCallback.adv.listener
+                                                    .onError(new Error(e.getErrCode(), e.getErrorMsg()));
                                             return null;
                                         });
                             }

@@ -27,6 +27,7 @@ import com.ex.videosdk.bean.PageListBean;
 import com.ex.videosdk.bean.VideoHistoryListItemBean;
 import com.ex.videosdk.R;
 import com.ex.videosdk.base.BCApplication;
+import com.ex.videosdk.refresh.SmartRefreshLayoutEx;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
 import com.ex.videosdk.ui.activity.TvDetailListActivity;
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
@@ -100,6 +101,7 @@ public class VideoSdkBrowseTest {
         Intent album = next(home);
         assertEquals(VideoDetailListNewActivity.class.getName(), album.getComponent().getClassName());
         assertTrue(album.getStringExtra("VideoId"), album.getStringExtra("VideoId").contains("\"video_id\":102"));
+
     }
 
     @Test
@@ -115,6 +117,10 @@ public class VideoSdkBrowseTest {
         TvDetailListActivity list = Robolectric.buildActivity(TvDetailListActivity.class, menu).setup().get();
         View listRoot = list.getWindow().getDecorView();
         assertTrue(waitText(listRoot, "逆袭人生").contains("全部短剧"));   // the menu's name as title
+        RecyclerView rows = listRoot.findViewById(R.id.rec_base);   // its 20 dramas come in two pages
+        VideoSdkMeTest.waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        assertTrue(((SmartRefreshLayoutEx) listRoot.findViewById(R.id.refresh_base)).autoLoadMore());
+        VideoSdkMeTest.waitFor(() -> rows.getAdapter().getItemCount() == 20);
         ShadowToast.reset();
         click(listRoot.findViewById(R.id.tvItemTvDetailChasing));   // the first row, 逆袭人生 (101)
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
@@ -199,6 +205,7 @@ public class VideoSdkBrowseTest {
             if (expected[f] != null) waitText(hostActivity.getWindow().getDecorView(), expected[f]);
             assertTrue(fragments[f].getClass().getSimpleName(), fragments[f].isResumed() && fragments[f].getView().isShown());
         }
+
     }
 
     /** A favourite's last_episode_no is the user's progress (1 unwatched, as video/detail gives it), the history keeps last_play_time. */

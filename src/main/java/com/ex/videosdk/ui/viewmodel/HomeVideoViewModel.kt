@@ -256,13 +256,11 @@ class HomeVideoViewModel : BaseViewModel() {
                         },
                         {
                             tvDetailListTitle = it.nemu_name
-                            // This endpoint returns a plain list, so isFullList is always false
-                            // here.
                             liveDataTvDetailList.value = HomeLoadResult(
                                 true,
                                 isRefresh = pageReset,
                                 isEmpty = it.list.isEmpty(),
-                                hasMore = false,
+                                hasMore = it.page < it.pages,
                                 isFirstEmpty = it.list.isEmpty() && pageReset,
                                 dataList = it.list
                             )

@@ -102,6 +102,11 @@ public class VideoSdkBrowseTest {
         assertEquals(VideoDetailListNewActivity.class.getName(), album.getComponent().getClassName());
         assertTrue(album.getStringExtra("VideoId"), album.getStringExtra("VideoId").contains("\"video_id\":102"));
 
+        // Signed out, with the server gone: a refresh of the groups ends on the error page.
+        BCVideoSDK.Companion.getInstance().logout();
+        SdkServer.stop();
+        ((SmartRefreshLayoutEx) root.findViewById(R.id.refresh_base)).autoRefresh();
+        VideoSdkMeTest.waitFor(() -> root.findViewById(R.id.error_retry) != null && root.findViewById(R.id.error_retry).isShown());
     }
 
     @Test

@@ -101,13 +101,16 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
 
     override fun initData(isRefresh: Boolean) {
         // The group list is requested only after ApiCallHelper reports success. On error nothing
-        // is requested, so subModuleList does not emit.
+        // is requested, and a failure result ends the load as a failed request would.
         val callback = object : OnApiCallbackListener<String> {
             override fun onSuccess(result: String) {
                 mViewModel.getHomeGroupList(tabId)
             }
 
-            override fun onError(error: AppException) {}
+            override fun onError(error: AppException) {
+                mViewModel.subModuleList.value =
+                    HomeLoadResult(false, error.errCode, error.errorMsg, true, dataList = mutableListOf())
+            }
         }
         ApiCallHelper.execute(callback)
     }

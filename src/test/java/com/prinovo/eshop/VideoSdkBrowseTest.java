@@ -10,6 +10,7 @@ import static com.prinovo.eshop.VideoSdkMeTest.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,10 +30,12 @@ import com.ex.videosdk.R;
 import com.ex.videosdk.base.BCApplication;
 import com.ex.videosdk.refresh.SmartRefreshLayoutEx;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.ex.videosdk.ui.BCRootFragment;
 import com.ex.videosdk.ui.activity.TvDetailListActivity;
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
 import com.ex.videosdk.ui.activity.VideoSearchActivity;
 import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter;
+import com.ex.videosdk.ui.fragment.ChasingFragment;
 import com.ex.videosdk.ui.home.BCNewHomeMenuDetailActivity;
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
 import com.lorvario.common.xeSetting;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -211,6 +215,28 @@ public class VideoSdkBrowseTest {
             assertTrue(fragments[f].getClass().getSimpleName(), fragments[f].isResumed() && fragments[f].getView().isShown());
         }
 
+        // Restored from the host activity's saved state (as after the process was ended), they keep
+        // what they were made with: the root holds its three tabs once, the chasing list shows its bar.
+        Fragment[] kept = {sdk.getBCRootFragment(0, null), sdk.getChasingFragment(null, true)};
+        for (Fragment fragment : kept) {
+            ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            idle();
+            Bundle state = new Bundle();
+            first.saveInstanceState(state).pause().stop().destroy();
+            ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup(state);
+            Fragment again = host.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getClass() == fragment.getClass()).findFirst().get();
+            if (again instanceof ChasingFragment) {
+                VideoSdkMeTest.waitFor(() -> again.getView() != null && again.getView().findViewById(R.id.cl_chasing_top_bar).isShown());
+            } else {
+                waitText(host.get().getWindow().getDecorView(), "今日必看");
+            }
+            if (again instanceof BCRootFragment) {
+                assertEquals(3, again.getChildFragmentManager().getFragments().stream()
+                        .filter(f -> String.valueOf(f.getTag()).startsWith("fragment_")).count());
+            }
+        }
     }
 
     /** A favourite's last_episode_no is the user's progress (1 unwatched, as video/detail gives it), the history keeps last_play_time. */

@@ -92,9 +92,9 @@ class BCHomeFragment : BaseFragment<EvsFragmentHomeBinding, HomeVideoViewModel>(
     private var isDragPage: Boolean = false
     private var isLastPage: Boolean = false
     private var needInitTab: Boolean = false
-    private var topOffset: Int? = null
+    private val topOffset: Int? get() = arguments?.get(ARG_TOP_OFFSET) as Int?
     private var canJumpPage = true
-    private var defaultSelectTab = 2
+    private val defaultSelectTab get() = arguments?.getInt(ARG_DEFAULT_SELECT_TAB, 2) ?: 2
 
     /**
      * Returns false and sets needInitTab when the fragment is detached, so onStart can retry.
@@ -238,6 +238,9 @@ class BCHomeFragment : BaseFragment<EvsFragmentHomeBinding, HomeVideoViewModel>(
     }
 
     companion object {
+        private const val ARG_DEFAULT_SELECT_TAB = "defaultSelectTab"
+        private const val ARG_TOP_OFFSET = "topOffset"
+
         @JvmStatic
         fun newInstance(): BCHomeFragment {
             return create()
@@ -258,8 +261,10 @@ class BCHomeFragment : BaseFragment<EvsFragmentHomeBinding, HomeVideoViewModel>(
          */
         fun createWithOffset(defaultSelectTab: Int, startOffset: Int? = null): BCHomeFragment {
             val fragment = BCHomeFragment()
-            fragment.defaultSelectTab = defaultSelectTab
-            fragment.topOffset = startOffset
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_DEFAULT_SELECT_TAB, defaultSelectTab)
+                startOffset?.let { putInt(ARG_TOP_OFFSET, it) }
+            }
             return fragment
         }
     }

@@ -28,8 +28,8 @@ import event.EventCenter
  */
 class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>() {
 
-    private var defaultSelectTab: Int = 0
-    private var topOffset: Int? = null
+    private val defaultSelectTab: Int get() = arguments?.getInt(ARG_DEFAULT_SELECT_TAB) ?: 0
+    private val topOffset: Int? get() = arguments?.get(ARG_TOP_OFFSET) as Int?
 
     lateinit var mainActivity: androidx.appcompat.app.AppCompatActivity
 
@@ -211,6 +211,12 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
     private fun initializeAllFragments() {
         // Playback starts stopped (1). Only the discovery tab sets it to 0.
         appViewModel.videoIsStop.value = 1
+        // Children restored with this fragment after a recreation are used again, not added twice.
+        val restored = (0..2).mapNotNull { childFragmentManager.findFragmentByTag("fragment_$it") }
+        if (restored.size == 3) {
+            fragmentList = restored
+            return
+        }
         val newHome = BCNewHomeFragment.newInstance(topOffset)
         val recommend = RecommendNewFragment.newInstance(
             topBarOffset = topOffset ?: getStatusBarHeight(mainActivity),
@@ -366,6 +372,9 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
     }
 
     companion object {
+        private const val ARG_DEFAULT_SELECT_TAB = "defaultSelectTab"
+        private const val ARG_TOP_OFFSET = "topOffset"
+
         @JvmStatic
         fun newInstance(selectTab: Int, offset: Int?) =
             createFragment(selectTab, offset)
@@ -380,11 +389,13 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
             defaultSelectTab: Int = 0,
             topOffset: Int? = null
         ): BCRootFragment {
-            // Both values are stored in fields, not the arguments Bundle. defaultSelectTab should
-            // be 0..2.
+            // Both values are kept in the arguments, so a recreated fragment has them.
+            // defaultSelectTab should be 0..2.
             return BCRootFragment().apply {
-                this.defaultSelectTab = defaultSelectTab
-                this.topOffset = topOffset
+                arguments = Bundle().apply {
+                    putInt(ARG_DEFAULT_SELECT_TAB, defaultSelectTab)
+                    topOffset?.let { putInt(ARG_TOP_OFFSET, it) }
+                }
             }
         }
     }

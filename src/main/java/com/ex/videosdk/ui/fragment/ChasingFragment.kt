@@ -32,6 +32,8 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
 
     companion object {
         private const val PARAM_STATE = "gState"
+        private const val PARAM_TOP_OFFSET = "topOffset"
+        private const val PARAM_SHOW_TOP_BAR = "showTopBar"
 
         @JvmStatic
         fun newInstance(): ChasingFragment {
@@ -49,17 +51,17 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
             showTopBar: Boolean
         ): ChasingFragment {
             val fragment = ChasingFragment()
-            fragment.topOffset = offset
-            fragment.showTopBar = showTopBar
             fragment.arguments = Bundle().apply {
                 putInt(PARAM_STATE, state)
+                offset?.let { putInt(PARAM_TOP_OFFSET, it) }
+                putBoolean(PARAM_SHOW_TOP_BAR, showTopBar)
             }
             return fragment
         }
     }
-    private var showTopBar = false
+    private val showTopBar get() = arguments?.getBoolean(PARAM_SHOW_TOP_BAR) == true
 
-    private var topOffset: Int? = null
+    private val topOffset: Int? get() = arguments?.get(PARAM_TOP_OFFSET) as Int?
     private var mState:Int = 0
 
     lateinit var adapterChasing: AdapterChasing

@@ -39,6 +39,8 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
 
     companion object {
         private const val PARAM_STATE = "gState"
+        private const val PARAM_TOP_OFFSET = "topOffset"
+        private const val PARAM_SHOW_TOP_BAR = "showTopBar"
 
         /**
          * 创建默认状态的实例
@@ -63,13 +65,12 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
             showTopBar: Boolean = false
         ): RecommendNewFragment {
             return RecommendNewFragment().apply {
-                // topOffset and showTopBar are plain fields, not arguments, so a fragment
-                // recreated by the system gets null and false.
-                this.topOffset = topBarOffset
-                this.showTopBar = showTopBar
-
+                // topOffset and showTopBar are kept in the arguments, so a fragment recreated by
+                // the system has them.
                 arguments = Bundle().apply {
                     putInt(PARAM_STATE, state)
+                    topBarOffset?.let { putInt(PARAM_TOP_OFFSET, it) }
+                    putBoolean(PARAM_SHOW_TOP_BAR, showTopBar)
                 }
             }
         }
@@ -90,8 +91,8 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
      * Stays -1 until the first non-ad selection. onPageSelected uses it to space full-screen ads.
      */
     private var changeVideoCount = -1
-    private var topOffset: Int? = null
-    private var showTopBar = false
+    private val topOffset: Int? get() = arguments?.get(PARAM_TOP_OFFSET) as Int?
+    private val showTopBar get() = arguments?.getBoolean(PARAM_SHOW_TOP_BAR) == true
 
     private val fullScreenVideoAdStrategyService: FullScreenAdLoader by lazy {
         FullScreenAdLoader()// 视频广告策略引擎

@@ -25,10 +25,9 @@ import unnamed.LoadStateHelper
 class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, HomeVideoViewModel>() {
     lateinit var adapterTv: AdapterTv
     /**
-     * This is set only by newInstance(state, topOffset) and is not stored in the arguments, so it
-     * is null after the fragment is recreated.
+     * Set only by newInstance(state, topOffset), in the arguments, so a recreated fragment has it.
      */
-    private var topOffset: Int? = null
+    private val topOffset: Int? get() = arguments?.get(PARAM_TOP_OFFSET) as Int?
     private var mState: Int = 0
 
     /**
@@ -128,6 +127,7 @@ class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, Hom
 
     companion object {
         private const val PARAM_STATE = "gState"
+        private const val PARAM_TOP_OFFSET = "topOffset"
 
         @JvmStatic
         fun newInstance(): TvListFragment {
@@ -142,9 +142,9 @@ class TvListFragment : BaseRefreshRecyclerFragment<EvsFragmentTvListBinding, Hom
         @JvmStatic
         fun newInstance(state: Int, topOffset: Int?): TvListFragment {
             return TvListFragment().apply {
-                this.topOffset = topOffset
                 arguments = Bundle().apply {
                     putInt(PARAM_STATE, state)
+                    topOffset?.let { putInt(PARAM_TOP_OFFSET, it) }
                 }
             }
         }

@@ -26,20 +26,26 @@ class BCCategoryDetailFragment :
         @JvmStatic
         fun newInstance(type: Int, tabId: Int, topOffset: Int? = null): BCCategoryDetailFragment {
             return BCCategoryDetailFragment().apply {
-                this.pageType = type
-                this.menuId = tabId
-                this.topOffset = topOffset
+                arguments = Bundle().apply {
+                    putInt(ARG_PAGE_TYPE, type)
+                    putInt(ARG_MENU_ID, tabId)
+                    topOffset?.let { putInt(ARG_TOP_OFFSET, it) }
+                }
             }
         }
+
+        private const val ARG_PAGE_TYPE = "pageType"
+        private const val ARG_MENU_ID = "menuId"
+        private const val ARG_TOP_OFFSET = "topOffset"
     }
 
-    private var topOffset: Int? = null
+    private val topOffset: Int? get() = arguments?.get(ARG_TOP_OFFSET) as Int?
 
-    private var pageType = 3
+    private val pageType get() = arguments?.getInt(ARG_PAGE_TYPE, 3) ?: 3
 
     lateinit var mainActivity: AppCompatActivity
 
-    private var menuId = 0
+    private val menuId get() = arguments?.getInt(ARG_MENU_ID) ?: 0
     private val mAdapter by lazy {
         AlbumListAdapter { albumItem, _ ->
             BCVideoSDK.instance.jumpVideoDetailList(

@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 class BCNewHomeFragment : Fragment() {
 
-    private var topOffset:Int? = null
+    private val topOffset: Int? get() = arguments?.get(ARG_TOP_OFFSET) as Int?
     private val binding get() = _binding!!
     private var _binding: EvsFragmentNewHomeBinding? = null
     lateinit var loadsir: LoadService
@@ -217,10 +217,11 @@ class BCNewHomeFragment : Fragment() {
 
     // Fragment构建
     companion object {
+        private const val ARG_TOP_OFFSET = "topOffset"
 
         fun createInstance(integer: Int?): BCNewHomeFragment {
             return BCNewHomeFragment().apply {
-                this.topOffset = integer
+                arguments = Bundle().apply { integer?.let { putInt(ARG_TOP_OFFSET, it) } }
             }
         }
 

@@ -54,16 +54,21 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
          * bar height instead.
          */
         fun create(tabId: Int, topOffset: Int? = null) = BCNewHomeSubFragment().apply {
-            this.tabId = tabId
-            this.topOffset = topOffset
+            arguments = Bundle().apply {
+                putInt(ARG_TAB_ID, tabId)
+                topOffset?.let { putInt(ARG_TOP_OFFSET, it) }
+            }
         }
+
+        private const val ARG_TAB_ID = "tabId"
+        private const val ARG_TOP_OFFSET = "topOffset"
     }
 
     //主Activity
     lateinit var mainActivity: AppCompatActivity
 
-    private var tabId = 0
-    private var topOffset: Int? = null
+    private val tabId get() = arguments?.getInt(ARG_TAB_ID) ?: 0
+    private val topOffset: Int? get() = arguments?.get(ARG_TOP_OFFSET) as Int?
     private var totalScrollY = 0
     private var showBannerBackground = false
 

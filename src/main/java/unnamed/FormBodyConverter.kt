@@ -11,7 +11,7 @@ import unnamed.GsonSupport.GsonProvider
 class FormBodyConverter:Converter<Any, RequestBody> {
     override fun convert(value:Any):RequestBody {
         val bodyStr = GsonProvider.instance.toJson(value)
-        // The value is sent as JSON text, labelled only with the "form-data" media type.
-        return RequestBody.create(MediaType.parse("form-data"), bodyStr)
+        // The value is sent as JSON text, labelled as such.
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), bodyStr)
     }
 }

@@ -415,8 +415,8 @@ public class BaseHttpRequest extends BaseDataService {
         return result;
     }
 
-    public void getSync(final String url, Map<String, String> params) {
-        getSync(getUrlWithParams(url, params));
+    public RequestResult getSync(final String url, Map<String, String> params) {
+        return getSync(getUrlWithParams(url, params));
     }
 
     /**

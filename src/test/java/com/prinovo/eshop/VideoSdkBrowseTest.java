@@ -30,12 +30,10 @@ import com.ex.videosdk.R;
 import com.ex.videosdk.base.BCApplication;
 import com.ex.videosdk.refresh.SmartRefreshLayoutEx;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
-import com.ex.videosdk.ui.BCRootFragment;
 import com.ex.videosdk.ui.activity.TvDetailListActivity;
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
 import com.ex.videosdk.ui.activity.VideoSearchActivity;
 import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter;
-import com.ex.videosdk.ui.fragment.ChasingFragment;
 import com.ex.videosdk.ui.home.BCNewHomeMenuDetailActivity;
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
 import com.lorvario.common.xeSetting;
@@ -217,26 +215,12 @@ public class VideoSdkBrowseTest {
 
         // Restored from the host activity's saved state (as after the process was ended), they keep
         // what they were made with: the root holds its three tabs once, the chasing list shows its bar.
-        Fragment[] kept = {sdk.getBCRootFragment(0, null), sdk.getChasingFragment(null, true)};
-        for (Fragment fragment : kept) {
-            ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
-            first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            idle();
-            Bundle state = new Bundle();
-            first.saveInstanceState(state).pause().stop().destroy();
-            ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup(state);
-            Fragment again = host.get().getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f.getClass() == fragment.getClass()).findFirst().get();
-            if (again instanceof ChasingFragment) {
-                VideoSdkMeTest.waitFor(() -> again.getView() != null && again.getView().findViewById(R.id.cl_chasing_top_bar).isShown());
-            } else {
-                waitText(host.get().getWindow().getDecorView(), "今日必看");
-            }
-            if (again instanceof BCRootFragment) {
-                assertEquals(3, again.getChildFragmentManager().getFragments().stream()
-                        .filter(f -> String.valueOf(f.getTag()).startsWith("fragment_")).count());
-            }
-        }
+        Fragment root = restoredInANewActivity(sdk.getBCRootFragment(0, null));
+        waitText(root.requireActivity().getWindow().getDecorView(), "今日必看");
+        assertEquals(3, root.getChildFragmentManager().getFragments().stream()
+                .filter(f -> String.valueOf(f.getTag()).startsWith("fragment_")).count());
+        Fragment chasing = restoredInANewActivity(sdk.getChasingFragment(null, true));
+        VideoSdkMeTest.waitFor(() -> chasing.getView() != null && chasing.getView().findViewById(R.id.cl_chasing_top_bar).isShown());
     }
 
     /** A favourite's last_episode_no is the user's progress (1 unwatched, as video/detail gives it), the history keeps last_play_time. */
@@ -275,6 +259,17 @@ public class VideoSdkBrowseTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
+    }
+
+    /** The fragment shown in a host activity, as a new activity restores it from that one's saved state. */
+    private static Fragment restoredInANewActivity(Fragment fragment) throws InterruptedException {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        return Robolectric.buildActivity(AppCompatActivity.class).setup(state).get().getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f.getClass() == fragment.getClass()).findFirst().get();
     }
 
     /** Waits until the view shows the text; returns all it shows. */

@@ -212,7 +212,7 @@ public class VideoSdkPayTest {
         hostFill = "host-reward-001";
         serverDownAtReward[0] = true;
         assertTrue(BCVideoSDK.Companion.getInstance().startRewardVideo(home, 102, "", listener));
-        waitFor(() -> events.contains("close") && events.size() > 4 ? true : null);
+        waitFor(() -> events.size() > 4 ? true : null);
         assertEquals("[show, exposure 3000000, reward, close, error]", events.toString());
     }
 
